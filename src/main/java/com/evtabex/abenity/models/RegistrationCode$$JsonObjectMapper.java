@@ -1,0 +1,72 @@
+package com.evtabex.abenity.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps between RegistrationCode and its snake_case JSON keys.
+ */
+public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<RegistrationCode> {
+  @Override
+  public RegistrationCode parse(JsonParser jp) throws IOException {
+    RegistrationCode object = new RegistrationCode();
+    if (jp.e() == null) {
+      jp.b();
+    }
+    // Anything other than an object yields null instead of an empty RegistrationCode.
+    if (jp.e() != JsonToken.START_OBJECT) {
+      jp.c();
+      return null;
+    }
+    while (jp.b() != JsonToken.END_OBJECT) {
+      String fieldName = jp.f();
+      // Moves from the field name to its value before parseField reads it.
+      jp.b();
+      parseField(object, fieldName, jp);
+      jp.c();
+    }
+    return object;
+  }
+
+  @Override
+  public void parseField(RegistrationCode object, String fieldName, JsonParser jp) throws IOException {
+    // Unknown keys are ignored, so new server fields do not break parsing.
+    if ("error".equals(fieldName)) {
+      object.setError(jp.a((String) null));
+    } else if ("program_domain".equals(fieldName)) {
+      object.setProgramDomain(jp.a((String) null));
+    } else if ("registration_api_url".equals(fieldName)) {
+      object.setRegistrationApiUrl(jp.a((String) null));
+    } else if ("registration_webpage_url".equals(fieldName)) {
+      object.setRegistrationWebpageUrl(jp.a((String) null));
+    }
+  }
+
+  @Override
+  public void serialize(RegistrationCode object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jgen.c();
+    }
+    // Each field is written only when it is not null, so missing values are left out of the
+    // output.
+    if (object.getError() != null) {
+      jgen.a("error", object.getError());
+    }
+    if (object.getProgramDomain() != null) {
+      jgen.a("program_domain", object.getProgramDomain());
+    }
+    if (object.getRegistrationApiUrl() != null) {
+      jgen.a("registration_api_url", object.getRegistrationApiUrl());
+    }
+    if (object.getRegistrationWebpageUrl() != null) {
+      jgen.a("registration_webpage_url", object.getRegistrationWebpageUrl());
+    }
+    if (writeStartAndEnd) {
+      jgen.d();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.evtabex.abenity.models
+
+data class SectionFieldOption(
+    val name: String,
+    val value: String,
+    var isSelected: Boolean
+)

@@ -1,0 +1,67 @@
+package com.evtabex.abenity.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.evtabex.abenity.network.converters.date.RfcDateConverter;
+
+import java.io.IOException;
+
+/**
+ * Maps Token to JSON; token_expiration is read and written through RfcDateConverter rather than as
+ * a plain string.
+ */
+public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
+  protected static final RfcDateConverter COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER = new RfcDateConverter();
+
+  @Override
+  public Token parse(JsonParser jp) throws IOException {
+    Token object = new Token();
+    if (jp.e() == null) {
+      jp.b();
+    }
+    // Anything other than an object yields null.
+    if (jp.e() != JsonToken.START_OBJECT) {
+      jp.c();
+      return null;
+    }
+    while (jp.b() != JsonToken.END_OBJECT) {
+      String fieldName = jp.f();
+      jp.b();
+      parseField(object, fieldName, jp);
+      jp.c();
+    }
+    return object;
+  }
+
+  @Override
+  public void parseField(Token object, String fieldName, JsonParser jp) throws IOException {
+    if ("domain".equals(fieldName)) {
+      object.domain = jp.a((String) null);
+    } else if ("token".equals(fieldName)) {
+      object.token = jp.a((String) null);
+    } else if ("token_expiration".equals(fieldName)) {
+      // The date format is set by RfcDateConverter, and a missing key leaves the expiry null.
+      object.tokenExpiration = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.parse(jp);
+    }
+  }
+
+  @Override
+  public void serialize(Token object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jgen.c();
+    }
+    if (object.getDomain() != null) {
+      jgen.a("domain", object.getDomain());
+    }
+    if (object.getToken() != null) {
+      jgen.a("token", object.getToken());
+    }
+    // Called even when the expiry is null; the converter decides what to write in that case.
+    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.serialize(object.getTokenExpiration(), "token_expiration", true, jgen);
+    if (writeStartAndEnd) {
+      jgen.d();
+    }
+  }
+}

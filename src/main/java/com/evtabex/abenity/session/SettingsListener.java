@@ -1,0 +1,8 @@
+package com.evtabex.abenity.session;
+
+/**
+ * Called by SessionPreferences after settings are stored, also when settings become null.
+ */
+public interface SettingsListener {
+    public void onSettingsChanged();
+}

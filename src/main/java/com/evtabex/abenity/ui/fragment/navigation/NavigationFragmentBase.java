@@ -1,0 +1,510 @@
+package com.evtabex.abenity.ui.fragment.navigation;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.core.Constants;
+import com.evtabex.abenity.session.CategoriesListener;
+import com.evtabex.abenity.session.PermissionsListener;
+import com.evtabex.abenity.session.SettingsListener;
+import com.evtabex.abenity.session.UserLocationListener;
+import com.evtabex.abenity.models.Category;
+import com.evtabex.abenity.models.Permissions;
+import com.evtabex.abenity.models.Settings;
+import com.evtabex.abenity.navigation.LinkTarget;
+import com.evtabex.abenity.navigation.NavigationListener;
+import com.evtabex.abenity.navigation.Router;
+import com.evtabex.abenity.navigation.Screen;
+import com.evtabex.abenity.network.BaseApiClient;
+import com.evtabex.abenity.ui.activity.main.MainActivity;
+import com.evtabex.abenity.ui.activity.main.MainActivity_;
+import com.evtabex.abenity.ui.fragment.BaseFragment;
+import com.evtabex.abenity.ui.fragment.navigation.filter.NavigationFilter;
+import com.evtabex.abenity.ui.fragment.navigation.item.NavigationEntry;
+import com.evtabex.abenity.ui.view.CustomDrawerLayout;
+
+import java.util.List;
+
+public class NavigationFragmentBase extends BaseFragment<MainActivity_> implements NavigationListener,
+	CategoriesListener, PermissionsListener, SettingsListener, UserLocationListener {
+
+    protected RecyclerView menuList;
+	protected CustomDrawerLayout drawerLayout;
+	protected ActionBarDrawerToggle drawerToggle;
+	protected DrawerListenerAdapter drawerListener;
+    protected NavigationAdapter adapter;
+	protected int lastBackStackCount = 0;
+	protected Runnable pendingNavigation = null;
+    protected BaseApiClient siteConfig;
+
+    public void setupDrawer(final CustomDrawerLayout drawerLayout, final View contentView) {
+        // Drawer callbacks here run any navigation queued while the drawer was open, move the
+        // content with the drawer, and hide the keyboard.
+        drawerLayout.a(drawerListener = new DrawerListenerAdapter() {
+			@Override
+			public void a(View view) {
+				super.a(view);
+				// The pending navigation runs once and is then cleared, so it cannot fire again on
+				// a later callback.
+				if (pendingNavigation != null) {
+					pendingNavigation.run();
+					pendingNavigation = null;
+				}
+			}
+
+			@Override
+			public void onDrawerSlide(View drawerView, float slideOffset) {
+				// The content moves by the drawer's visible width. For example, offset 0.5 on a
+				// 300 px drawer shifts it 150 px.
+				contentView.setTranslationX(slideOffset * drawerView.getWidth());
+			}
+
+			@Override
+			public void b(View drawerView) {
+				super.b(drawerView);
+				hideKeyboard(drawerView);
+			}
+		});
+
+		// With a transparent scrim and zero elevation, the drawer and the shifted content appear
+		// side by side rather than layered.
+		drawerLayout.setScrimColor(Color.TRANSPARENT);
+		drawerLayout.a(R.drawable.selector_side_menu_shadow_transparent, Gravity.START);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            drawerLayout.setElevation(0);
+        }
+
+		this.drawerLayout = drawerLayout;
+    }
+
+	protected void hideKeyboard(View drawerView) {
+		if (drawerView != null) {
+			((InputMethodManager) q().getSystemService(Activity.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
+		}
+	}
+
+
+	protected void setupMenu() {
+	    adapter = new NavigationAdapter(sessionManager, this);
+
+	    // This must be read before getMenuItems, whose first call fixes the member-card choice for
+	    // good.
+	    boolean displayMemberCard = q().getResources().getBoolean(R.bool.is_member_card);
+		adapter.setMenuSections(NavigationItem.getMenuItems(displayMemberCard));
+		NavigationItem select = NavigationItem.HOME;
+		// Starts with HOME highlighted, matched by its top-level group entry.
+		for (NavigationEntry item : adapter.getItems()) {
+		    if (item.getGroup() == select) {
+                adapter.setSelectedItem(item);
+                break;
+            }
+        }
+
+		menuList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+		menuList.setAdapter(adapter);
+		// Sets the add, remove, move and change animation durations to 200 ms each.
+		menuList.getItemAnimator().b(200);
+		menuList.getItemAnimator().d(200);
+		menuList.getItemAnimator().a(200);
+		menuList.getItemAnimator().c(200);
+
+        menuList.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				// Any scroll state change clears the search text.
+				clearSearch();
+            }
+        });
+		adapter.setFilter(new NavigationFilter() {
+			@Override
+			public boolean acceptsItem(NavigationItem item) {
+				if (item.getAction() != null) {
+					Router.getInstance().replace(item.getAction(), false, false);
+				    drawerLayout.f(GravityCompat.START);
+				    return true;
+                }
+				if (item == NavigationItem.MY_ACCOUNT_ORDER_HISTORY) {
+					Router.getInstance().openUrl(LinkTarget.BROWSER,
+							String.format(Constants.locale, "https://%s/store/account", siteConfig.getToken()), null, true);
+				}
+				if (item == NavigationItem.MY_ACCOUNT_MEMBER_CARD) {
+					// Landscape is forced, then returned to unspecified after 1000 ms.
+					q().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					// The new Handler needs a Looper on the calling thread; this runs on the UI
+					// thread.
+					new Handler().postDelayed(this::restoreOrientation, 1000);
+				}
+				if (item == NavigationItem.MY_ACCOUNT_SEND_INVITE) {
+					final Settings settings = sessionManager.getSettings();
+					Router.getInstance().share(
+							String.format(Constants.locale, "%s %s Perks Program",
+									settings.getOrganizationName(),
+									settings.getProgramName()),
+							String.format(Constants.locale, "Join the <b>%s</b> Perks Program!\n" +
+									"<br>\n" +
+									"<br><b>%s</b> <b>%s</b>s have access to private discounts and corporate rates on " +
+									"everything from pizza and the zoo, to movie tickets, oil changes, car rentals, and hotels.\n" +
+									"<br>\n" +
+									"<br>Our Perks are easily accessible from your mobile phone and include monthly #LifeHasPerks giveaways, " +
+									"movie trailers and showtimes, an integrated vacation planner, and more!\n" +
+									"<br>\n" +
+									"<br>Plus, with over 302,000 discounts across 10,000 U.S. cities, you'll never be far from savings!!\n" +
+									"<br>\n" +
+									"<br>REGISTER & LOG IN\n" +
+									"<br>Get started at <b>%s</b>",
+									settings.getOrganizationName(),
+									settings.getOrganizationName(),
+									settings.getMemberType(),
+									settings.getSiteAddress()));
+				}
+				if (item == NavigationItem.MOVIE_SHOWTIME) {
+					Router.getInstance().openUrl(LinkTarget.BROWSER,
+							String.format(Constants.locale, "https://%s/movies", siteConfig.getToken()), null, true);
+				}
+				if (item == NavigationItem.VACATION_PLANER) {
+					Router.getInstance().openUrl(LinkTarget.BROWSER,
+							String.format(Constants.locale, "https://%s/vacations", siteConfig.getToken()), null, true);
+				}
+				if (item == NavigationItem.MONTHLY_GIVEAWAYS) {
+					Router.getInstance().openUrl(LinkTarget.BROWSER,
+							String.format(Constants.locale, "https://%s/giveaways", siteConfig.getToken()), null, true);
+				}
+				if (item == NavigationItem.HOLIDAYS_DEALS) {
+					Router.getInstance().openUrl(LinkTarget.BROWSER,
+							String.format(Constants.locale, "https://%s/perks/holidays", siteConfig.getToken()), null, true);
+				}
+				if (item == NavigationItem.WELLNESS_PROGRAM) {
+					Router.getInstance().openUrl(LinkTarget.BROWSER,
+							String.format(Constants.locale, "https://%s/wellness", siteConfig.getToken()), null, true);
+				}
+				if (item == NavigationItem.LOGOUT) {
+					getHostActivity().logout(null);
+				}
+				if (item == NavigationItem.SCAN_TO_JOIN) {
+					Router.getInstance().replace(Screen.SCAN_TO_JOIN, true, false);
+					drawerLayout.f(GravityCompat.START);
+				}
+				return false;
+			}
+
+			private void restoreOrientation() {
+				q().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			}
+
+			@Override
+			public boolean acceptsCategory(Category category) {
+				Bundle bundle = new Bundle();
+				bundle.putLong("BUNDLE_CATEGORY_ID", category.getCategoryId());
+				bundle.putString("BUNDLE_TOOLBAR_NAME", category.getMainCat());
+				Router.getInstance().replace(Screen.CATEGORY, bundle, false, false);
+				drawerLayout.f(GravityCompat.START);
+				return true;
+			}
+		});
+
+	    // Unregistered in j(), so session updates stop when the view is torn down.
+	    sessionManager.registerListener(this);
+    }
+
+	protected void clearSearch() {
+		// Clears the field only when the first row, which holds the search field, is laid out.
+		if (menuList != null && menuList.getLayoutManager().c(0) != null) {
+			EditText search = adapter.getSearchHolder().getSearchView();
+			if (!TextUtils.isEmpty(search.getText())) {
+				search.setText("");
+			}
+		}
+	}
+
+	/**
+	 * Despite the name, this selects the matching entry; it does not hide it.
+	 */
+	public void hideItem(NavigationItem item, boolean isChild) {
+	    NavigationEntry select = findItem(item, isChild);
+	    if (select != null) {
+            adapter.setSelectedItem(select);
+        }
+    }
+
+	public void showItem(NavigationItem item) {
+		NavigationEntry select = findItem(item, false);
+		if (select != null) {
+			adapter.expandGroup(select);
+		}
+	}
+
+	/**
+	 * isChild chooses between top-level entries and children only. Returns the first match, or
+	 * null if none matches.
+	 */
+	private NavigationEntry findItem(NavigationItem item, boolean isChild) {
+		for (NavigationEntry el : adapter.getItems()) {
+			if (!isChild) {
+				if (el.getGroup() == item) {
+					return el;
+				}
+			}
+			else if (el.getChildren() != null && !el.getChildren().isEmpty()) {
+				for (NavigationEntry child: el.getChildren()) {
+					if (child.getGroup() == item) {
+						return child;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public void j() {
+		// Unregistered before super.j() runs.
+		sessionManager.unregisterListener(this);
+		super.j();
+	}
+
+	public void setupToolbar(Toolbar toolbar) {
+    	// An earlier toggle is removed first, so repeated calls never leave two toggles attached.
+    	if (drawerToggle != null) {
+			drawerLayout.b(drawerToggle);
+			drawerToggle = null;
+		}
+    	final MainActivity activity = getHostActivity();
+    	if (activity == null) {
+    		return;
+		}
+
+        activity.setupToolbar(toolbar);
+        drawerToggle = new ActionBarDrawerToggle(activity,
+				drawerLayout,
+				toolbar,
+				R.string.app_name,
+				R.string.app_name) {
+
+        	@Override
+			public void onDrawerSlide(View drawerView, float slideOffset) {
+				// A zero offset keeps the toggle icon from animating while the drawer slides.
+				super.onDrawerSlide(drawerView, 0);
+        	}
+			@Override
+			public void a(View drawerView) {
+			}
+        };
+        drawerLayout.a(drawerToggle);
+
+		// Handles the toolbar's up button when the drawer indicator is off, as set in syncToolbar.
+		drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.onBackPressed();
+			}
+		});
+
+		syncToolbar();
+    }
+
+	public void syncToolbar() {
+		final MainActivity activity = getHostActivity();
+		if (activity == null || activity.f() == null) {
+			return;
+		}
+        // When the back stack is not empty, the up arrow replaces the drawer indicator.
+        if (activity.getFragmentManager().getBackStackEntryCount() > 0) {
+            drawerToggle.a(false);
+            activity.f().b(true);
+        }
+		else {
+            activity.f().b(false);
+            drawerToggle.a(true);
+        }
+		// The toolbar state is locked only while the toggle resyncs.
+		drawerLayout.setLockToolbarState(true);
+		drawerToggle.a();
+		drawerLayout.setLockToolbarState(false);
+	}
+
+	public void closeDrawerIfOpen() {
+		if (drawerLayout.g(Gravity.START)) {
+			drawerLayout.f(Gravity.START);
+		}
+	}
+
+	@Override
+	public void onNavigate(Screen action) {
+		BaseFragment fragment = Router.getInstance().findFragment(action.getTag());
+		if (fragment != null) {
+			setupToolbar(fragment.getToolbar());
+		}
+		syncToolbar();
+	}
+
+	@Override
+	public void onStackChanged() {
+		// Resyncs only when the stack has grown; the count is stored on every call for the next
+		// comparison.
+		if (getHostActivity().getFragmentManager().getBackStackEntryCount() > lastBackStackCount) {
+			syncToolbar();
+		}
+		lastBackStackCount = u().e();
+	}
+
+	@Override
+	public boolean isSessionAware() {
+		return false;
+	}
+
+	@Override
+	public void onCategoriesChanged() {
+		if (adapter != null) {
+			adapter.refreshCategories();
+			adapter.refreshItems();
+		}
+	}
+
+	@Override
+	public void onUserLocationChanged() {
+		if (adapter != null) {
+			adapter.refreshItems();
+		}
+	}
+
+	@Override
+	public void onSettingsChanged() {
+		if (adapter != null) {
+			Settings settings = sessionManager.getSettings();
+			adapter.applySettings(settings);
+		}
+	}
+
+	@Override
+	public void onPermissionsChanged() {
+		if (adapter != null) {
+			Permissions permissions = sessionManager.getPermissions();
+			adapter.setSendInviteVisible(permissions != null && permissions.isSendInviteEnabled());
+		}
+	}
+
+	public void navigateTo(NavigationItem item, final Long delay, Runnable callback) {
+		// True when the drawer is closed, despite the name; in that case the drawer is opened here
+		// and navigation waits for it to finish opening.
+		boolean isOpen = !drawerLayout.g(Gravity.START);
+		if (isOpen) {
+			drawerLayout.e(Gravity.START);
+		}
+
+		int index = -1;
+		List<NavigationEntry> items = adapter.getItems();
+		NavigationEntry section = null;
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getGroup() == item) {
+				section = items.get(i);
+				index = i;
+				break;
+			}
+		}
+
+		if (index == -1) {
+			if (callback != null) {
+				callback.run();
+			}
+			return;
+		}
+
+		// An expanded section is only selected; no click is simulated. The callback runs before
+		// the selection.
+		if (section.isExpanded()) {
+			if (callback != null) {
+				callback.run();
+			}
+			adapter.setSelectedItem(section);
+			return;
+		}
+
+		// When the menu row is not laid out yet, wait for the scroll to it to settle before clicking
+		View view = menuList.findViewById(item.getMenuId());
+		if (view != null) {
+			final NavigationEntry finalSection = section;
+			final int finalIndex = index;
+			pendingNavigation = new Runnable() {
+				@Override
+				public void run() {
+					adapter.setSelectedItem(finalSection);
+					performNavigation(item, delay, callback);
+					menuList.d(finalIndex);
+				}
+			};
+		} else {
+			final NavigationEntry finalSection1 = section;
+			final int finalIndex1 = index;
+			pendingNavigation = new Runnable() {
+				@Override
+				public void run() {
+					menuList.a(new RecyclerView.OnScrollListener() {
+						@Override
+						public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+							super.onScrollStateChanged(recyclerView, newState);
+							if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+								// The listener removes itself, so the click fires only once.
+								menuList.b(this);
+								adapter.setSelectedItem(finalSection1);
+								performNavigation(item, delay, callback);
+							}
+						}
+					});
+					menuList.d(finalIndex1);
+				}
+			};
+		}
+		// When the drawer was already open, nothing else will run the queued navigation, so it
+		// runs here.
+		if (!isOpen) {
+			pendingNavigation.run();
+			pendingNavigation = null;
+		}
+	}
+
+	protected void performNavigation(final NavigationItem item, Long delay, final Runnable callback) {
+		// A null delay posts the click to the next frame. In both branches a row that is still not
+		// laid out would give a null view and a NullPointerException.
+		if (delay == null) {
+			menuList.post(new Runnable() {
+				@Override
+				public void run() {
+					View view = menuList.findViewById(item.getMenuId());
+					view.performClick();
+					if (callback != null) {
+						callback.run();
+					}
+				}
+			});
+		} else {
+			menuList.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					View view = menuList.findViewById(item.getMenuId());
+					view.performClick();
+					if (callback != null) {
+						callback.run();
+					}
+				}
+			}, delay);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.evtabex.abenity.ui.fragment.registration2
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.ViewGroup
+import com.evtabex.abenity.binding.ItemRegistrationFieldTextBinding
+import com.evtabex.abenity.core.layoutInflater
+import com.evtabex.abenity.core.parseHtml
+
+class EditTextFieldViewHolder(parent: ViewGroup) : BindingViewHolder<FieldItem, ItemRegistrationFieldTextBinding>(
+    ItemRegistrationFieldTextBinding.inflate(parent.layoutInflater, parent, false)) {
+
+    override fun bindItem(item: FieldItem) {
+        binding.tvLabel.text = item.content.label.parseHtml()
+        // setText runs before this bind's watcher is attached, so filling the field does not count
+        // as a user edit.
+        binding.etInput.setText(item.content.input)
+        binding.etInput.addTextChangedListener(InputTextWatcher(item))
+    }
+
+    class InputTextWatcher(private val item: FieldItem) : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) { }
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+
+        /**
+         * Every keystroke writes straight into the item's input, so the model always holds the
+         * current text. A null sequence is stored as empty.
+         */
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            item.content.input = s?.toString() ?: ""
+        }
+    }
+}

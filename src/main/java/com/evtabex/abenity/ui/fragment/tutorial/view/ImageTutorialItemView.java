@@ -1,0 +1,23 @@
+package com.evtabex.abenity.ui.fragment.tutorial.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem;
+
+public class ImageTutorialItemView extends TutorialItemView {
+
+    protected ImageView imageView;
+
+    public ImageTutorialItemView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bind(TutorialItem item) {
+        super.bind(item);
+
+        // The position field is used here as a drawable resource id.
+        imageView.setImageResource(item.getPosition());
+    }
+}
