@@ -1,0 +1,18 @@
+package com.evtabex.abenity.models;
+
+/**
+ * What the signed-in member may do; for now only whether invites may be sent.
+ */
+public class Permissions {
+
+    protected boolean sendInvite;
+
+    public boolean isSendInviteEnabled() {
+        return sendInvite;
+    }
+
+    // The same permission under the name the navigation list reads.
+    public boolean canSendInvites() {
+        return sendInvite;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtabex.abenity.models;
+
+/**
+ * A site logo, as read by UILogoConverter.
+ */
+public class UILogo {
+}
