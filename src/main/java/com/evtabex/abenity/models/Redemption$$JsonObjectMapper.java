@@ -15,22 +15,22 @@ public final class Redemption$$JsonObjectMapper extends JsonMapper<Redemption> {
   public Redemption parse(JsonParser jp) throws IOException {
     Redemption object = new Redemption();
     // A fresh parser has no current token yet, so it is advanced once before the type check.
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object is skipped whole and yields null rather than an empty
     // Redemption.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
       // Skips the rest of the value so that unknown or nested fields leave the parser on the next
       // field name.
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -38,19 +38,19 @@ public final class Redemption$$JsonObjectMapper extends JsonMapper<Redemption> {
   @Override
   public void parseField(Redemption object, String fieldName, JsonParser jp) throws IOException {
     if ("remaining".equals(fieldName)) {
-      object.remaining = jp.q();
+      object.remaining = jp.getValueAsBoolean();
     }
   }
 
   @Override
   public void serialize(Redemption object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Always written, so a Redemption that was never parsed is sent as false.
-    jgen.a("remaining", object.getRemaining());
+    jgen.writeBooleanField("remaining", object.getRemaining());
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

@@ -16,19 +16,19 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
   @Override
   public RegisterResult parse(JsonParser jp) throws IOException {
     RegisterResult object = new RegisterResult();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null instead of an empty result.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -38,18 +38,18 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
     if ("error".equals(fieldName)) {
       // Any non-object error value, such as a string or null, leaves error null, so that error
       // text is lost.
-      if (jp.e() == JsonToken.START_OBJECT) {
+      if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, String> mapValue = new HashMap<String, String>();
-        while (jp.b() != JsonToken.END_OBJECT) {
-          String key = jp.g();
-          jp.b();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+          String key = jp.getText();
+          jp.nextToken();
           // A JSON null keeps its key with a null value, so the message list can hold null
           // entries.
-          if (jp.e() == JsonToken.VALUE_NULL) {
+          if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
             mapValue.put(key, (String) null);
           } else {
             String value;
-            value = jp.a((String) null);
+            value = jp.getValueAsString((String) null);
             mapValue.put(key, value);
           }
         }
@@ -58,33 +58,33 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
         object.error = null;
       }
     } else if ("success".equals(fieldName)) {
-      object.success = jp.a((String) null);
+      object.success = jp.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(RegisterResult object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Map entries with null values write only the key, with no value after it.
     if (object.error != null) {
-      jgen.a("error");
-      jgen.c();
+      jgen.writeFieldName("error");
+      jgen.writeStartObject();
       for (Map.Entry<String, String> entry : object.error.entrySet()) {
-        jgen.a(entry.getKey().toString());
+        jgen.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
-          jgen.b(entry.getValue());
+          jgen.writeString(entry.getValue());
         }
       }
-      jgen.d();
+      jgen.writeEndObject();
     }
     // Null fields are left out of the output instead of being written as JSON null.
     if (object.getSuccess() != null) {
-      jgen.a("success", object.getSuccess());
+      jgen.writeStringField("success", object.getSuccess());
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

@@ -14,20 +14,20 @@ public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<Registr
   @Override
   public RegistrationCode parse(JsonParser jp) throws IOException {
     RegistrationCode object = new RegistrationCode();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null instead of an empty RegistrationCode.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
       // Moves from the field name to its value before parseField reads it.
-      jp.b();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -36,37 +36,37 @@ public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<Registr
   public void parseField(RegistrationCode object, String fieldName, JsonParser jp) throws IOException {
     // Unknown keys are ignored, so new server fields do not break parsing.
     if ("error".equals(fieldName)) {
-      object.setError(jp.a((String) null));
+      object.setError(jp.getValueAsString((String) null));
     } else if ("program_domain".equals(fieldName)) {
-      object.setProgramDomain(jp.a((String) null));
+      object.setProgramDomain(jp.getValueAsString((String) null));
     } else if ("registration_api_url".equals(fieldName)) {
-      object.setRegistrationApiUrl(jp.a((String) null));
+      object.setRegistrationApiUrl(jp.getValueAsString((String) null));
     } else if ("registration_webpage_url".equals(fieldName)) {
-      object.setRegistrationWebpageUrl(jp.a((String) null));
+      object.setRegistrationWebpageUrl(jp.getValueAsString((String) null));
     }
   }
 
   @Override
   public void serialize(RegistrationCode object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Each field is written only when it is not null, so missing values are left out of the
     // output.
     if (object.getError() != null) {
-      jgen.a("error", object.getError());
+      jgen.writeStringField("error", object.getError());
     }
     if (object.getProgramDomain() != null) {
-      jgen.a("program_domain", object.getProgramDomain());
+      jgen.writeStringField("program_domain", object.getProgramDomain());
     }
     if (object.getRegistrationApiUrl() != null) {
-      jgen.a("registration_api_url", object.getRegistrationApiUrl());
+      jgen.writeStringField("registration_api_url", object.getRegistrationApiUrl());
     }
     if (object.getRegistrationWebpageUrl() != null) {
-      jgen.a("registration_webpage_url", object.getRegistrationWebpageUrl());
+      jgen.writeStringField("registration_webpage_url", object.getRegistrationWebpageUrl());
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

@@ -14,19 +14,19 @@ public final class RenewResult$$JsonObjectMapper extends JsonMapper<RenewResult>
   @Override
   public RenewResult parse(JsonParser jp) throws IOException {
     RenewResult object = new RenewResult();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -34,21 +34,21 @@ public final class RenewResult$$JsonObjectMapper extends JsonMapper<RenewResult>
   @Override
   public void parseField(RenewResult object, String fieldName, JsonParser jp) throws IOException {
     if ("member_id".equals(fieldName)) {
-      object.setMemberId(jp.a((String) null));
+      object.setMemberId(jp.getValueAsString((String) null));
     }
   }
 
   @Override
   public void serialize(RenewResult object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Left out of the output when null, so an empty result serializes as an empty object.
     if (object.getMemberId() != null) {
-      jgen.a("member_id", object.getMemberId());
+      jgen.writeStringField("member_id", object.getMemberId());
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

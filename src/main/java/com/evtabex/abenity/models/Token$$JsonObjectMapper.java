@@ -18,19 +18,19 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
   @Override
   public Token parse(JsonParser jp) throws IOException {
     Token object = new Token();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -38,9 +38,9 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
   @Override
   public void parseField(Token object, String fieldName, JsonParser jp) throws IOException {
     if ("domain".equals(fieldName)) {
-      object.domain = jp.a((String) null);
+      object.domain = jp.getValueAsString((String) null);
     } else if ("token".equals(fieldName)) {
-      object.token = jp.a((String) null);
+      object.token = jp.getValueAsString((String) null);
     } else if ("token_expiration".equals(fieldName)) {
       // The date format is set by RfcDateConverter, and a missing key leaves the expiry null.
       object.tokenExpiration = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.parse(jp);
@@ -50,18 +50,18 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
   @Override
   public void serialize(Token object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     if (object.getDomain() != null) {
-      jgen.a("domain", object.getDomain());
+      jgen.writeStringField("domain", object.getDomain());
     }
     if (object.getToken() != null) {
-      jgen.a("token", object.getToken());
+      jgen.writeStringField("token", object.getToken());
     }
     // Called even when the expiry is null; the converter decides what to write in that case.
     COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.serialize(object.getTokenExpiration(), "token_expiration", true, jgen);
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

@@ -14,19 +14,19 @@ public final class UILogoImage$$JsonObjectMapper extends JsonMapper<UILogoImage>
   @Override
   public UILogoImage parse(JsonParser jp) throws IOException {
     UILogoImage object = new UILogoImage();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -34,27 +34,27 @@ public final class UILogoImage$$JsonObjectMapper extends JsonMapper<UILogoImage>
   @Override
   public void parseField(UILogoImage object, String fieldName, JsonParser jp) throws IOException {
     if ("height".equals(fieldName)) {
-      object.height = jp.n();
+      object.height = jp.getValueAsInt();
     } else if ("url".equals(fieldName)) {
-      object.url = jp.a((String) null);
+      object.url = jp.getValueAsString((String) null);
     } else if ("width".equals(fieldName)) {
-      object.width = jp.n();
+      object.width = jp.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(UILogoImage object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Height and width are primitives, so they are always written, as 0 when never set.
-    jgen.a("height", object.getHeight());
+    jgen.writeNumberField("height", object.getHeight());
     if (object.getUrl() != null) {
-      jgen.a("url", object.getUrl());
+      jgen.writeStringField("url", object.getUrl());
     }
-    jgen.a("width", object.getWidth());
+    jgen.writeNumberField("width", object.getWidth());
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

@@ -20,20 +20,20 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
   @Override
   public User parse(JsonParser jp) throws IOException {
     User object = new User();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null instead of an empty User.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
       // Moves from the key to its value, so each branch of parseField reads the value token.
-      jp.b();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -41,72 +41,72 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
   @Override
   public void parseField(User object, String fieldName, JsonParser jp) throws IOException {
     if ("city".equals(fieldName)) {
-      object.setCity(jp.a((String) null));
+      object.setCity(jp.getValueAsString((String) null));
     } else if ("email".equals(fieldName)) {
-      object.setEmail(jp.a((String) null));
+      object.setEmail(jp.getValueAsString((String) null));
     } else if ("exp_date".equals(fieldName)) {
       object.setExpDate(COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jp));
     } else if ("firstname".equals(fieldName)) {
-      object.setFirstname(jp.a((String) null));
+      object.setFirstname(jp.getValueAsString((String) null));
     } else if ("lastname".equals(fieldName)) {
-      object.setLastname(jp.a((String) null));
+      object.setLastname(jp.getValueAsString((String) null));
     } else if ("member_number".equals(fieldName)) {
-      object.setMemberNumber(jp.a((String) null));
+      object.setMemberNumber(jp.getValueAsString((String) null));
     } else if ("postal_code".equals(fieldName)) {
       // Read as a number, so postal_code must be numeric in the JSON.
-      object.setPostalCode(jp.n());
+      object.setPostalCode(jp.getValueAsInt());
     } else if ("registration_date".equals(fieldName)) {
       object.setRegistrationDate(COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jp));
     } else if ("spotlight_optin".equals(fieldName)) {
-      object.setSpotlightOptin(jp.q());
+      object.setSpotlightOptin(jp.getValueAsBoolean());
     } else if ("state".equals(fieldName)) {
-      object.setState(jp.a((String) null));
+      object.setState(jp.getValueAsString((String) null));
     } else if ("terms_accepted".equals(fieldName)) {
       // Goes through BooleanConverter instead of plain boolean reading, so the server may send
       // this field in a form that plain reading would not accept.
       object.termsAccepted = COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.parseBoolean(jp);
     } else if ("username".equals(fieldName)) {
-      object.setUsername(jp.a((String) null));
+      object.setUsername(jp.getValueAsString((String) null));
     }
   }
 
   @Override
   public void serialize(User object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     if (object.getCity() != null) {
-      jgen.a("city", object.getCity());
+      jgen.writeStringField("city", object.getCity());
     }
     if (object.getEmail() != null) {
-      jgen.a("email", object.getEmail());
+      jgen.writeStringField("email", object.getEmail());
     }
     // Written through the converter even when null; what appears for a null date depends on
     // DateOnlyConverter.
     COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getExpDate(), "exp_date", true, jgen);
     if (object.getFirstname() != null) {
-      jgen.a("firstname", object.getFirstname());
+      jgen.writeStringField("firstname", object.getFirstname());
     }
     if (object.getLastname() != null) {
-      jgen.a("lastname", object.getLastname());
+      jgen.writeStringField("lastname", object.getLastname());
     }
     if (object.getMemberNumber() != null) {
-      jgen.a("member_number", object.getMemberNumber());
+      jgen.writeStringField("member_number", object.getMemberNumber());
     }
     // Primitive fields are always written, so an unset postal code goes out as 0.
-    jgen.a("postal_code", object.getPostalCode());
+    jgen.writeNumberField("postal_code", object.getPostalCode());
     COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getRegistrationDate(), "registration_date", true, jgen);
-    jgen.a("spotlight_optin", object.isSpotlightOptin());
+    jgen.writeBooleanField("spotlight_optin", object.isSpotlightOptin());
     if (object.getState() != null) {
-      jgen.a("state", object.getState());
+      jgen.writeStringField("state", object.getState());
     }
     // Boxes the primitive, so the converter never sees null here.
     COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.serializeBoolean((Boolean) object.isTermsAccepted(), "terms_accepted", true, jgen);
     if (object.getUsername() != null) {
-      jgen.a("username", object.getUsername());
+      jgen.writeStringField("username", object.getUsername());
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

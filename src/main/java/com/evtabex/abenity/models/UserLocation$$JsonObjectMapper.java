@@ -14,19 +14,19 @@ public final class UserLocation$$JsonObjectMapper extends JsonMapper<UserLocatio
   @Override
   public UserLocation parse(JsonParser jp) throws IOException {
     UserLocation object = new UserLocation();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null.
-    if (jp.e() != JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return object;
   }
@@ -34,47 +34,47 @@ public final class UserLocation$$JsonObjectMapper extends JsonMapper<UserLocatio
   @Override
   public void parseField(UserLocation object, String fieldName, JsonParser jp) throws IOException {
     if ("country".equals(fieldName)) {
-      object.country = jp.a((String) null);
+      object.country = jp.getValueAsString((String) null);
     } else if ("latitude".equals(fieldName)) {
       java.lang.Float value;
       // JSON null is kept as null rather than 0, so the fallback in getLatitude still works.
-      if (jp.e() == JsonToken.VALUE_NULL) {
+      if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
         value = null;
       } else {
         // The value is read as a double and narrowed to float, so it loses precision.
-        value = new Float(jp.p());
+        value = new Float(jp.getValueAsDouble());
       }
       object.setLatitude(value);
     } else if ("longitude".equals(fieldName)) {
       java.lang.Float value;
-      if (jp.e() == JsonToken.VALUE_NULL) {
+      if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
         value = null;
       } else {
-        value = new Float(jp.p());
+        value = new Float(jp.getValueAsDouble());
       }
       object.setLongitude(value);
     } else if ("name".equals(fieldName)) {
-      object.name = jp.a((String) null);
+      object.name = jp.getValueAsString((String) null);
     } else if ("offer_radius".equals(fieldName)) {
-      object.offerRadius = jp.a((String) null);
+      object.offerRadius = jp.getValueAsString((String) null);
     } else if ("offer_radius_unit".equals(fieldName)) {
-      object.offerRadiusUnit = jp.a((String) null);
+      object.offerRadiusUnit = jp.getValueAsString((String) null);
     } else if ("postal_code".equals(fieldName)) {
-      object.postalCode = jp.a((String) null);
+      object.postalCode = jp.getValueAsString((String) null);
     } else if ("postal_code_latitude".equals(fieldName)) {
       java.lang.Float value;
-      if (jp.e() == JsonToken.VALUE_NULL) {
+      if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
         value = null;
       } else {
-        value = new Float(jp.p());
+        value = new Float(jp.getValueAsDouble());
       }
       object.postalCodeLatitude = value;
     } else if ("postal_code_longitude".equals(fieldName)) {
       java.lang.Float value;
-      if (jp.e() == JsonToken.VALUE_NULL) {
+      if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
         value = null;
       } else {
-        value = new Float(jp.p());
+        value = new Float(jp.getValueAsDouble());
       }
       object.postalCodeLongitude = value;
     }
@@ -83,41 +83,41 @@ public final class UserLocation$$JsonObjectMapper extends JsonMapper<UserLocatio
   @Override
   public void serialize(UserLocation object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     if (object.getCountry() != null) {
-      jgen.a("country", object.getCountry());
+      jgen.writeStringField("country", object.getCountry());
     }
     // Writes the chosen coordinate, so after parsing, latitude holds the postal-code value
     // whenever one was present.
     if (object.getLatitude() != null) {
-      jgen.a("latitude", object.getLatitude().floatValue());
+      jgen.writeNumberField("latitude", object.getLatitude().floatValue());
     }
     if (object.getLongitude() != null) {
-      jgen.a("longitude", object.getLongitude().floatValue());
+      jgen.writeNumberField("longitude", object.getLongitude().floatValue());
     }
     if (object.getName() != null) {
-      jgen.a("name", object.getName());
+      jgen.writeStringField("name", object.getName());
     }
     if (object.getOfferRadius() != null) {
-      jgen.a("offer_radius", object.getOfferRadius());
+      jgen.writeStringField("offer_radius", object.getOfferRadius());
     }
     if (object.getOfferRadiusUnit() != null) {
-      jgen.a("offer_radius_unit", object.getOfferRadiusUnit());
+      jgen.writeStringField("offer_radius_unit", object.getOfferRadiusUnit());
     }
     if (object.getPostalCode() != null) {
-      jgen.a("postal_code", object.getPostalCode());
+      jgen.writeStringField("postal_code", object.getPostalCode());
     }
     // Postal-code coordinates are read straight from the fields, not through the getter that falls
     // back to latitude.
     if (object.postalCodeLatitude != null) {
-      jgen.a("postal_code_latitude", object.postalCodeLatitude.floatValue());
+      jgen.writeNumberField("postal_code_latitude", object.postalCodeLatitude.floatValue());
     }
     if (object.postalCodeLongitude != null) {
-      jgen.a("postal_code_longitude", object.postalCodeLongitude.floatValue());
+      jgen.writeNumberField("postal_code_longitude", object.postalCodeLongitude.floatValue());
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

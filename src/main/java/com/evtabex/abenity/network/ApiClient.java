@@ -2,7 +2,7 @@ package com.evtabex.abenity.network;
 
 import android.content.Context;
 
-import com.evtabex.abenity.data.session.AppSessionPreferences_;
+import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.models.Coupon;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.callbacks.Supplier;
@@ -39,8 +39,8 @@ public final class ApiClient extends BaseApiClient {
 	private static ApiClient instance;
 
 	private void init() {
-		session = AppSessionPreferences_.getInstance_(context);
-		api = new PerksApiImpl_(context);
+		session = AppSessionPreferences.getInstance(context);
+		api = new PerksApiImpl(context);
 		registerTypeConverters();
 	}
 

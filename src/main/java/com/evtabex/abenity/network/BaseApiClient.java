@@ -216,7 +216,7 @@ public class BaseApiClient {
 		execute(new Supplier<ArrayList<Coupon>>() {
 			@Override
 			public ArrayList<Coupon> get() {
-				return api.getOffersByKeyword(token.getDomain(), keywords);
+				return api.getVendorOffers(token.getDomain(), keywords);
 			}
 		}, callback);
 	}
@@ -402,7 +402,7 @@ public class BaseApiClient {
 			}
 
 			public String fetch() throws ResourceAccessException {
-				String result = api.getRawWebToken(getToken());
+				String result = api.acceptTerms(getToken());
 				return result;
 			}
 

@@ -26,9 +26,9 @@ public class BaseImageLoader {
 		return
 				Glide.with(context)
 						.load(url)
-						.diskCacheStrategy(DiskCacheStrategy.a)
-                        .b(R.drawable.shape_background_home_image_view)
-                        .a(R.drawable.shape_background_home_image_view);
+						.diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.shape_background_home_image_view)
+                        .error(R.drawable.shape_background_home_image_view);
 	}
 
 	/**
@@ -38,10 +38,10 @@ public class BaseImageLoader {
 	public RequestBuilder<Drawable> loadCroppedImage(String url) {
 		return Glide.with(context)
 				.load(url)
-				.diskCacheStrategy(DiskCacheStrategy.a)
-                .b(R.drawable.shape_background_home_image_view)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.shape_background_home_image_view)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .a(R.drawable.shape_background_home_image_view);
+                .error(R.drawable.shape_background_home_image_view);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.network;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.evtabex.abenity.models.AdditionalOfferLocation;
 import com.evtabex.abenity.models.Advertisement;
 import com.evtabex.abenity.models.Category;
@@ -78,7 +78,7 @@ public interface PerksApi {
     /**
      * The params object is sent as the request body as it stands.
      */
-    public RegisterResult registerMember(final String domain, final n params);
+    public RegisterResult registerMember(final String domain, final JsonObject params);
 
     public RenewResult renewMembership(final String domain, final String username, final String password, final String memberId);
 

@@ -2,7 +2,7 @@ package com.evtabex.abenity.network;
 
 import android.content.Context;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.evtabex.abenity.models.AdditionalOfferLocation;
 import com.evtabex.abenity.models.Advertisement;
 import com.evtabex.abenity.models.Category;
@@ -462,7 +462,7 @@ public final class PerksApiImpl implements PerksApi {
     }
 
     @Override
-    public RegisterResult registerMember(final String domain, final n params) {
+    public RegisterResult registerMember(final String domain, final JsonObject params) {
 
         HttpHeaders headers = new HttpHeaders();
         headers.setAuthorization(authentication);

@@ -31,14 +31,14 @@ public class AdditionalOfferLocationConverter implements TypeConverter<Additiona
 	public AdditionalOfferLocation parseLocation(JsonParser jsonParser) throws IOException {
 		// With no current token the parser is moved forward once, so this works whether or not the
 		// caller has already advanced it.
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 
 		ArrayList<OfferLocation> locations = null;
 		// Any value other than an array, such as null or an object, still yields an
 		// AdditionalOfferLocation, but its list is null.
-		if (jsonParser.e() == JsonToken.START_ARRAY) {
+		if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 			@SuppressWarnings("unchecked")
 			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor((Class<OfferLocation>)(Class<?>)OfferLocation.class);
 			locations = (ArrayList<OfferLocation>)mapper.parseList(jsonParser);

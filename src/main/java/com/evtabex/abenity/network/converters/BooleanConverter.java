@@ -25,7 +25,7 @@ public class BooleanConverter implements TypeConverter<Boolean> {
 	 * ignoring case.
 	 */
 	public Boolean parseBoolean(JsonParser jsonParser) throws IOException {
-		String val = jsonParser.r();
+		String val = jsonParser.getValueAsString();
 		Boolean rtn = false;
 		if (!TextUtils.isEmpty(val)) {
 			try {

@@ -31,12 +31,12 @@ public class OfferLocationListConverter implements TypeConverter<ArrayList<Offer
 
 	public ArrayList<OfferLocation> parseLocations(JsonParser jsonParser) throws IOException {
 
-		if (jsonParser.e() == JsonToken.START_ARRAY) {
+		if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 			@SuppressWarnings("unchecked")
 			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor((Class<OfferLocation>)(Class<?>)OfferLocation.class);
 			ArrayList<OfferLocation> rtnList = (ArrayList<OfferLocation>) mapper.parseList(jsonParser);
 			return rtnList;
-		} else if (jsonParser.e() == JsonToken.START_OBJECT) {
+		} else if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 			@SuppressWarnings("unchecked")
 			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor((Class<OfferLocation>)(Class<?>)OfferLocation.class);
 			// In the object form the keys are dropped and only the values are kept, in the map's
@@ -54,11 +54,11 @@ public class OfferLocationListConverter implements TypeConverter<ArrayList<Offer
 	}
 
 	public void serializeLocations(ArrayList<OfferLocation> object, String fieldName, boolean writeFieldNameForObject, JsonGenerator jsonGenerator) throws IOException {
-		jsonGenerator.a();
+		jsonGenerator.writeStartArray();
 		// A null list throws a NullPointerException here.
 		for (OfferLocation ol : object) {
-			jsonGenerator.a(ol);
+			jsonGenerator.writeObject(ol);
 		}
-		jsonGenerator.b();
+		jsonGenerator.writeEndArray();
 	}
 }

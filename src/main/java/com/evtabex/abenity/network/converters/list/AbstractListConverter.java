@@ -35,7 +35,7 @@ public abstract class AbstractListConverter<T> implements TypeConverter<List<T>>
 	public List<T> parseItems(JsonParser jsonParser) throws IOException {
 		// Null text is taken to mean the parser is on a structural token such as an array, which
 		// is then parsed in place. Otherwise the string itself is parsed as JSON.
-		String text = jsonParser.r();
+		String text = jsonParser.getValueAsString();
 		if (text == null) {
 			@SuppressWarnings("unchecked")
 			JsonMapper<T> mapper = LoganSquare.mapperFor((Class<T>)(Class<?>)type);
@@ -49,6 +49,6 @@ public abstract class AbstractListConverter<T> implements TypeConverter<List<T>>
 			throws IOException {
 		// The list is written as one JSON string field, the same form that parseItems accepts as
 		// text.
-		jsonGenerator.a(fieldName, LoganSquare.serialize(object));
+		jsonGenerator.writeStringField(fieldName, LoganSquare.serialize(object));
 	}
 }

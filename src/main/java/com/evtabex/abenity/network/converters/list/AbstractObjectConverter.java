@@ -22,7 +22,7 @@ public abstract class AbstractObjectConverter<T> implements TypeConverter<T> {
 
 	@Override
     public T parse(JsonParser jsonParser) throws IOException {
-		String text = jsonParser.r();
+		String text = jsonParser.getValueAsString();
 		if (text == null) {
 			try {
 				@SuppressWarnings("unchecked")
@@ -43,6 +43,6 @@ public abstract class AbstractObjectConverter<T> implements TypeConverter<T> {
 	@Override
 	public void serialize(T object, String fieldName, boolean writeFieldNameForObject, JsonGenerator jsonGenerator) throws IOException {
 		// Writes the object as a JSON string value under fieldName rather than as a nested object.
-		jsonGenerator.a(fieldName, LoganSquare.serialize(object));
+		jsonGenerator.writeStringField(fieldName, LoganSquare.serialize(object));
 	}
 }

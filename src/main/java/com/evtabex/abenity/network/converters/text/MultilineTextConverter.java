@@ -26,7 +26,7 @@ public class MultilineTextConverter implements TypeConverter<String> {
 	 * unchanged.
 	 */
 	public String parseText(JsonParser jsonParser) throws IOException {
-		String val = jsonParser.r();
+		String val = jsonParser.getValueAsString();
 		if (!TextUtils.isEmpty(val)) {
 			val = TextHelper.stripHtml(val);
 			// CRLF is hidden behind a placeholder because the HTML conversion would otherwise

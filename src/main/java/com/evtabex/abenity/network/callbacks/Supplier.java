@@ -6,6 +6,6 @@ import org.springframework.web.client.ResourceAccessException;
  * Its get is declared to throw only ResourceAccessException, which is unchecked, so lambdas can
  * call REST operations directly.
  */
-public interface ThrowingSupplier<T> {
+public interface Supplier<T> {
     T get() throws ResourceAccessException;
 }
