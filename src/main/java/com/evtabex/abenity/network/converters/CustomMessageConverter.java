@@ -1,6 +1,7 @@
 package com.evtabex.abenity.network.converters;
 
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.NoSuchTypeConverterException;
 
 import org.springframework.http.HttpInputMessage;
 import org.springframework.http.HttpOutputMessage;
@@ -31,6 +32,11 @@ public class CustomMessageConverter extends AbstractHttpMessageConverter<Object>
     @Override
     @SuppressWarnings("unchecked")
     protected Object readInternal(Class<?> clazz, HttpInputMessage inputMessage) throws IOException {
+        // A type with a registered TypeConverter, such as AdditionalOfferLocation, is read by it.
+        try {
+            return LoganSquare.typeConverterFor(clazz).parse(LoganSquare.JSON_FACTORY.createParser(inputMessage.getBody()));
+        } catch (NoSuchTypeConverterException e) {
+        }
         if (!List.class.isAssignableFrom(clazz)) {
             return LoganSquare.parse(inputMessage.getBody(), clazz);
         }
