@@ -3,7 +3,6 @@ package com.evtabex.abenity.ui.fragment.share
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.evtabex.abenity.network.BaseApiClient
 import com.evtabex.abenity.session.SessionPreferences
@@ -36,8 +35,8 @@ class ProfileViewModel(
     /**
      * Draws the registration link as a QR code half as wide as the screen and publishes it.
      */
-    fun generateQrCode(activity: FragmentActivity) {
-        val size = activity.resources.displayMetrics.widthPixels / 2
+    fun generateQrCode(context: Context) {
+        val size = context.resources.displayMetrics.widthPixels / 2
         val matrix = QRCodeWriter().encode(registrationUrl, BarcodeFormat.QR_CODE, size, size)
         val pixels = IntArray(matrix.width * matrix.height) { i ->
             if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
