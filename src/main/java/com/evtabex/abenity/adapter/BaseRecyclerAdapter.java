@@ -46,13 +46,13 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
 
     public T removeItem(int position) {
         T model = this.items.remove(position);
-        super.e(position);
+        super.notifyItemRemoved(position);
         return model;
     }
 
     public void insertItem(int position, T model) {
         this.items.add(position, model);
-        super.d(position);
+        super.notifyItemInserted(position);
     }
 
     public void addItems(Collection<T> models) {
@@ -60,13 +60,13 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
         this.items.addAll(models);
         // Only the first new position is reported as inserted, even when several models were
         // added.
-        super.d(fromPosition);
+        super.notifyItemInserted(fromPosition);
     }
 
     public void moveItem(int fromPosition, int toPosition) {
         T model = this.items.remove(fromPosition);
         this.items.add(toPosition, model);
-        super.a(fromPosition, toPosition);
+        super.notifyItemMoved(fromPosition, toPosition);
     }
 
     private void removeMissing(List<T> newModels) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * A drawer layout whose override of g can be locked by setLockToolbarState.
+ * A drawer layout whose override of isDrawerOpen can be locked by setLockToolbarState.
  */
 public class CustomDrawerLayout extends DrawerLayout {
     boolean toolbarLocked = false;
@@ -16,11 +16,11 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     @Override
-    public boolean g(int drawerGravity) {
+    public boolean isDrawerOpen(int drawerGravity) {
         if (!toolbarLocked) {
-            return super.g(drawerGravity);
+            return super.isDrawerOpen(drawerGravity);
         }
-        // While locked, g always returns false and the superclass is never consulted.
+        // While locked, isDrawerOpen always returns false and the superclass is never consulted.
         return false;
     }
 

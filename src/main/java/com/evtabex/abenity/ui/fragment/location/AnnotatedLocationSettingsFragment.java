@@ -32,14 +32,14 @@ public final class AnnotatedLocationSettingsFragment extends LocationSettingsFra
     private final Map<Class<?>, Object> components = new HashMap<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in only around dependency setup and the superclass call, so this
         // fragment registers with its own notifier; the previous one is restored afterwards so
         // other components are not affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Session and image loader must be set before the superclass call in case it uses them.
         initDependencies(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -51,9 +51,9 @@ public final class AnnotatedLocationSettingsFragment extends LocationSettingsFra
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The layout here is used only when the superclass call returns no view of its own.
-        rootView = super.a(layoutInflater, viewGroup, savedInstanceState);
+        rootView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_location, viewGroup, false);
         }
@@ -65,8 +65,8 @@ public final class AnnotatedLocationSettingsFragment extends LocationSettingsFra
      * listener, so no callback can reach a nulled field.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         toolbar = null;
         headerImage = null;
@@ -78,13 +78,13 @@ public final class AnnotatedLocationSettingsFragment extends LocationSettingsFra
 
     private void initDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        sessionManager = AppSessionPreferences.getInstance(q());
-        imageLoader = ImageLoader.getInstance(q());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        imageLoader = ImageLoader.getInstance(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewNotifier.notifyViewChanged((HasViews) this);
     }
 

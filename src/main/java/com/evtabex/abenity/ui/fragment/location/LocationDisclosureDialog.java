@@ -24,20 +24,20 @@ public class LocationDisclosureDialog extends DialogFragment {
      */
     public LocationDisclosureDialog(DialogInterface.OnClickListener okListener) {
         this.okListener = okListener;
-        a(false);
+        setCancelable(false);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater inflater = q().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Null parent because the view is handed to the dialog builder, which attaches it itself.
         View dialogView = inflater.inflate(R.layout.dialog_location_disclosure, null);
         // Built from the inflated custom view, so the layout's own content is the only text shown
         // besides the OK button.
-        return new AlertDialog.Builder(o())
-                .a(false)
-                .a(R.string.ok, okListener)
-                .b(dialogView)
-                .b();
+        return new AlertDialog.Builder(requireContext())
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, okListener)
+                .setView(dialogView)
+                .create();
     }
 }

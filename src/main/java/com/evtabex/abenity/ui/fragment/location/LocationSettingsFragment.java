@@ -75,8 +75,8 @@ public class LocationSettingsFragment extends BaseFragment<MainActivity_> implem
      * teardown.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         sessionManager.unregisterListener(this);
     }
 
@@ -85,7 +85,7 @@ public class LocationSettingsFragment extends BaseFragment<MainActivity_> implem
         UserLocation location = sessionManager.getUserLocation();
         // Location callbacks may arrive when no view exists; the view fields are only touched when
         // this check passes.
-        if (E() != null) {
+        if (getView() != null) {
             locationTitleText.setText(String.format(Constants.locale,
                     "Current location settings:\n%s",
                     location == null ? "None" : location.getName()));
@@ -103,8 +103,8 @@ public class LocationSettingsFragment extends BaseFragment<MainActivity_> implem
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         trackScreen("Location Settings View");
     }
 }

@@ -14,7 +14,7 @@ public class DrawerListenerAdapter implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
@@ -22,6 +22,6 @@ public class DrawerListenerAdapter implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 	}
 }

@@ -56,10 +56,10 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
     public void setupDrawer(final CustomDrawerLayout drawerLayout, final View contentView) {
         // Drawer callbacks here run any navigation queued while the drawer was open, move the
         // content with the drawer, and hide the keyboard.
-        drawerLayout.a(drawerListener = new DrawerListenerAdapter() {
+        drawerLayout.addDrawerListener(drawerListener = new DrawerListenerAdapter() {
 			@Override
-			public void a(View view) {
-				super.a(view);
+			public void onDrawerOpened(View view) {
+				super.onDrawerOpened(view);
 				// The pending navigation runs once and is then cleared, so it cannot fire again on
 				// a later callback.
 				if (pendingNavigation != null) {
@@ -76,8 +76,8 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 			}
 
 			@Override
-			public void b(View drawerView) {
-				super.b(drawerView);
+			public void onDrawerClosed(View drawerView) {
+				super.onDrawerClosed(drawerView);
 				hideKeyboard(drawerView);
 			}
 		});
@@ -85,7 +85,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 		// With a transparent scrim and zero elevation, the drawer and the shifted content appear
 		// side by side rather than layered.
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
-		drawerLayout.a(R.drawable.selector_side_menu_shadow_transparent, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.selector_side_menu_shadow_transparent, Gravity.START);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawerLayout.setElevation(0);
@@ -96,7 +96,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 
 	protected void hideKeyboard(View drawerView) {
 		if (drawerView != null) {
-			((InputMethodManager) q().getSystemService(Activity.INPUT_METHOD_SERVICE))
+			((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
 		}
 	}
@@ -107,7 +107,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 
 	    // This must be read before getMenuItems, whose first call fixes the member-card choice for
 	    // good.
-	    boolean displayMemberCard = q().getResources().getBoolean(R.bool.is_member_card);
+	    boolean displayMemberCard = getActivity().getResources().getBoolean(R.bool.is_member_card);
 		adapter.setMenuSections(NavigationItem.getMenuItems(displayMemberCard));
 		NavigationItem select = NavigationItem.HOME;
 		// Starts with HOME highlighted, matched by its top-level group entry.
@@ -121,12 +121,12 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 		menuList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 		menuList.setAdapter(adapter);
 		// Sets the add, remove, move and change animation durations to 200 ms each.
-		menuList.getItemAnimator().b(200);
-		menuList.getItemAnimator().d(200);
-		menuList.getItemAnimator().a(200);
-		menuList.getItemAnimator().c(200);
+		menuList.getItemAnimator().setAddDuration(200);
+		menuList.getItemAnimator().setRemoveDuration(200);
+		menuList.getItemAnimator().setMoveDuration(200);
+		menuList.getItemAnimator().setChangeDuration(200);
 
-        menuList.a(new RecyclerView.OnScrollListener() {
+        menuList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				// Any scroll state change clears the search text.
@@ -138,7 +138,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 			public boolean acceptsItem(NavigationItem item) {
 				if (item.getAction() != null) {
 					Router.getInstance().replace(item.getAction(), false, false);
-				    drawerLayout.f(GravityCompat.START);
+				    drawerLayout.closeDrawer(GravityCompat.START);
 				    return true;
                 }
 				if (item == NavigationItem.MY_ACCOUNT_ORDER_HISTORY) {
@@ -147,7 +147,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				}
 				if (item == NavigationItem.MY_ACCOUNT_MEMBER_CARD) {
 					// Landscape is forced, then returned to unspecified after 1000 ms.
-					q().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					// The new Handler needs a Looper on the calling thread; this runs on the UI
 					// thread.
 					new Handler().postDelayed(this::restoreOrientation, 1000);
@@ -200,13 +200,13 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				}
 				if (item == NavigationItem.SCAN_TO_JOIN) {
 					Router.getInstance().replace(Screen.SCAN_TO_JOIN, true, false);
-					drawerLayout.f(GravityCompat.START);
+					drawerLayout.closeDrawer(GravityCompat.START);
 				}
 				return false;
 			}
 
 			private void restoreOrientation() {
-				q().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+				getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			}
 
 			@Override
@@ -215,18 +215,18 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				bundle.putLong("BUNDLE_CATEGORY_ID", category.getCategoryId());
 				bundle.putString("BUNDLE_TOOLBAR_NAME", category.getMainCat());
 				Router.getInstance().replace(Screen.CATEGORY, bundle, false, false);
-				drawerLayout.f(GravityCompat.START);
+				drawerLayout.closeDrawer(GravityCompat.START);
 				return true;
 			}
 		});
 
-	    // Unregistered in j(), so session updates stop when the view is torn down.
+	    // Unregistered in onDestroyView(), so session updates stop when the view is torn down.
 	    sessionManager.registerListener(this);
     }
 
 	protected void clearSearch() {
 		// Clears the field only when the first row, which holds the search field, is laid out.
-		if (menuList != null && menuList.getLayoutManager().c(0) != null) {
+		if (menuList != null && menuList.getLayoutManager().findViewByPosition(0) != null) {
 			EditText search = adapter.getSearchHolder().getSearchView();
 			if (!TextUtils.isEmpty(search.getText())) {
 				search.setText("");
@@ -274,16 +274,16 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	}
 
 	@Override
-	public void j() {
-		// Unregistered before super.j() runs.
+	public void onDestroyView() {
+		// Unregistered before super.onDestroyView() runs.
 		sessionManager.unregisterListener(this);
-		super.j();
+		super.onDestroyView();
 	}
 
 	public void setupToolbar(Toolbar toolbar) {
     	// An earlier toggle is removed first, so repeated calls never leave two toggles attached.
     	if (drawerToggle != null) {
-			drawerLayout.b(drawerToggle);
+			drawerLayout.removeDrawerListener(drawerToggle);
 			drawerToggle = null;
 		}
     	final MainActivity activity = getHostActivity();
@@ -304,10 +304,10 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				super.onDrawerSlide(drawerView, 0);
         	}
 			@Override
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 			}
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
 		// Handles the toolbar's up button when the drawer indicator is off, as set in syncToolbar.
 		drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -322,27 +322,27 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 
 	public void syncToolbar() {
 		final MainActivity activity = getHostActivity();
-		if (activity == null || activity.f() == null) {
+		if (activity == null || activity.getSupportActionBar() == null) {
 			return;
 		}
         // When the back stack is not empty, the up arrow replaces the drawer indicator.
         if (activity.getFragmentManager().getBackStackEntryCount() > 0) {
-            drawerToggle.a(false);
-            activity.f().b(true);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 		else {
-            activity.f().b(false);
-            drawerToggle.a(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(true);
         }
 		// The toolbar state is locked only while the toggle resyncs.
 		drawerLayout.setLockToolbarState(true);
-		drawerToggle.a();
+		drawerToggle.syncState();
 		drawerLayout.setLockToolbarState(false);
 	}
 
 	public void closeDrawerIfOpen() {
-		if (drawerLayout.g(Gravity.START)) {
-			drawerLayout.f(Gravity.START);
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 		if (getHostActivity().getFragmentManager().getBackStackEntryCount() > lastBackStackCount) {
 			syncToolbar();
 		}
-		lastBackStackCount = u().e();
+		lastBackStackCount = getFragmentManager().getBackStackEntryCount();
 	}
 
 	@Override
@@ -404,9 +404,9 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	public void navigateTo(NavigationItem item, final Long delay, Runnable callback) {
 		// True when the drawer is closed, despite the name; in that case the drawer is opened here
 		// and navigation waits for it to finish opening.
-		boolean isOpen = !drawerLayout.g(Gravity.START);
+		boolean isOpen = !drawerLayout.isDrawerOpen(Gravity.START);
 		if (isOpen) {
-			drawerLayout.e(Gravity.START);
+			drawerLayout.openDrawer(Gravity.START);
 		}
 
 		int index = -1;
@@ -447,7 +447,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				public void run() {
 					adapter.setSelectedItem(finalSection);
 					performNavigation(item, delay, callback);
-					menuList.d(finalIndex);
+					menuList.smoothScrollToPosition(finalIndex);
 				}
 			};
 		} else {
@@ -456,19 +456,19 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 			pendingNavigation = new Runnable() {
 				@Override
 				public void run() {
-					menuList.a(new RecyclerView.OnScrollListener() {
+					menuList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 						@Override
 						public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 							super.onScrollStateChanged(recyclerView, newState);
 							if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 								// The listener removes itself, so the click fires only once.
-								menuList.b(this);
+								menuList.removeOnScrollListener(this);
 								adapter.setSelectedItem(finalSection1);
 								performNavigation(item, delay, callback);
 							}
 						}
 					});
-					menuList.d(finalIndex1);
+					menuList.smoothScrollToPosition(finalIndex1);
 				}
 			};
 		}

@@ -40,7 +40,7 @@ public class CodeEntryFragment extends BaseFragment<RegistrationActivity_> {
             public void onStart() {
                 // onFinish dismisses this dialog, so onStart must run before onFinish or that
                 // dismiss would hit null.
-                progressDialog = getHostActivity().showProgressDialog(CodeEntryFragment.this.a(R.string.code_checking));
+                progressDialog = getHostActivity().showProgressDialog(CodeEntryFragment.this.getString(R.string.code_checking));
             }
 
             @Override

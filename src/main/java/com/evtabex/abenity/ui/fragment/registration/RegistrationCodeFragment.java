@@ -32,12 +32,12 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 	private final Map<Class<?>, Object> instances = new HashMap<Class<?>, Object>();
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Listeners registered while the dependencies are set up go to this fragment's notifier;
 		// the previous one is restored afterwards.
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		initDependencies(savedInstanceState);
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
@@ -61,8 +61,8 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Drops view references when the view is destroyed so the destroyed view tree is not kept
 		// alive.
 		rootView = null;
@@ -73,9 +73,9 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 
 	private void initDependencies(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        sessionManager = AppSessionPreferences.getInstance(q());
-        imageLoader = ImageLoader.getInstance(q());
-        codeService = ApiClient.getInstance(q());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        imageLoader = ImageLoader.getInstance(getActivity());
+        codeService = ApiClient.getInstance(getActivity());
 	}
 
 	@Override

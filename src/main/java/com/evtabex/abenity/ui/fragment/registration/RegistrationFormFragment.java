@@ -112,22 +112,22 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         strengthEstimator = new Zxcvbn();
         sessionManager.registerListener(this);
 
         // Defaults to false when there are no arguments or the key is missing.
-        if (l() != null && l().containsKey("BUNDLE_NEED_DYNAMIC_FIELDS_KEY")){
-            needsDynamicFields = l().getBoolean("BUNDLE_NEED_DYNAMIC_FIELDS_KEY");
+        if (getArguments() != null && getArguments().containsKey("BUNDLE_NEED_DYNAMIC_FIELDS_KEY")){
+            needsDynamicFields = getArguments().getBoolean("BUNDLE_NEED_DYNAMIC_FIELDS_KEY");
         }
 
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration made when the fragment is created so settings changes stop
         // reaching a destroyed fragment.
         sessionManager.unregisterListener(this);
@@ -142,10 +142,11 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
         submitButton.setEnabled(isValid(password));
     }
 
+    // Runs when the fragment is destroyed.
     @Override
-    public void I()
+    public void onDestroy()
     {
-        super.I();
+        super.onDestroy();
         // Drawables are tied to resources, so the cache is cleared here and rebuilt on next use.
         iconCache.clear();
     }
@@ -154,7 +155,7 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
     {
         if(!iconCache.containsKey(resId))
         {
-            Drawable drawable = t().getDrawable(resId);
+            Drawable drawable = getResources().getDrawable(resId);
             // Every icon is sized to 32 by 32 pixels; the shared Drawable keeps these bounds in
             // each span it is used in.
             drawable.setBounds(0,0,32,32);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows cities and marks the one whose formatted address equals the stored selected city.
  */
-public class LocationListAdapter extends BaseRecyclerAdapter<FilterItemView, GeoAddress> implements ItemsCallback<GeoAddress> {
+public class LocationListAdapter extends BaseRecyclerAdapter<GeoAddress, FilterItemView> implements ItemsCallback<GeoAddress> {
 
     protected SessionPreferences dataProvider;
 
@@ -43,7 +43,7 @@ public class LocationListAdapter extends BaseRecyclerAdapter<FilterItemView, Geo
     public void onItems(ArrayList<GeoAddress> items) {
         this.items.clear();
         this.items.addAll(items);
-        c();
+        notifyDataSetChanged();
     }
 
     protected FilterItemView createItemView(ViewGroup parent, int viewType) {
@@ -62,7 +62,7 @@ public class LocationListAdapter extends BaseRecyclerAdapter<FilterItemView, Geo
             public void onClick(View v) {
                 // No listener set means clicks are ignored.
                 if (filterListener != null) {
-                    filterListener.onCityClicked(items.get(holder.e()));
+                    filterListener.onCityClicked(items.get(holder.getAdapterPosition()));
                 }
             }
         });

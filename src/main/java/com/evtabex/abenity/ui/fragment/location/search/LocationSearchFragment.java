@@ -59,7 +59,7 @@ public class LocationSearchFragment extends ListFragment {
     protected void fetchItems(final ApiCallback callback) {
         // Success never calls callback.onSuccess; the list is filled through filterCities instead,
         // while start, error and finish still go through.
-        apiService.loadCities(q().getResources(), new ApiCallback<Pair<ArrayList<GeoAddress>, ArrayList<GeoAddress>>>() {
+        apiService.loadCities(getActivity().getResources(), new ApiCallback<Pair<ArrayList<GeoAddress>, ArrayList<GeoAddress>>>() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -131,8 +131,8 @@ public class LocationSearchFragment extends ListFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         MenuItem menuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) menuItem.getActionView();
@@ -190,12 +190,12 @@ public class LocationSearchFragment extends ListFragment {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // The fade covers the list only while the query is empty.
                 searchFadeView.setVisibility(TextUtils.isEmpty(query) ? View.VISIBLE : View.GONE);
 
@@ -218,7 +218,7 @@ public class LocationSearchFragment extends ListFragment {
         // Uses the field rather than the parameter, so the field must be set before this is
         // called.
         SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete)searchView.findViewById(R.id.search_src_text);
-        autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, t().getDimension(R.dimen.searchview_size));
+        autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.searchview_size));
     }
 
     private void hideSearchFade() {
@@ -258,7 +258,7 @@ public class LocationSearchFragment extends ListFragment {
         ((LocationListAdapter) adapter).onItems((ArrayList<GeoAddress>) cities);
         if (recyclerView != null) {
             // Returns to the top so new results are not shown mid-scroll.
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
         if (emptyView != null) {
             // The empty view appears only when a filter leaves no cities.

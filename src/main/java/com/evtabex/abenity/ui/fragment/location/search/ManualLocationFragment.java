@@ -38,12 +38,12 @@ public final class ManualLocationFragment extends LocationSearchFragment impleme
     private final Map<Class<?>, Object> components = new HashMap<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Own notifier is installed only while dependencies and the superclass setup run, then the
         // previous one is restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initDependencies(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -54,8 +54,8 @@ public final class ManualLocationFragment extends LocationSearchFragment impleme
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView = super.a(layoutInflater, viewGroup, savedInstanceState);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        rootView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         if (rootView == null) {
             // Used only when the superclass supplies no view.
             rootView = layoutInflater.inflate(R.layout.fragment_manual_location, viewGroup, false);
@@ -67,8 +67,8 @@ public final class ManualLocationFragment extends LocationSearchFragment impleme
      * Drops all view references after the superclass teardown so the released views are not held.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         toolbar = null;
         recyclerView = null;
@@ -79,15 +79,15 @@ public final class ManualLocationFragment extends LocationSearchFragment impleme
 
     private void initDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        sessionManager = AppSessionPreferences.getInstance(q());
-        imageLoader = ImageLoader.getInstance(q());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        imageLoader = ImageLoader.getInstance(getActivity());
         // The API client must be set here because fetchItems uses it once the list is set up.
-        apiService = ApiClient.getInstance(q());
+        apiService = ApiClient.getInstance(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewNotifier.notifyViewChanged((HasViews) this);
     }
 
