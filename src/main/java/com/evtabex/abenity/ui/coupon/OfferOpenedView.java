@@ -63,7 +63,7 @@ public class OfferOpenedView extends BaseItemView<OfferViewModel> {
         }
 
         if(hasChanged) {
-            callback.c(position);
+            callback.notifyItemChanged(position);
         } else {
             performClick();
         }
@@ -97,12 +97,12 @@ public class OfferOpenedView extends BaseItemView<OfferViewModel> {
     }
 
     /**
-     * Reuses the hosted holder only when h() matches the ordinal of the current detail type.
+     * Reuses the hosted holder only when its view type matches the ordinal of the current detail type.
      * Otherwise it is detached and handed back to the adapter, and a holder of the right type is
      * obtained and added.
      */
     private void updateCurrentView(OfferViewModel viewModel, OffersAdapter callback) {
-        if(presenter != null && presenter.h() != viewModel.getDetailType().ordinal()) {
+        if(presenter != null && presenter.getItemViewType() != viewModel.getDetailType().ordinal()) {
             callback.recycleViewHolder(detachView());
         }
 

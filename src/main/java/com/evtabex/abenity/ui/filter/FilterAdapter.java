@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter for filter lists made of title rows and selectable rows; a row's view type is the
  * ordinal of its ViewType.
  */
-public class FilterAdapter<ItemType extends SelectableItem> extends BaseRecyclerAdapter implements ItemsCallback<Item>, ItemClickListener<ItemType> {
+public class FilterAdapter<ItemType extends SelectableItem> extends BaseRecyclerAdapter<Item, View> implements ItemsCallback<Item>, ItemClickListener<ItemType> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -62,7 +62,7 @@ public class FilterAdapter<ItemType extends SelectableItem> extends BaseRecycler
         // Replaces the whole list, then refreshes the view.
         this.items.clear();
         this.items.addAll(items);
-        c();
+        notifyDataSetChanged();
     }
 
     protected BaseView createFilterItemView(ViewGroup parent, int viewType) {
@@ -112,7 +112,7 @@ public class FilterAdapter<ItemType extends SelectableItem> extends BaseRecycler
                     public void onClick(View v) {
                         // The position is read when the click happens, so the row is found even
                         // after the list changes.
-                        Item item = items.get(holder.e());
+                        Item item = items.get(holder.getAdapterPosition());
                         // This check guards the cast below against title rows.
                         if (item.getViewType() != ViewType.TITLE) {
                             //noinspection unchecked

@@ -115,10 +115,10 @@ public abstract class AbstractOffersFragment extends ListFragment {
     }
 
     protected void showNoOffersDialog() {
-        // The dialog is built and presented only while y() holds and q() is not null.
-        if (y()) {
+        // The dialog is built and presented only while the fragment is added and its activity is not null.
+        if (isAdded()) {
             AlertDialog alertDialog = buildNoOffersDialog();
-            if (q() != null && alertDialog != null) {
+            if (getActivity() != null && alertDialog != null) {
                 Router.getInstance().presentDialog(alertDialog);
             }
         }
@@ -127,7 +127,7 @@ public abstract class AbstractOffersFragment extends ListFragment {
     protected AlertDialog buildNoOffersDialog() {
         // Not cancelable, so the only way out is OK, which opens the navigation drawer when the
         // host activity is still there.
-        return new AlertDialog.Builder(q())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.no_offers_found)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok_button, new DialogInterface.OnClickListener() {
@@ -157,7 +157,7 @@ public abstract class AbstractOffersFragment extends ListFragment {
         // Filter rows always come first, ahead of every coupon title and its offers, so their
         // positions stay fixed across refreshes.
         items.addAll(((OffersAdapter)adapter).getFilterItems());
-        ((OffersAdapter)adapter).c(findFilterPosition(items));
+        ((OffersAdapter)adapter).notifyItemChanged(findFilterPosition(items));
 
         // Each coupon is followed right away by its offers, giving the flat order title, offers,
         // title, offers.

@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Flattens coupons, their offers and the filter rows into one list, and shares a view holder pool
  * with opened offers that nest views.
  */
-public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsCallback<Coupon>{
+public class OffersAdapter extends BaseRecyclerAdapter<ViewModel, BaseItemView> implements ItemsCallback<Coupon>{
     protected String title;
     protected boolean collapsible;
     protected boolean sortable;
@@ -53,7 +53,7 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
     }
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected BaseItemView createItemView(ViewGroup parent, int viewType) {
         return createBaseItemView(parent, viewType);
     }
 
@@ -75,7 +75,7 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
         int viewTypeId = viewType.ordinal();
         RecyclerView.ViewHolder holder = recycledViewPool.getRecycledView(viewTypeId);
         if (holder == null) {
-            holder = b(recyclerView, viewTypeId);
+            holder = createViewHolder(recyclerView, viewTypeId);
         }
         return holder;
     }
@@ -119,11 +119,11 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
                     public void onClick(View v) {
                         // Reads the holder's current position when clicked, not the one from
                         // setup, because rows move after items are added or synced.
-                        OfferViewModel offerViewModel = (OfferViewModel) items.get(holder.e());
+                        OfferViewModel offerViewModel = (OfferViewModel) items.get(holder.getAdapterPosition());
                         // Only refreshes the row when open or close reports a change; the listener
                         // is told either way.
                         if (offerViewModel.close()) {
-                            c(holder.e());
+                            notifyItemChanged(holder.getAdapterPosition());
                         }
                         if (clickListener != null) {
                             clickListener.onOfferClick(offerViewModel, holder);
@@ -135,9 +135,9 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
                 holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OfferViewModel offerViewModel = (OfferViewModel) items.get(holder.e());
+                        OfferViewModel offerViewModel = (OfferViewModel) items.get(holder.getAdapterPosition());
                         if (offerViewModel.open()) {
-                            c(holder.e());
+                            notifyItemChanged(holder.getAdapterPosition());
                         }
                         if (clickListener != null) {
                             clickListener.onOfferClick(offerViewModel, holder);
@@ -211,7 +211,7 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
         int itemsCount = items.size();
         filterItems.add(viewModel);
         items.add(viewModel);
-        d(itemsCount);
+        notifyItemInserted(itemsCount);
     }
 
     public HashMap<CouponViewModel, ArrayList<OfferViewModel>> getOffersByCoupon() {

@@ -31,7 +31,7 @@ import java.util.List;
  * Drawer-menu adapter over the flat list items. A group's children sit directly after it in items,
  * but only while that group is expanded; selectedItem gets the selected background.
  */
-public class NavigationAdapter extends BaseRecyclerAdapter
+public class NavigationAdapter extends BaseRecyclerAdapter<com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem, View>
         implements View.OnTouchListener
 {
     protected SessionPreferences dataSource;
@@ -126,7 +126,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 // The position is read when the click happens, not when the holder is created,
                 // because expanding and collapsing shift rows; a stale or unbound position is
                 // dropped by the range check.
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
 
                 if (!(position >= 0 && position < items.size()))
                 {
@@ -210,12 +210,12 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 items.add(i++, child);
             }
 
-            b(start + 1, i - start - 1);
+            notifyItemRangeInserted(start + 1, i - start - 1);
 
             item.setExpanded(true);
 
             // The group row is refreshed after setExpanded so it is bound in its new state.
-            c(start);
+            notifyItemChanged(start);
         }
     }
 
@@ -234,11 +234,11 @@ public class NavigationAdapter extends BaseRecyclerAdapter
             items.remove(i);
         }
 
-        c(position + 1, childCount);
+        notifyItemRangeRemoved(position + 1, childCount);
 
         item.setExpanded(false);
 
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -470,7 +470,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
             }
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     private void removeSubItem(com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem group, com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem item, boolean bindAdapter)
@@ -483,7 +483,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
 
             items.remove(item);
 
-            e(index);
+            notifyItemRemoved(index);
         }
     }
 
@@ -504,7 +504,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
             this.items.add(this.items.indexOf(group) + 1 + index, sendInviteItem);
 
             // The position is looked up again because that is where the row now is.
-            d(this.items.indexOf(sendInviteItem));
+            notifyItemInserted(this.items.indexOf(sendInviteItem));
         }
     }
 
@@ -538,7 +538,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
         this.selectedItem = selectedItem;
 
         // All rows are refreshed so the old selection loses its highlight as well.
-        c();
+        notifyDataSetChanged();
     }
 
     public void setCategoryListener(NavigationFilter categoryListener)

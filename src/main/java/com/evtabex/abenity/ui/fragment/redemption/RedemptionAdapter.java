@@ -17,7 +17,7 @@ import com.evtabex.abenity.models.Vendor;
  * List of one header row at position 0 followed by location rows; item at position 0 in items is
  * never shown as a location, so items must hold a placeholder there for indexes to line up.
  */
-public class RedemptionAdapter extends BaseRecyclerAdapter<LinearLayout> {
+public class RedemptionAdapter extends BaseRecyclerAdapter<Object, LinearLayout> {
 
     private enum ItemType{
         HEADER,
@@ -38,7 +38,7 @@ public class RedemptionAdapter extends BaseRecyclerAdapter<LinearLayout> {
     }
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected LinearLayout createItemView(ViewGroup parent, int viewType) {
         return createView(parent,viewType);
     }
 
@@ -99,7 +99,7 @@ public class RedemptionAdapter extends BaseRecyclerAdapter<LinearLayout> {
                         if(listener != null){
                             // Reads the holder's position at click time rather than the captured
                             // position, so clicks stay correct after rows move.
-                            listener.onLocationSelected((OfferLocation) items.get(view.e()));
+                            listener.onLocationSelected((OfferLocation) items.get(view.getAdapterPosition()));
                         }
                     }
                 });

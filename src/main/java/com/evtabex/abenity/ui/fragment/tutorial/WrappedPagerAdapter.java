@@ -51,7 +51,7 @@ public class WrappedPagerAdapter<AdapterItemClass, ViewItemClass extends View, V
         ViewHolderClass itemViewHolder = (ViewHolderClass) recycledViewPool.getRecycledView(itemViewType);
         if (itemViewHolder == null) {
             // A new holder is created only when the pool has none of this type.
-            itemViewHolder = wrappedAdapter.b(container, itemViewType);
+            itemViewHolder = wrappedAdapter.createViewHolder(container, itemViewType);
         }
 
         // The view is attached before binding, so the bind runs on a view that is already in the
@@ -83,7 +83,7 @@ public class WrappedPagerAdapter<AdapterItemClass, ViewItemClass extends View, V
     }
 
     public void bindViewHolder(ViewHolderClass holder, int position) {
-        wrappedAdapter.b(holder, position);
+        wrappedAdapter.bindViewHolder(holder, position);
     }
 
     public void recycleViewHolder(ViewHolderClass holder) {
