@@ -22,9 +22,9 @@ public class TlsInstaller {
         } catch (GooglePlayServicesRepairableException e) {
             // Thrown when Google Play Services is not installed, up-to-date, or enabled
             Log.e(tag, e.getMessage(), e);
-            // Asks Play Services to show the user a dialog to repair the problem, using the
+            // Asks Play Services to show the user a notification to repair the problem, using the
             // connection status code.
-            com.google.android.gms.common.c_2.a().a(context, e.a());
+            com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorNotification(context, e.getConnectionStatusCode());
         } catch (GooglePlayServicesNotAvailableException e) {
             Log.e(tag, e.getMessage(), e);
             // Indicates that Google Play Services is not available and the problem is not easily resolvable.

@@ -113,16 +113,17 @@ public class ComeBackNotifier {
 
 
         return new NotificationCompat.Builder(context, "com.evtabex.abenity.receiver.SHOW_POPULAR_CHANNEL")
-                .a(true)
-                .a((CharSequence) expiringTitle)
-                .b(expiringDetail)
-                .a(R.mipmap.ic_notification)
+                .setAutoCancel(true)
+                .setContentTitle((CharSequence) expiringTitle)
+                .setContentText(expiringDetail)
+                .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(largeIcon)
-                .b(-1)
-                .a(contentIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().a(expiringDetail))
-                .b(pendingDeleteIntent)
-                .b();
+                // -1 is DEFAULT_ALL: sound, vibration and lights.
+                .setDefaults(-1)
+                .setContentIntent(contentIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(expiringDetail))
+                .setDeleteIntent(pendingDeleteIntent)
+                .build();
     }
 
     private static long computeReminderTime(Context context) {
@@ -154,7 +155,7 @@ public class ComeBackNotifier {
             WorkManager workManager = WorkManager.getInstance();
             // The delay counts from now, not from nextAlarmTimeInMillis.
             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(ComeBackSoonNotificationWorker.class)
-                    .a(reminderPeriod.maxDays, reminderPeriod.unit)
+                    .setInitialDelay(reminderPeriod.maxDays, reminderPeriod.unit)
                     .addTag("COME_BACK_WORKER_TAG")
                     .build();
             // REPLACE keeps only one pending reminder worker under this name.

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.a.a.h;
+import hotchemi.android.rate.StoreType;
 
 import com.abenity.farmersfederationalabama.R;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -166,7 +166,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     private void handleDynamicLink(Task<PendingDynamicLinkData> task) {
         // Fallback path: no dynamic link data. A plain VIEW intent whose host parses as an offer
         // screen type is stored in the session so processIntent2 can open it after login or now.
-        if (task == null || !task.b() || task.d() == null) {
+        if (task == null || !task.isSuccessful() || task.getResult() == null) {
             if (isViewIntentWithHost(getIntent()))
                 session.setUri(getIntent().getData());
 
@@ -178,7 +178,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
 
             return;
         }
-        Uri deepLink = task.d().a();
+        Uri deepLink = task.getResult().getLink();
         // Strip the scheme, the registration code and any path to get the program url
         String programUrl = deepLink.toString().replaceFirst("^(http[s]?://)", "")
                 .replaceFirst("(/\\?regcode.*)|(/.*$)", "");
@@ -218,21 +218,21 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
             Log.d(TAG, "tryingToShowRateDialog");
             // Rate dialog is shown only for logged-in users; the numeric thresholds are passed as
             // they stand.
-            c.a.a.a_2.a((Context) this)
-                    .a(h.GOOGLEPLAY)
-                    .c(10)
-                    .b(10)
-                    .a(10)
-                    .a("Rate this app")
-                    .b("Has SaveMore helped you save money?\n" +
+            hotchemi.android.rate.AppRate.with((Context) this)
+                    .setStoreType(StoreType.GOOGLEPLAY)
+                    .setRemindInterval(10)
+                    .setInstallDays(10)
+                    .setLaunchTimes(10)
+                    .setTitle("Rate this app")
+                    .setMessage("Has SaveMore helped you save money?\n" +
                             "\n" +
                             "We'd love to hear from you!\n" +
                             "\n" +
                             "Please share your savings story by leaving a review or rating our app in the Play Store.\n" +
                             "\n" +
                             "For further assistance, email support@savemore.example")
-                    .a();
-            c.a.a.a_2.a(this);
+                    .monitor();
+            hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
         }
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     public void setNavigationDrawerOpen(boolean open) {
-        drawerLayout.a(Gravity.START, open);
+        drawerLayout.openDrawer(Gravity.START, open);
         // Closing the drawer also shifts the main container by the drawer width.
         if (!open)
             mainContainer.setTranslationX(getResources().getDimensionPixelSize(R.dimen.navigation_fragment_width));
@@ -357,17 +357,17 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     public void showNavigationWithKeyboard() {
-        drawerLayout.a(Gravity.START, true);
+        drawerLayout.openDrawer(Gravity.START, true);
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput
                 (0, 0);
     }
 
     public void openNavigationDrawer() {
-        drawerLayout.a(Gravity.START, true);
+        drawerLayout.openDrawer(Gravity.START, true);
     }
 
     public void closeNavigationDrawer() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -453,10 +453,10 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
             @Override
             public void onClick(View v) {
                 // Tapping the rotated card reopens the membership card dialog.
-                MembershipCardDialog.newInstance((Boolean) null).a(m(), "0");
+                MembershipCardDialog.newInstance((Boolean) null).show(getSupportFragmentManager(), "0");
             }
         });
-        MembershipCardDialog.newInstance((Boolean) null).a(m(), "0");
+        MembershipCardDialog.newInstance((Boolean) null).show(getSupportFragmentManager(), "0");
         // The router's current dialog is hidden, not dismissed, so it can be shown again when
         // returning to portrait.
         AlertDialog dialog = Router.getInstance().getDialog();
@@ -543,32 +543,32 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     public void onNotificationEnabledChanged() {
         // Only stops the nearby service; enabling does not start it here.
         if (!session.getNotificationEnabled()) {
-            NearbyNotificationService_.intent(this).b();
+            NearbyNotificationService_.intent(this).stop();
         }
     }
 
     public void startLocationUpdates() {
         // Start failures are ignored so a service start error does not crash the activity.
         try {
-            LocationUpdateService_.intent(this).a();
+            LocationUpdateService_.intent(this).start();
         } catch (Exception ignore) {
         }
     }
 
     public void stopLocationUpdates() {
-        LocationUpdateService_.intent(this).b();
+        LocationUpdateService_.intent(this).stop();
     }
 
 
     public void startNearbyService() {
         try {
-            NearbyNotificationService_.intent(this).a();
+            NearbyNotificationService_.intent(this).start();
         } catch (Exception ignore) {
         }
     }
 
     public void stopNearbyService() {
-        NearbyNotificationService_.intent(this).b();
+        NearbyNotificationService_.intent(this).stop();
     }
 
     @Override
@@ -618,7 +618,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
             };
 
             LocationDisclosureDialog disclosureDialog = new LocationDisclosureDialog(acceptListener);
-            disclosureDialog.a(m(), "DISCLOSURE_DIALOG_TAG");
+            disclosureDialog.show(getSupportFragmentManager(), "DISCLOSURE_DIALOG_TAG");
         }
     }
 

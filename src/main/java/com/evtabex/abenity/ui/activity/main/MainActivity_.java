@@ -89,7 +89,7 @@ public final class MainActivity_
     }
 
     private Fragment findFragmentById(int fragmentId) {
-        return m().d(fragmentId);
+        return getSupportFragmentManager().findFragmentById(fragmentId);
     }
 
     @Override

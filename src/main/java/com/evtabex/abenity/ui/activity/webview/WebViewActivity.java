@@ -32,11 +32,11 @@ public class WebViewActivity extends AbsActivity {
     @Override
     public void setupToolbar(Toolbar toolbar) {
         // Set custom toolbar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Get action bar and configure
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The navigation icon closes the activity, so the exit animation in finish applies.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class HeaderView extends LinearLayout {
     public void bind(Offer offer, Vendor vendor)
     {
         imageLoader.getGlide()
-                .a(vendor.getLogoUrl())
-                .a(logoView);
+                .load(vendor.getLogoUrl())
+                .into(logoView);
 
         titleView.setText(offer.getOfferTitle());
         vendorNameView.setText(vendor.getName());

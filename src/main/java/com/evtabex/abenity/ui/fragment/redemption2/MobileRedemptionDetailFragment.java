@@ -111,8 +111,8 @@ public class MobileRedemptionDetailFragment extends MobileRedemptionBaseFragment
     }
 
     private void bindViews() {
-        imageLoader2.getGlide().a(vendor.getLogoUrl()).a(logoView2);
-        imageLoader2.getGlide().a(vendor.getProvider().getLogoUrl()).a(providerLogoView);
+        imageLoader2.getGlide().load(vendor.getLogoUrl()).into(logoView2);
+        imageLoader2.getGlide().load(vendor.getProvider().getLogoUrl()).into(providerLogoView);
         // Every address part is joined even if empty, e.g. "1 Main St, Town, AL, 12345, US".
         locationView.setText(String.format("%s, %s, %s, %s, %s", location.getAddress(), location.getCity(), location.getState(), location.getZip(), location.getCountry()));
         // Limit text like "3/month" gives count 3 and label "month"; other forms show nothing.

@@ -77,8 +77,8 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
         OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // These services are set up before super.onCreate, so the base class has them from the
         // start of its own onCreate.
-        this.sessionManager = AppSessionPreferences.getInstance(this.q());
-        this.imageLoader = ImageLoader.getInstance(this.q());
+        this.sessionManager = AppSessionPreferences.getInstance(this.getActivity());
+        this.imageLoader = ImageLoader.getInstance(this.getActivity());
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
