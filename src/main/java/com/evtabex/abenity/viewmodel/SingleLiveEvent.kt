@@ -2,9 +2,9 @@ package com.evtabex.abenity.viewmodel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 
-class SingleLiveEvent<T> : q<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Null values are never passed on, so clearing the value does not reach the observer.
@@ -12,7 +12,7 @@ class SingleLiveEvent<T> : q<T>() {
             if (t != null) {
                 observer.onChanged(t)
                 // Clear the value so the event is delivered only once
-                a(null)
+                setValue(null)
             }
         })
     }

@@ -13,6 +13,7 @@ import com.nulabinc.zxcvbn.Zxcvbn
 import com.evtabex.abenity.binding.ItemRegistrationSectionPasswordBinding
 import com.evtabex.abenity.core.PasswordValidator
 import com.evtabex.abenity.core.layoutInflater
+import com.rx.binding.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -39,10 +40,10 @@ class PasswordViewHolder(parent: ViewGroup) : BindingViewHolder<Password, ItemRe
         disposables.clear()
 
         // Watch password input field, validate it and update form container
-        disposables.add(com.a.a.a.a_2.a(binding.etInputPass)
-            .a(300, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .a {
+        disposables.add(binding.etInputPass.textChanges()
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // The raw text is stored even when it fails validation, so a later bindItem
                 // restores exactly what was typed.
                 item.content.extraFieldOne = it?.toString() ?: ""
@@ -54,10 +55,10 @@ class PasswordViewHolder(parent: ViewGroup) : BindingViewHolder<Password, ItemRe
         )
 
         // Watch confirmation input field and update form container
-        disposables.add(com.a.a.a.a_2.a(binding.etInputConf)
-            .a(300, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .a {
+        disposables.add(binding.etInputConf.textChanges()
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // The confirmation text is only stored here. It is not compared with the password
                 // in this class.
                 item.content.extraFieldTwo = it?.toString() ?: ""
