@@ -2,10 +2,12 @@ package com.evtabex.abenity;
 
 import android.app.Application;
 
+import com.evtabex.abenity.analytics.AnalyticsTracker;
 import com.evtabex.abenity.di.KoinInitializer;
 
 /**
- * The app's process entry: starts Koin, whose modules serve the registration and share screens.
+ * The app's process entry: starts Koin, whose modules serve the registration and share screens, and
+ * the analytics that every screen reports to.
  */
 public class PerksApplication extends Application {
 
@@ -13,5 +15,6 @@ public class PerksApplication extends Application {
     public void onCreate() {
         super.onCreate();
         KoinInitializer.INSTANCE.javaStartKoin(this);
+        AnalyticsTracker.initialize(this);
     }
 }
