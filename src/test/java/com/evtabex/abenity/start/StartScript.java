@@ -1,0 +1,269 @@
+package com.evtabex.abenity.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtabex.abenity.ui.activity.main.MainActivity_;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.StandInServer;
+
+/**
+ * The host's part of the start command (not a test: surefire runs it only when named): starts the
+ * stand-in server, launches MainActivity_ as the launcher would, then plays the steps file named by
+ * -Dsteps, one step a line, printing each screen:
+ *   type ID TEXT | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
+ *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartScript {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+
+    @Test
+    public void play() throws Exception {
+        StandInServer.start();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        stack.push(Robolectric.buildActivity(MainActivity_.class, launch).setup());
+        settle();
+        print("start");
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            step(line);
+            settle();
+            print(line);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
+        switch (words[0]) {
+            case "type":
+                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "click":
+                View view = find(rest);
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                break;
+            case "back":
+                List<View> roots = roots();
+                View top = roots.get(roots.size() - 1);
+                if (top == top().getWindow().getDecorView()) {
+                    top().onBackPressed();
+                } else {
+                    // A dialog's window takes the key as the device's back button sends it.
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                break;
+            case "rotate":
+                boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+                stack.peek().configurationChange();
+                break;
+            case "intent":
+                Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity_.class));
+                for (String part : rest.split("\\s+")) {
+                    String key = part.substring(0, part.indexOf('=')), value = part.substring(part.indexOf('=') + 1);
+                    if (key.equals("action")) intent.setAction(value);
+                    else if (key.equals("data")) intent.setData(Uri.parse(value));
+                    else if (value.matches("-?\\d+")) intent.putExtra(key, Long.parseLong(value));
+                    else intent.putExtra(key, value);
+                }
+                RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case "screenshot":
+                screenshot(words[1]);
+                break;
+            case "wait":
+            case "print":
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown step: " + line);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper until the app's background requests and their callbacks are done, following started activities. */
+    private void settle() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || follow()) quietSince = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the activities the app asked for and closes the finished ones, as the system would. */
+    private boolean follow() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            changed = true;
+            Intent intent = next.intent;
+            ComponentName component = intent.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                System.out.println("-> started outside the app: " + intent.toUri(0));
+                continue;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                    if (c.get().getClass() == type) {
+                        while (stack.peek() != c) stack.pop().pause().stop().destroy();
+                        break;
+                    }
+                }
+            }
+            if (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || top().getClass() == MainActivity_.class && type == MainActivity_.class) {
+                stack.peek().newIntent(intent);
+            } else {
+                stack.peek().pause();
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+                shadowOf(started.get()).setCallingActivity(next.requestCode >= 0 ? top().getComponentName() : null);
+                stack.push(started);
+                requests.put(started.get(), next);
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            changed = true;
+            ActivityController<? extends Activity> done = stack.pop();
+            ShadowActivity finished = shadowOf(done.get());
+            ShadowActivity.IntentForResult request = requests.remove(done.get());
+            done.pause().stop().destroy();
+            if (request != null && request.requestCode >= 0)
+                shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+            stack.peek().resume();
+        }
+        return changed;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root != null && root.isShown()) roots.add(root);
+        }
+        return roots;
+    }
+
+    /** The shown view with that id name, or else with that visible text, topmost window first. */
+    private View find(String idOrText) {
+        int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (found != null && found.isShown()) return found;
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findText(roots.get(i), idOrText);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("Nothing on screen has the id or text: " + idOrText);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void print(String step) {
+        System.out.println("\n=== " + step + " -> " + top().getClass().getSimpleName()
+                + (stack.size() > 1 ? " (" + stack.size() + " screens)" : ""));
+        for (View root : roots()) {
+            if (root != top().getWindow().getDecorView()) System.out.println("  --- window ---");
+            printTexts(root);
+        }
+    }
+
+    private void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim().replace('\n', ' ');
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            if (view instanceof EditText) System.out.println("  [" + id + ": " + text + "]");
+            else if (view instanceof Checkable) System.out.println("  " + (((Checkable) view).isChecked() ? "[x] " : "[ ] ") + text);
+            else if (!text.isEmpty()) System.out.println("  " + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Draws the activity and, centred over it, each other window, into a PNG file. */
+    private void screenshot(String file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) {
+            canvas.save();
+            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, root == decor ? 0 : (decor.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (screenshot " + Paths.get(file).toAbsolutePath() + ")");
+    }
+}
