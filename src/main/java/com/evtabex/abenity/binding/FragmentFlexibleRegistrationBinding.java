@@ -31,7 +31,7 @@ public final class FragmentFlexibleRegistrationBinding implements ViewBinding {
   public final RecyclerView contentRecycler;
 
   @NonNull
-  public final LinearLayout registerButton;
+  public final LinearLayout btnRegister;
 
   @NonNull
   public final TextView registrationTitle;
@@ -47,7 +47,7 @@ public final class FragmentFlexibleRegistrationBinding implements ViewBinding {
     this.backToLoginContainer = backToLoginContainer;
     this.backToLoginText = backToLoginText;
     this.contentRecycler = contentRecycler;
-    this.registerButton = registerButton;
+    this.btnRegister = registerButton;
     this.registrationTitle = registrationTitle;
     this.toolbarContainer = toolbarContainer;
   }

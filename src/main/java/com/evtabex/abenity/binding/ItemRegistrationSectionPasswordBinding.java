@@ -24,13 +24,13 @@ public final class ItemRegistrationSectionPasswordBinding implements ViewBinding
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextInputEditText confirmInput;
+  public final TextInputEditText etInputConf;
 
   @NonNull
   public final TextInputLayout confirmLayout;
 
   @NonNull
-  public final TextInputEditText passwordInput;
+  public final TextInputEditText etInputPass;
 
   @NonNull
   public final TextInputLayout passwordLayout;
@@ -50,9 +50,9 @@ public final class ItemRegistrationSectionPasswordBinding implements ViewBinding
       @NonNull LinearLayout passwordStrengthLayout, @NonNull TextView rulesText,
       @NonNull ProgressBar strengthBar) {
     this.rootView = rootView;
-    this.confirmInput = confirmInput;
+    this.etInputConf = confirmInput;
     this.confirmLayout = confirmLayout;
-    this.passwordInput = passwordInput;
+    this.etInputPass = passwordInput;
     this.passwordLayout = passwordLayout;
     this.passwordStrengthLayout = passwordStrengthLayout;
     this.rulesText = rulesText;

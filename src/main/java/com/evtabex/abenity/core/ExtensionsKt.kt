@@ -20,11 +20,11 @@ fun <T> LifecycleOwner.observe(liveData: LiveData<T>, action: (value: T) -> Unit
 }
 
 
-fun ViewGroup.inflater(): LayoutInflater {
+fun ViewGroup.layoutInflater(): LayoutInflater {
     return LayoutInflater.from(this.context)
 }
 
-fun Resources.getPx(dp: Float): Int {
+fun Resources.dpToPx(dp: Float): Int {
     // Fractional pixels are truncated toward zero, so 1.5dp at density 1.0 gives 1px rather than
     // 2.
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics).toInt()
@@ -37,10 +37,10 @@ inline fun Canvas.drawRect(left: Int, top: Int, right: Int, bottom: Int, paint: 
 /**
  * Alias kept so callers can use the shorter name.
  */
-fun String.parse(): CharSequence = this.parseFromHtml()
+fun String.parse(): CharSequence = this.parseHtml()
 
 // Drops paragraph tags, renders the HTML and trims surrounding newlines.
-fun String.parseFromHtml(): CharSequence {
+fun String.parseHtml(): CharSequence {
     // Only exact lowercase paragraph tags are removed; a tag with attributes such as <p class="x">
     // is left for Html to render.
     val spanned = Html.fromHtml(this.replace("<p>", "").replace("</p>", ""))

@@ -1,9 +1,9 @@
 package com.evtabex.abenity.di
 
-import com.evtabex.abenity.data.session.LocalStorage_
+import com.evtabex.abenity.session.AppSessionPreferences
 import com.evtabex.abenity.session.SessionPreferences
 import com.evtabex.abenity.network.BaseApiClient
-import com.evtabex.abenity.network.DataManager_
+import com.evtabex.abenity.network.ApiClient
 import com.evtabex.abenity.ui.fragment.registration2.RegistrationFormViewModel
 import com.evtabex.abenity.ui.fragment.share.ProfileViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -12,8 +12,8 @@ import org.koin.dsl.module
 
 val dataModule = module {
     // single keeps one instance per Koin container, built on first lookup.
-    single <BaseApiClient> { DataManager_.getInstance_(androidApplication()) }
-    single <SessionPreferences> { LocalStorage_.getInstance_(androidApplication()) }
+    single <BaseApiClient> { ApiClient.getInstance(androidApplication()) }
+    single <SessionPreferences> { AppSessionPreferences.getInstance(androidApplication()) }
 }
 
 val viewModelModule = module {

@@ -2,27 +2,27 @@ package com.evtabex.abenity.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import com.evtabex.abenity.ui.activity.registration.choice.RegistrationChoiceCallbackFragment;
-import com.evtabex.abenity.ui.activity.registration.choice.RegistrationChoiceFragment;
+import com.evtabex.abenity.ui.activity.registration.choice.FieldChoiceFragment_;
+import com.evtabex.abenity.ui.activity.registration.choice.ChoiceFragment_;
 import com.evtabex.abenity.ui.fragment.category2.CategoryFragment;
 import com.evtabex.abenity.ui.fragment.favorites.FavoritesFragment;
 import com.evtabex.abenity.ui.fragment.filter.FilterFragment;
 import com.evtabex.abenity.ui.fragment.home.HomeFragment;
 import com.evtabex.abenity.ui.fragment.home.detail.OfferDetailFragment;
-import com.evtabex.abenity.ui.fragment.location.LocationFragment;
+import com.evtabex.abenity.ui.fragment.location.AnnotatedLocationSettingsFragment;
 import com.evtabex.abenity.ui.fragment.location.search.ManualLocationFragment;
-import com.evtabex.abenity.ui.fragment.movie.MoviesFragment;
-import com.evtabex.abenity.ui.fragment.couponlist.CouponListBinder;
-import com.evtabex.abenity.ui.fragment.nearby.NearbyFragment;
-import com.evtabex.abenity.ui.fragment.newoffers.NewOffersFragment;
-import com.evtabex.abenity.ui.fragment.popular.PopularFragment;
-import com.evtabex.abenity.ui.fragment.provideroffers.PerksAlertFragment;
-import com.evtabex.abenity.ui.fragment.redemption2.MobileRedemptionDetailFragment;
-import com.evtabex.abenity.ui.fragment.redemption2.MobileRedemptionFragment;
+import com.evtabex.abenity.ui.fragment.webview.GeoWebFragment_;
+import com.evtabex.abenity.ui.fragment.couponlist.FeaturedCouponsFragment_;
+import com.evtabex.abenity.ui.fragment.nearby.NearbyOffersFragment_;
+import com.evtabex.abenity.ui.fragment.latest.NewCouponsView;
+import com.evtabex.abenity.ui.fragment.popular.PopularCouponsView;
+import com.evtabex.abenity.ui.fragment.provideroffers.ProviderOffersFragment_;
+import com.evtabex.abenity.ui.fragment.redemption2.MobileRedemptionDetailView;
+import com.evtabex.abenity.ui.fragment.redemption2.MobileRedemptionListView;
 import com.evtabex.abenity.ui.fragment.registration.RegistrationCodeFragment;
 import com.evtabex.abenity.ui.fragment.registration2.RegistrationFragment;
 import com.evtabex.abenity.ui.fragment.renew.RenewFragment;
-import com.evtabex.abenity.ui.fragment.search.SearchResultsFragment;
+import com.evtabex.abenity.ui.fragment.search.FilteredOffersFragment;
 import com.evtabex.abenity.ui.fragment.settings.SettingsFragment;
 import com.evtabex.abenity.ui.fragment.about.AboutFragment;
 import com.evtabex.abenity.ui.fragment.category.CategoriesFragmentWrapper;
@@ -41,29 +41,29 @@ public enum Screen {
    */
   HOME("Member Perks", HomeFragment.class),
   HOME_DETAIL("Offer", OfferDetailFragment.class),
-  NEARBY("Nearby", NearbyFragment.class),
-  POPULAR("Popular", PopularFragment.class),
-  NEW("New", NewOffersFragment.class),
+  NEARBY("Nearby", NearbyOffersFragment_.class),
+  POPULAR("Popular", PopularCouponsView.class),
+  NEW("New", NewCouponsView.class),
   FAVORITE("Favorites", FavoritesFragment.class),
   CATEGORY("Category", CategoryFragment.class),
-  MOVIE("Movies", MoviesFragment.class),
-  MOVIE_TICKETS("Movie Tickets", CouponListBinder.class),
+  MOVIE("Movies", GeoWebFragment_.class),
+  MOVIE_TICKETS("Movie Tickets", FeaturedCouponsFragment_.class),
   /**
    * An empty title gives the toolbar an empty name unless the bundle already carries one.
    */
   WEB_VIEW("", WebViewFragment.class),
   SCAN_TO_JOIN("Scan To Index", ScanToJoinFragment.class),
   PERKS_101("Perks 101", Perks101Fragment.class),
-  LOCATION("Location", LocationFragment.class),
+  LOCATION("Location", AnnotatedLocationSettingsFragment.class),
   MANUAL_LOCATION("", ManualLocationFragment.class),
   SETTINGS("Settings", SettingsFragment.class),
   SETTINGS_CATEGORIES("Alert Categories", CategoriesFragmentWrapper.class),
   SETTINGS_ABOUT("About", AboutFragment.class),
-  SEARCH("Search Results", SearchResultsFragment.class),
+  SEARCH("Search Results", FilteredOffersFragment.class),
   FILTER("Filters", FilterFragment.class),
-  MOBILE_REDEMPTION("Mobile Redemption", MobileRedemptionFragment.class),
-  MOBILE_REDEMPTION_DETAIL("Mobile Redemption", MobileRedemptionDetailFragment.class),
-  PERKS_ALERT("Perks Alert", PerksAlertFragment.class),
+  MOBILE_REDEMPTION("Mobile Redemption", MobileRedemptionListView.class),
+  MOBILE_REDEMPTION_DETAIL("Mobile Redemption", MobileRedemptionDetailView.class),
+  PERKS_ALERT("Perks Alert", ProviderOffersFragment_.class),
 
   /**
    * REGISTRATION and CUSTOM_REGISTRATION share class and tag, so fromFragmentClass always returns
@@ -71,8 +71,8 @@ public enum Screen {
    */
   REGISTRATION("Register", RegistrationFragment.class, "register"),
 
-  REGISTRATION_CHOICE("Register", RegistrationChoiceFragment.class),
-  REGISTRATION_CHOICE_CALLBACK("Register", RegistrationChoiceCallbackFragment.class),
+  REGISTRATION_CHOICE("Register", ChoiceFragment_.class),
+  REGISTRATION_CHOICE_CALLBACK("Register", FieldChoiceFragment_.class),
   REGISTRATION_CODE("Register", RegistrationCodeFragment.class),
   RENEW("Renew", RenewFragment.class),
 

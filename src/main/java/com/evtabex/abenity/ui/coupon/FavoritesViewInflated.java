@@ -58,7 +58,7 @@ public final class FavoritesViewInflated
   }
 
   private void initServices_() {
-    apiClient = ApiClient.getInstance_(getContext());
+    apiClient = ApiClient.getInstance(getContext());
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class FilterViewInflated
   }
 
   private void initServices_() {
-    filterManager = AppSessionPreferences.getInstance_(getContext());
+    filterManager = AppSessionPreferences.getInstance(getContext());
   }
 
   @Override

@@ -62,7 +62,7 @@ public final class OfferDetailViewInflated
 
   private void initServices_() {
     clipboard = ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE));
-    apiClient = ApiClient.getInstance_(getContext());
+    apiClient = ApiClient.getInstance(getContext());
   }
 
   @Override

@@ -47,8 +47,8 @@ public class OfferLocationsView extends BaseItemView<OfferViewModel> {
      * locationsText.
      */
     @Override
-    public void bind(OfferViewModel model) {
-        super.bind(model);
+    public void setViewBindedModel(OfferViewModel model) {
+        super.setViewBindedModel(model);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         ArrayList<OfferLocation> locations = model.getValue().second.getLocations();
         // Stops after the location at index 9 when there are more than nine

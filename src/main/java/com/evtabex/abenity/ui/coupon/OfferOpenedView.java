@@ -85,7 +85,7 @@ public class OfferOpenedView extends BaseItemView<OfferViewModel> {
      * refer to this binding.
      */
     public void bindOffer(OfferViewModel viewModel, OffersAdapter callback, int position) {
-        super.bind(viewModel);
+        super.setViewBindedModel(viewModel);
         this.callback = callback;
         this.position = position;
 
@@ -111,7 +111,7 @@ public class OfferOpenedView extends BaseItemView<OfferViewModel> {
             tabContainer.addView(presenter.getView());
         }
         // Runs on every bind, so a reused holder also shows the new model.
-        presenter.getView().bind(viewModel);
+        presenter.getView().setViewBindedModel(viewModel);
     }
 
     private void updateTabs(OfferViewModel viewModel, Offer offer) {

@@ -23,8 +23,8 @@ public class OfferSearchTitleView extends BaseItemView<ViewModel<String>> {
     }
 
     @Override
-    public void bind(ViewModel<String> model) {
-        super.bind(model);
+    public void setViewBindedModel(ViewModel<String> model) {
+        super.setViewBindedModel(model);
         UserLocation location = locationProvider.getUserLocation();
         // With no stored user location the text is not set, so the view keeps whatever it showed
         // before.

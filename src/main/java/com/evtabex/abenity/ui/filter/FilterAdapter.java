@@ -97,8 +97,8 @@ public class FilterAdapter<ItemType extends SelectableItem> extends BaseRecycler
     }
 
     @Override
-    public void onViewHolderCreated(final ItemViewHolder holder, int viewType) {
-        super.onViewHolderCreated(holder, viewType);
+    public void bindViewHolder(final ItemViewHolder holder, int viewType) {
+        super.bindViewHolder(holder, viewType);
 
         // Title rows get no click listener; only selectable rows do.
         ViewType type = ViewType.values()[viewType];

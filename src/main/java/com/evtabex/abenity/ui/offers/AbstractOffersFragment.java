@@ -186,7 +186,7 @@ public abstract class AbstractOffersFragment extends ListFragment {
     }
 
     protected OfferCategory getOfferFilter() {
-        return preferences.getOfferCategory();
+        return preferences.getFilter();
     }
 
     protected int findFilterPosition(List<ViewModel> items) {
@@ -207,7 +207,7 @@ public abstract class AbstractOffersFragment extends ListFragment {
     protected void resetFilter() {
         // Saving SHOW_ALL makes hasActiveFilter false, so the empty view is hidden on the refresh
         // that follows.
-        preferences.setOfferCategory(new OfferCategory(OfferType.SHOW_ALL));
+        preferences.setFilter(new OfferCategory(OfferType.SHOW_ALL));
         refreshList();
     }
 

@@ -96,7 +96,7 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
 
     // An opened offer hosts a nested view holder that goes back to the shared pool
     public void onHolderRecycled(ItemViewHolder<BaseItemView> holder) {
-        super.onHolderRecycled(holder);
+        super.onViewRecycled(holder);
         // An opened offer may hold a nested holder taken from the pool; returning it here keeps
         // the pool from running dry as rows scroll by.
         if (holder.getView().getViewType() == ViewType.OFFER_OPENED) {
@@ -109,8 +109,8 @@ public class OffersAdapter extends BaseRecyclerAdapter<Coupon> implements ItemsC
 
 
     @Override
-    public void setupViewHolder(ItemViewHolder<BaseItemView> holder, int type) {
-        super.setupViewHolder(holder, type);
+    public void bindViewHolder(ItemViewHolder<BaseItemView> holder, int type) {
+        super.bindViewHolder(holder, type);
         ViewType viewType = ViewType.values()[type];
         switch(viewType) {
             case OFFER_OPENED:

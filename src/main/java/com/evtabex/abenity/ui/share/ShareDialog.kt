@@ -47,5 +47,5 @@ class ShareDialog(context: Context, private val listener: (ShareItem)->Unit) : D
         return this
     }
 
-    data class ShareItem(val name: String, val drawable: Drawable, val pcg: String)
+    data class ShareItem(val name: String, val drawable: Drawable, val packageName: String)
 }

@@ -11,7 +11,7 @@ class ShareViewHolder(private val binding: ItemShareBinding) : RecyclerView.View
     fun bind(item: ShareDialog.ShareItem, listener: (ShareDialog.ShareItem) -> Unit): ItemShareBinding {
         binding.apply {
             icon.setImageDrawable(item.drawable)
-            tvTitle.text = item.name
+            title.text = item.name
             root.setOnClickListener { listener(item) }
             // This returns from bind with the binding.
             return this

@@ -56,14 +56,14 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
         textureView.setSurfaceTextureListener(this);
     }
 
-    public void start() {
+    public void startPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             updateTransform();
         }
     }
 
-    public void pause() {
+    public void pausePlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }

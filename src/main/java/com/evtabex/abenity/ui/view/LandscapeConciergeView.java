@@ -36,7 +36,7 @@ public class LandscapeConciergeView extends FrameLayout {
 	}
 
 	/** Plays the entrance animation for this view */
-	public void playEntranceAnimation() {
+	public void showCard() {
 		// Set the initial state of the animated views
 		backgroundView.setAlpha(0f);
 		mainContentView.setAlpha(0f);

@@ -491,7 +491,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     @Override
-    public int getContainerId() {
+    public int getLayoutId() {
         return R.id.flMainContainer;
     }
 

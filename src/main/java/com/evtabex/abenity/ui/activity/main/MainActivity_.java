@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.data.session.AppSessionPreferences_;
-import com.evtabex.abenity.network.ApiClient_;
+import com.evtabex.abenity.session.AppSessionPreferences;
+import com.evtabex.abenity.network.ApiClient;
 import com.evtabex.abenity.ui.fragment.navigation.NavigationFragmentBase;
 import com.evtabex.abenity.ui.view.CustomDrawerLayout;
 import com.evtabex.abenity.ui.view.LandscapeConciergeView;
@@ -56,8 +56,8 @@ public final class MainActivity_
         Resources resources_ = getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         dynamicLinksEnabled = resources_.getBoolean(R.bool.is_dl_firebase);
-        api = ApiClient_.getInstance_(this);
-        session = AppSessionPreferences_.getInstance_(this);
+        api = ApiClient.getInstance(this);
+        session = AppSessionPreferences.getInstance(this);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.core.session.AppSessionPreferences_;
-import com.evtabex.abenity.network.ImageLoader_;
+import com.evtabex.abenity.session.AppSessionPreferences;
+import com.evtabex.abenity.network.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,8 +67,8 @@ public final class AboutFragment extends BaseAboutFragment
     private void injectServices(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // sessionManager is needed for the privacy policy host.
-        sessionManager = AppSessionPreferences_.getInstance_(getActivity());
-        imageLoader = ImageLoader_.getInstance_(getActivity());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        imageLoader = ImageLoader.getInstance(getActivity());
     }
 
     @Override

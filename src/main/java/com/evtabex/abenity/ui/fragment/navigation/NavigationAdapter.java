@@ -101,9 +101,9 @@ public class NavigationAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void onViewHolderCreated(ItemViewHolder holder, int viewType)
+    public void bindViewHolder(ItemViewHolder holder, int viewType)
     {
-        super.onViewHolderCreated(holder, viewType);
+        super.bindViewHolder(holder, viewType);
 
         // The search row and group headers return before any click or touch listener is attached,
         // so tapping them never changes the selection.
@@ -245,15 +245,15 @@ public class NavigationAdapter extends BaseRecyclerAdapter
      * Rebuilds the whole list from menuItems. Categories are looked up before items.add(item), so
      * their children stay out of items until the group is expanded.
      */
-    public void setMenuSections(NavigationMenuItem[] menuItems)
+    public void setMenuSections(NavigationItem[] menuItems)
     {
         items.clear();
 
         Permissions permissions = dataSource.getPermissions();
 
-        for (NavigationMenuItem menuItem : menuItems)
+        for (NavigationItem menuItem : menuItems)
         {
-            if (menuItem == NavigationMenuItem.SEARCH)
+            if (menuItem == NavigationItem.SEARCH)
             {
                 items.add(new com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem(NavigationItemType.SEARCH));
                 continue;
@@ -261,7 +261,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
 
             com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem item = new com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem((menuItem.isHeader() ? NavigationItemType.GROUP_HEADER : NavigationItemType.MAIN_ITEM), menuItem);
 
-            if (menuItem == NavigationMenuItem.CATEGORIES)
+            if (menuItem == NavigationItem.CATEGORIES)
             {
                 categoriesItem = item;
                 // Runs before categoriesItem is added to items; a new item is not expanded, so no
@@ -273,9 +273,9 @@ public class NavigationAdapter extends BaseRecyclerAdapter
             {
                 List<com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem> subItems = new ArrayList<>(menuItem.getChildren().length);
 
-                for (NavigationMenuItem subItem : menuItem.getChildren())
+                for (NavigationItem subItem : menuItem.getChildren())
                 {
-                    if (subItem == NavigationMenuItem.MY_ACCOUNT_SEND_INVITE)
+                    if (subItem == NavigationItem.MY_ACCOUNT_SEND_INVITE)
                     {
                         // The invite entry is left out when permissions are missing or do not
                         // allow invites.
@@ -371,7 +371,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
 
         for (com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem item : this.items)
         {
-            if (item.getGroup() == NavigationMenuItem.MY_ACCOUNT)
+            if (item.getGroup() == NavigationItem.MY_ACCOUNT)
             {
                 myAccountItem = item;
                 break;
@@ -386,7 +386,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
             // when the menu entry has children.
             for (com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem item : myAccountItem.getChildren())
             {
-                if (item.getGroup() == NavigationMenuItem.MY_ACCOUNT_SEND_INVITE)
+                if (item.getGroup() == NavigationItem.MY_ACCOUNT_SEND_INVITE)
                 {
                     sendInviteItem = item;
                     break;
@@ -421,7 +421,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
         {
             com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem item = this.items.get(i);
 
-            if (item.getGroup() == NavigationMenuItem.MORE_PERKS_GROUP)
+            if (item.getGroup() == NavigationItem.MORE_PERKS_GROUP)
             {
                 if (morePerksHidden)
                 {
@@ -429,7 +429,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 }
             }
 
-            if (item.getGroup() == NavigationMenuItem.MOVIE_SHOWTIME)
+            if (item.getGroup() == NavigationItem.MOVIE_SHOWTIME)
             {
                 if (!settings.isMovieShowtimeEnabled())
                 {
@@ -437,7 +437,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 }
             }
 
-            if (item.getGroup() == NavigationMenuItem.VACATION_PLANER)
+            if (item.getGroup() == NavigationItem.VACATION_PLANER)
             {
                 if (!settings.isVacationPlannerEnabled())
                 {
@@ -445,7 +445,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 }
             }
 
-            if (item.getGroup() == NavigationMenuItem.MONTHLY_GIVEAWAYS)
+            if (item.getGroup() == NavigationItem.MONTHLY_GIVEAWAYS)
             {
                 if (!settings.isMonthlyGiveawaysEnabled())
                 {
@@ -453,7 +453,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 }
             }
 
-            if (item.getGroup() == NavigationMenuItem.HOLIDAYS_DEALS)
+            if (item.getGroup() == NavigationItem.HOLIDAYS_DEALS)
             {
                 if (!settings.isHolidaysDealsEnabled())
                 {
@@ -461,7 +461,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 }
             }
 
-            if (item.getGroup() == NavigationMenuItem.WELLNESS_PROGRAM)
+            if (item.getGroup() == NavigationItem.WELLNESS_PROGRAM)
             {
                 if (!settings.isWellnessProgramEnabled())
                 {
@@ -489,12 +489,12 @@ public class NavigationAdapter extends BaseRecyclerAdapter
 
     private void addSendInviteItem(com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem group, boolean bindAdapter)
     {
-        com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem sendInviteItem = createAdditionalItem(NavigationMenuItem.MY_ACCOUNT_SEND_INVITE);
+        com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem sendInviteItem = createAdditionalItem(NavigationItem.MY_ACCOUNT_SEND_INVITE);
 
         // binarySearch only gives the right slot if MY_ACCOUNT's child array is sorted by enum
         // order. The index counts every declared child, so it may be larger than the current
         // children list when other entries are missing.
-        int index = Arrays.binarySearch(NavigationMenuItem.MY_ACCOUNT.getChildren(), NavigationMenuItem.MY_ACCOUNT_SEND_INVITE);
+        int index = Arrays.binarySearch(NavigationItem.MY_ACCOUNT.getChildren(), NavigationItem.MY_ACCOUNT_SEND_INVITE);
 
         group.getChildren().add(index, sendInviteItem);
 
@@ -508,7 +508,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
         }
     }
 
-    private com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem createAdditionalItem(NavigationMenuItem menuItem)
+    private com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem createAdditionalItem(NavigationItem menuItem)
     {
         return new com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem(NavigationItemType.ADDITIONAL_ITEM, menuItem);
     }
@@ -566,7 +566,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter
                 // been created yet. Returning false lets the touch go on to the click listener.
                 if (searchHolder.isEditing())
                 {
-                    searchHolder.stopEditing();
+                    searchHolder.hideKeyboard();
                 }
                 break;
         }

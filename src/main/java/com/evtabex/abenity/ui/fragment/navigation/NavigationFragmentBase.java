@@ -36,7 +36,6 @@ import com.evtabex.abenity.ui.activity.main.MainActivity;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
 import com.evtabex.abenity.ui.fragment.BaseFragment;
 import com.evtabex.abenity.ui.fragment.navigation.filter.NavigationFilter;
-import com.evtabex.abenity.ui.fragment.navigation.item.NavigationEntry;
 import com.evtabex.abenity.ui.view.CustomDrawerLayout;
 
 import java.util.List;
@@ -111,7 +110,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 		adapter.setMenuSections(NavigationItem.getMenuItems(displayMemberCard));
 		NavigationItem select = NavigationItem.HOME;
 		// Starts with HOME highlighted, matched by its top-level group entry.
-		for (NavigationEntry item : adapter.getItems()) {
+		for (com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem item : adapter.getItems()) {
 		    if (item.getGroup() == select) {
                 adapter.setSelectedItem(item);
                 break;
@@ -133,7 +132,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				clearSearch();
             }
         });
-		adapter.setFilter(new NavigationFilter() {
+		adapter.setCategoryListener(new NavigationFilter() {
 			@Override
 			public boolean acceptsItem(NavigationItem item) {
 				if (item.getAction() != null) {
@@ -238,14 +237,14 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	 * Despite the name, this selects the matching entry; it does not hide it.
 	 */
 	public void hideItem(NavigationItem item, boolean isChild) {
-	    NavigationEntry select = findItem(item, isChild);
+	    com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem select = findItem(item, isChild);
 	    if (select != null) {
             adapter.setSelectedItem(select);
         }
     }
 
 	public void showItem(NavigationItem item) {
-		NavigationEntry select = findItem(item, false);
+		com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem select = findItem(item, false);
 		if (select != null) {
 			adapter.expandGroup(select);
 		}
@@ -255,15 +254,15 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	 * isChild chooses between top-level entries and children only. Returns the first match, or
 	 * null if none matches.
 	 */
-	private NavigationEntry findItem(NavigationItem item, boolean isChild) {
-		for (NavigationEntry el : adapter.getItems()) {
+	private com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem findItem(NavigationItem item, boolean isChild) {
+		for (com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem el : adapter.getItems()) {
 			if (!isChild) {
 				if (el.getGroup() == item) {
 					return el;
 				}
 			}
 			else if (el.getChildren() != null && !el.getChildren().isEmpty()) {
-				for (NavigationEntry child: el.getChildren()) {
+				for (com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem child: el.getChildren()) {
 					if (child.getGroup() == item) {
 						return child;
 					}
@@ -374,14 +373,14 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	public void onCategoriesChanged() {
 		if (adapter != null) {
 			adapter.refreshCategories();
-			adapter.refreshItems();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public void onUserLocationChanged() {
 		if (adapter != null) {
-			adapter.refreshItems();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -410,8 +409,8 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 		}
 
 		int index = -1;
-		List<NavigationEntry> items = adapter.getItems();
-		NavigationEntry section = null;
+		List<com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem> items = adapter.getItems();
+		com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem section = null;
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).getGroup() == item) {
 				section = items.get(i);
@@ -440,7 +439,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 		// When the menu row is not laid out yet, wait for the scroll to it to settle before clicking
 		View view = menuList.findViewById(item.getMenuId());
 		if (view != null) {
-			final NavigationEntry finalSection = section;
+			final com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem finalSection = section;
 			final int finalIndex = index;
 			pendingNavigation = new Runnable() {
 				@Override
@@ -451,7 +450,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				}
 			};
 		} else {
-			final NavigationEntry finalSection1 = section;
+			final com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem finalSection1 = section;
 			final int finalIndex1 = index;
 			pendingNavigation = new Runnable() {
 				@Override

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.core.session.AppSessionPreferences_;
-import com.evtabex.abenity.network.ApiClient_;
-import com.evtabex.abenity.network.ImageLoader_;
+import com.evtabex.abenity.session.AppSessionPreferences;
+import com.evtabex.abenity.network.ApiClient;
+import com.evtabex.abenity.network.ImageLoader;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -67,9 +67,9 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 
 	private void initInjected(Bundle savedInstanceState) {
 	    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-	    this.sessionManager = (AppSessionPreferences_.getInstance_(q()));
-	    this.imageLoader = (ImageLoader_.getInstance_(q()));
-	    this.siteConfig = (ApiClient_.getInstance_(q()));
+	    this.sessionManager = (AppSessionPreferences.getInstance(q()));
+	    this.imageLoader = (ImageLoader.getInstance(q()));
+	    this.siteConfig = (ApiClient.getInstance(q()));
 	}
 
 	@Override

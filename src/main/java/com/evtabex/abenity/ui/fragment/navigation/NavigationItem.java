@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.core.Constants;
-import com.evtabex.abenity.core.session.AppSessionPreferences_;
+import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.models.UserLocation;
 import com.evtabex.abenity.navigation.Screen;
 
@@ -41,7 +41,7 @@ public enum NavigationItem {
 	MY_ACCOUNT_LOCATION (Screen.LOCATION, 0, R.id.my_account_location_menu_item) {
 		@Override
 		public String getLabel(Context context) {
-			AppSessionPreferences_ sessionManager = AppSessionPreferences_.getInstance_(context);
+			AppSessionPreferences sessionManager = AppSessionPreferences.getInstance(context);
 			UserLocation userLocation = sessionManager.getUserLocation();
 			String zip = userLocation != null ? userLocation.getPostalCode() : "";
 			return String.format(Constants.locale, "Location (%s)", zip);

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.network.ApiClient_;
-import com.evtabex.abenity.network.ImageLoader_;
-import com.evtabex.abenity.storage.session.AppSessionPreferences_;
+import com.evtabex.abenity.network.ApiClient;
+import com.evtabex.abenity.network.ImageLoader;
+import com.evtabex.abenity.session.AppSessionPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,9 +70,9 @@ public final class ProviderOffersFragment_ extends ProviderOffersFragment implem
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        sessionManager = AppSessionPreferences_.getInstance_(getActivity());
-        mImageLoader = ImageLoader_.getInstance_(getActivity());
-        apiService = ApiClient_.getInstance_(getActivity());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        mImageLoader = ImageLoader.getInstance(getActivity());
+        apiService = ApiClient.getInstance(getActivity());
     }
 
     @Override

@@ -11,6 +11,6 @@ import com.evtabex.abenity.core.parseHtml
 class BannerViewHolder(parent: ViewGroup) : BindingViewHolder<Banner, ItemRegistrationBannerBinding>(ItemRegistrationBannerBinding.inflate(parent.layoutInflater(), parent, false)) {
     fun bind(item: Banner) {
         // The banner text is parsed as HTML, so markup shows as styled text.
-        binding.tvText.text = item.text.parseHtml()
+        binding.text.text = item.text.parseHtml()
     }
 }

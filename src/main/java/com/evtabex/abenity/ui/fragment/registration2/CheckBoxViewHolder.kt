@@ -12,11 +12,11 @@ class CheckBoxViewHolder(parent: ViewGroup) : BindingViewHolder<CheckBox, ItemRe
      * needed.
      */
     fun bind(item: CheckBox) {
-        binding.tvLabel.text = item.content.label.parseHtml()
+        binding.label.text = item.content.label.parseHtml()
         // the value is stored as 1 when checked and 0 when unchecked
-        binding.cbContent.isChecked = item.content.value == 1
+        binding.checkBox.isChecked = item.content.value == 1
         // The listener is set after isChecked, which maps checked to 1 and unchecked to 0.
-        binding.cbContent.setOnCheckedChangeListener { _, checked ->
+        binding.checkBox.setOnCheckedChangeListener { _, checked ->
             item.content.value = if (checked) 1 else 0
         }
     }

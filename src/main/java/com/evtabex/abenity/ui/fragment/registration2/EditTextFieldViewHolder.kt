@@ -7,18 +7,18 @@ import com.evtabex.abenity.binding.ItemRegistrationFieldTextBinding
 import com.evtabex.abenity.core.layoutInflater
 import com.evtabex.abenity.core.parseHtml
 
-class EditTextFieldViewHolder(parent: ViewGroup) : BindingViewHolder<FieldItem, ItemRegistrationFieldTextBinding>(
-    ItemRegistrationFieldTextBinding.inflate(parent.layoutInflater, parent, false)) {
+class EditTextFieldViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemRegistrationFieldTextBinding>(
+    ItemRegistrationFieldTextBinding.inflate(parent.layoutInflater(), parent, false)) {
 
-    override fun bindItem(item: FieldItem) {
-        binding.tvLabel.text = item.content.label.parseHtml()
+    fun bindItem(item: Field) {
+        binding.label.text = item.content.label.parseHtml()
         // setText runs before this bind's watcher is attached, so filling the field does not count
         // as a user edit.
-        binding.etInput.setText(item.content.input)
-        binding.etInput.addTextChangedListener(InputTextWatcher(item))
+        binding.input.setText(item.content.input)
+        binding.input.addTextChangedListener(InputTextWatcher(item))
     }
 
-    class InputTextWatcher(private val item: FieldItem) : TextWatcher {
+    class InputTextWatcher(private val item: Field) : TextWatcher {
         override fun afterTextChanged(editable: Editable?) { }
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 

@@ -12,6 +12,6 @@ class FieldViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemRegistra
 
     fun bind(item: Field) {
         // The field label is parsed as HTML.
-        binding.tvLabel.text = item.content.label.parseHtml()
+        binding.label.text = item.content.label.parseHtml()
     }
 }

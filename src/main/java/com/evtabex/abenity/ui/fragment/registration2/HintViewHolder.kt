@@ -12,11 +12,11 @@ class HintViewHolder(parent: ViewGroup) : BindingViewHolder<Hint, ItemRegistrati
 
     init {
         // Set once here so that links in the bound HTML text can be tapped.
-        binding.tvText.movementMethod = LinkMovementMethod.getInstance()
+        binding.text.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun bind(item: Hint) {
+    fun bind(item: Hint) {
         // The content is parsed as HTML, so tags render as formatting rather than as text.
-        binding.tvText.text = item.content.parseHtml()
+        binding.text.text = item.content.parseHtml()
     }
 }

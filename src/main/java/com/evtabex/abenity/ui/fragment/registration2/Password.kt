@@ -10,9 +10,9 @@ data class Password(val content: Section) : RegistrationItem {
 
     private var checked: Boolean = false
 
-    override fun isEnabled() = checked
+    override val isEnabled get() = checked
 
-    override fun isSeparated() = true
+    override val isSeparated = true
 
     fun setChecked(checked: Boolean) {
         this.checked = checked

@@ -47,7 +47,7 @@ class PasswordViewHolder(parent: ViewGroup) : BindingViewHolder<Password, ItemRe
                 // restores exactly what was typed.
                 item.content.extraFieldOne = it?.toString() ?: ""
                 // An empty password is never marked as checked, whatever the rules are.
-                item.checked = applyValidation(validationHelper, it.toString())
+                item.setChecked(applyValidation(validationHelper, it.toString()))
                 // Runs after checked is updated, so the form container sees the new state.
                 updateValidationListener()
             }
@@ -68,7 +68,7 @@ class PasswordViewHolder(parent: ViewGroup) : BindingViewHolder<Password, ItemRe
     /**
      * Restores both fields from the item, for example when the row is bound again after scrolling.
      */
-    override fun bindItem(item: Password) {
+    fun bindItem(item: Password) {
         with (binding) {
             etInputPass.setText(item.content.extraFieldOne)
             etInputConf.setText(item.content.extraFieldTwo)
@@ -81,8 +81,8 @@ class PasswordViewHolder(parent: ViewGroup) : BindingViewHolder<Password, ItemRe
      */
     private fun applyValidation(validator: PasswordValidator, s: String): Boolean {
         with(binding) {
-            pbPasswordStrength.progress = strengthMeter.measure(s).score
-            tvRules.text = buildRules(validator, s)
+            strengthBar.progress = strengthMeter.measure(s).score
+            rulesText.text = buildRules(validator, s)
             return isValid(validator, s)
         }
     }

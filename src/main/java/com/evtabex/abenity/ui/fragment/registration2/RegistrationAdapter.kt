@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.fragment.registration2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.core.PasswordValidator
-import com.evtabex.abenity.models.RegistrationPageInfo2
+import com.evtabex.abenity.models.RegistrationPageInfo as RegistrationPageInfo2
 import com.evtabex.abenity.models.Section
 import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.models.SectionFieldCheckable
@@ -26,7 +26,7 @@ class RegistrationAdapter(
     // Reports true only when every separated item is enabled.
     private val validationCheck: (() -> Unit) = {
         val disabledItem =
-            items.filter { it.isSeparated() }.firstOrNull { !it.isEnabled() }
+            items.filter { it.isSeparated }.firstOrNull { !it.isEnabled }
         validationListener.invoke(disabledItem == null)
     }
 
@@ -92,7 +92,7 @@ class RegistrationAdapter(
         // class that getItemViewType maps to its type.
         when (holder) {
             is SectionTitleViewHolder ->
-                holder.bind(item as SectionTitleItem)
+                holder.bind(item as SectionTitle)
             is SectionFooterViewHolder ->
                 holder.bind(item as SectionFooterItem)
 
@@ -106,58 +106,58 @@ class RegistrationAdapter(
                 holder.bindWithValidation(password, validationHelper, validationCheck)
             }
             is TermsViewHolder ->
-                holder.bindItem(item as TermsItem)
+                holder.bindItem(item as Terms)
             is SectionViewHolder ->
                 holder.bindItem(item as ReCaptcha)
 
             is EditTextFieldViewHolder ->
-                holder.bindItem(item as FieldItem)
+                holder.bindItem(item as Field)
             is TextFieldViewHolder ->
-                holder.bindItem(item as FieldItem)
+                holder.bindItem(item as Field)
 
             is SelectFieldViewHolder ->
-                holder.bindWithListener(item as FieldItem, selectItemListener)
+                holder.bindWithListener(item as Field, selectItemListener)
             is FieldViewHolder ->
-                holder.bind(item as FieldItem)
+                holder.bind(item as Field)
             is CheckBoxViewHolder ->
-                holder.bind(item as CheckBoxItem)
+                holder.bind(item as CheckBox)
             is HintViewHolder ->
                 holder.bind(item as Hint)
             is BannerViewHolder ->
-                holder.bind(item as BannerItem)
+                holder.bind(item as Banner)
         }
     }
 
     override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
-        is SectionTitleItem -> ViewType.ITEM_VIEW_TYPE_SECTION_TITLE
+        is SectionTitle -> ViewType.ITEM_VIEW_TYPE_SECTION_TITLE
         is SectionFooterItem -> ViewType.ITEM_VIEW_TYPE_SECTION_FOOTER
         is SectionHeaderItem -> ViewType.ITEM_VIEW_TYPE_SECTION
 
         is Password -> ViewType.ITEM_VIEW_TYPE_SECTION_PASSWORD
-        is TermsItem -> ViewType.ITEM_VIEW_TYPE_SECTION_TERMS
+        is Terms -> ViewType.ITEM_VIEW_TYPE_SECTION_TERMS
         is ReCaptcha -> ViewType.ITEM_VIEW_TYPE_SECTION_RE_CAPTCHA
 
         is Hint -> ViewType.ITEM_VIEW_TYPE_HINT
-        is CheckBoxItem -> ViewType.ITEM_VIEW_TYPE_FIELD_CHECK_BOX_ITEM
+        is CheckBox -> ViewType.ITEM_VIEW_TYPE_FIELD_CHECK_BOX_ITEM
 
-        is BannerItem -> ViewType.ITEM_VIEW_TYPE_BANNER
-        is FieldItem -> resolveFieldType(item)
+        is Banner -> ViewType.ITEM_VIEW_TYPE_BANNER
+        is Field -> resolveFieldType(item)
         else -> ViewType.NO_TYPE
     }.ordinal
 
     fun buildFormData(registrationPageInfo: RegistrationPageInfo2) {
         // The list is rebuilt from scratch, so any per-item state not held in the models is lost.
         items.clear()
-        registrationPageInfo.getSections()?.forEach { section ->
-            if (section.getSectionType() != null)
+        registrationPageInfo.sections?.forEach { section ->
+            if (section.sectionType != null)
                 addTypedSection(section)
             else
                 addPlainSection(section)
         }
         notifyDataSetChanged()
-        // A rebuild creates fresh FieldItems, so the last registration code passed in is written
+        // A rebuild creates fresh Fields, so the last registration code passed in is written
         // into the new field again.
         setRegistrationCode(this.registrationCode)
     }
@@ -170,15 +170,15 @@ class RegistrationAdapter(
         // Matching uses both the section name and the field name, because field names can repeat
         // across sections.
         val index = items.indexOfFirst {
-            it is FieldItem && it.getSectionName() == section && it.getContent().getName() == field
+            it is Field && it.sectionName == section && it.content.name == field
         }
-        val item = items[index] as FieldItem
+        val item = items[index] as Field
         // Only the option whose name equals value stays selected. For example, with options A and
         // B and value "B", A becomes unselected.
-        item.getContent().getOptions()?.forEach { option -> option.setSelected(option.getName() == value) }
+        item.content.options?.forEach { option -> option.isSelected = option.name == value }
         // The input mirrors the selected option's name. If no option matched, it becomes an empty
         // string.
-        item.getContent().setInput(item.getContent().getOptions()?.find { it.isSelected() }?.getName() ?: "")
+        item.content.input = item.content.options?.find { it.isSelected }?.name ?: ""
         items[index] = item
         notifyItemChanged(index)
     }
@@ -188,7 +188,7 @@ class RegistrationAdapter(
         // re-check themselves.
         validationHelper.applySettings(settings)
         items.forEachIndexed { index, item ->
-            if (item.isSeparated()) notifyItemChanged(index)
+            if (item.isSeparated) notifyItemChanged(index)
         }
     }
 
@@ -198,30 +198,30 @@ class RegistrationAdapter(
     fun collectFormData(): Map<String, String> = items.map {
         when (it) {
             is Password -> listOf(
-                "new_password" to (it.content.getExtraFieldOne() ?: ""),
-                "confirm_password" to (it.content.getExtraFieldTwo() ?: "")
+                "new_password" to (it.content.extraFieldOne ?: ""),
+                "confirm_password" to (it.content.extraFieldTwo ?: "")
             )
-            is FieldItem ->
-                listOf(it.getContent().getName() to it.getContent().getInput())
+            is Field ->
+                listOf(it.content.name to it.content.input)
 
-            is CheckBoxItem ->
-                listOf(it.getContent().getName() to (it.getContent().getValue() ?: 0).toString())
+            is CheckBox ->
+                listOf(it.content.name to (it.content.value ?: 0).toString())
 
-            is TermsItem ->
-                listOf("terms" to (it.getContent().getExtraFieldOne() ?: "0"))
+            is Terms ->
+                listOf("terms" to (it.content.extraFieldOne ?: "0"))
 
             else -> null
         }
     }.filterNotNull().flatten().toMap()
 
     /**
-     * The domain is kept so that a TermsItem built by a later buildFormData also receives it.
+     * The domain is kept so that a Terms built by a later buildFormData also receives it.
      */
     fun setDomain(domain: String) {
         this.domain = domain
         items.forEachIndexed { index, item ->
-            if (item is TermsItem) {
-                item.setDomain(domain)
+            if (item is Terms) {
+                item.domain = domain
                 notifyItemChanged(index)
             }
         }
@@ -242,30 +242,30 @@ class RegistrationAdapter(
     fun setRegistrationCode(registrationCode: String?) {
         this.registrationCode = registrationCode
         val index = items.indexOfFirst {
-            it is FieldItem && it.getContent().getName() == "registration_code"
+            it is Field && it.content.name == "registration_code"
         }
         if (index != -1) {
-            (items[index] as FieldItem).getContent().setInput(registrationCode ?: "")
+            (items[index] as Field).content.input = registrationCode ?: ""
             notifyItemChanged(index)
         }
     }
 
     private fun addTypedSection(section: Section) {
-        val sectionContent = section.getSectionContent()
+        val sectionContent = section.sectionContent
 
         // A loginBanner section shows its content inside the banner, not as a separate title.
-        if (sectionContent != null && section.getSectionType() != "loginBanner") {
-            items.add(SectionTitleItem(sectionContent))
+        if (sectionContent != null && section.sectionType != "loginBanner") {
+            items.add(SectionTitle(sectionContent))
         }
 
-        when (section.getSectionType()) {
+        when (section.sectionType) {
             "password" ->
                 items.add(Password(section))
 
             "terms-conditions" -> {
                 // The terms item comes before its checkboxes and hints, so they are displayed
                 // beneath it.
-                items.add(TermsItem(section, domain))
+                items.add(Terms(section, domain))
                 addTermsCheckboxes(section)
             }
 
@@ -273,11 +273,11 @@ class RegistrationAdapter(
                 items.add(ReCaptcha(section))
 
             "loginBanner" ->
-                items.add(BannerItem(section.getSectionContent() ?: ""))
+                items.add(Banner(section.sectionContent ?: ""))
         }
 
         // The footer is always added last, so it closes its section.
-        section.getSectionFooter()?.let { footer ->
+        section.sectionFooter?.let { footer ->
             items.add(SectionFooterItem(footer))
         }
     }
@@ -285,46 +285,46 @@ class RegistrationAdapter(
     private fun addPlainSection(section: Section) {
         // The header is added even when the section title is null; SectionHeaderItem receives it
         // unchanged.
-        items.add(SectionHeaderItem(section.getSectionTitle()))
-        section.getSectionContent()
-            ?.let { items.add(SectionTitleItem(it)) }
+        items.add(SectionHeaderItem(section.sectionTitle))
+        section.sectionContent
+            ?.let { items.add(SectionTitle(it)) }
 
         addSectionFields(section)
 
-        section.getSectionFooter()?.let {
+        section.sectionFooter?.let {
             items.add(SectionFooterItem(it))
         }
     }
 
 
     private fun addSectionFields(section: Section) {
-        section.getFields()?.forEach { field ->
+        section.fields?.forEach { field ->
             // The registration code field is only listed while it is meant to be shown.
-            if (field.getName() == "registration_code" && !showRegistrationCode)
+            if (field.name == "registration_code" && !showRegistrationCode)
                 return@forEach
 
             // Banner fields become banners only, with no input, checkboxes or hint.
-            if (field.getType() == "banner") {
+            if (field.type == "banner") {
                 items.add(
-                    BannerItem(
-                        field.getLabel(),
-                        field.getBannerType() ?: ""
+                    Banner(
+                        field.label,
+                        field.bannerType ?: ""
                     )
                 )
             } else {
-                items.add(FieldItem(field, section.getSectionName()))
+                items.add(Field(field, section.sectionName))
                 // Checkbox items follow their field and carry the section and field names for
                 // lookups.
-                field.getCheckableItems()?.forEach {
+                field.checkableItems?.forEach {
                     items.add(
-                        CheckBoxItem(
+                        CheckBox(
                             it,
-                            section.getSectionName(),
-                            field.getName()
+                            section.sectionName,
+                            field.name
                         )
                     )
                 }
-                field.getHint()?.let {
+                field.hint?.let {
                     items.add(Hint(it))
                 }
             }
@@ -334,21 +334,21 @@ class RegistrationAdapter(
     private fun addTermsCheckboxes(section: Section) {
         // Only fields of type checkbox become checkbox items here; any other field contributes at
         // most its hint.
-        section.getFields()?.forEach { field ->
-            if (field.getType() == "checkbox")
+        section.fields?.forEach { field ->
+            if (field.type == "checkbox")
                 items.add(
-                    CheckBoxItem(
+                    CheckBox(
                         SectionFieldCheckable(
                             "",
-                            field.getName(), field.getLabel()
+                            field.name, field.label
                         ),
-                        section.getSectionName(),
-                        field.getName()
+                        section.sectionName,
+                        field.name
                     )
                 )
             // A hint is added for any field type, and empty hints are skipped here but not in
             // addSectionFields.
-            field.getHint()?.let {
+            field.hint?.let {
                 if (it.isNotEmpty())
                     items.add(Hint(it))
             }
@@ -360,7 +360,7 @@ class RegistrationAdapter(
      * The type is lowercased so that, for example, "Select" still maps to the selector. An unknown
      * or null type gives NO_TYPE.
      */
-    private fun resolveFieldType(item: FieldItem): ViewType = when (item.getContent().getType()?.lowercase(Locale.getDefault())) {
+    private fun resolveFieldType(item: Field): ViewType = when (item.content.type?.lowercase(Locale.getDefault())) {
         "text" -> ViewType.ITEM_VIEW_TYPE_FIELD_TEXT
         "checkbox" -> ViewType.ITEM_VIEW_TYPE_FIELD_CHECK_BOX_TITLE
         "readonly" -> ViewType.ITEM_VIEW_TYPE_FIELD_TEXT_READ_ONLY

@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.registration2
 
 import android.util.Log
 import com.evtabex.abenity.models.RegisterResult
-import com.evtabex.abenity.models.RegistrationPageInfo2
+import com.evtabex.abenity.models.RegistrationPageInfo as RegistrationPageInfo2
 import com.evtabex.abenity.models.Section
 import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.models.SectionFieldCheckable
@@ -50,7 +50,7 @@ class RegistrationFormViewModel(
 
     fun loadRegistrationPage() {
         dataManager.loadRegistrationPage(resolveFormId(), createCallback { result: RegistrationPageInfo ->
-            currentForm = buildForm(result.clientForm.form)
+            currentForm = buildForm(result.clientForm.formContent)
             formLiveData.value = currentForm
         })
     }

@@ -21,7 +21,7 @@ import com.evtabex.abenity.navigation.LinkTarget
 import com.evtabex.abenity.navigation.Router
 import com.evtabex.abenity.navigation.Screen
 import com.evtabex.abenity.network.ImageLoader
-import com.evtabex.abenity.network.LogInterceptor
+import com.evtabex.abenity.network.LoggingInterceptor
 import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.network.handlers.ApiErrorException
 import com.evtabex.abenity.ui.activity.AbsActivity
@@ -53,8 +53,8 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
             viewModel.formType = (getString("BUNDLE_CUSTOM_REG_CODE"))
         }
 
-        adapter.domain = viewModel.getDomain()
-        adapter.registrationCode = viewModel.formType
+        adapter.setDomain(viewModel.localStorage.host)
+        adapter.setRegistrationCode(viewModel.formType)
 
         super.onCreate(savedInstanceState)
 
@@ -116,18 +116,18 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
         adapter.buildFormData(formInfo)
         listOf(
             binding.btnRegister,
-            binding.tvRegistrationTitle,
-            binding.tvBackToLoginContainer
+            binding.registrationTitle,
+            binding.backToLoginContainer
         ).forEach { it.visibility = View.VISIBLE }
     }
 
     private fun onSettingsChanged(settings: Settings) {
         adapter.applySettings(settings)
         // Settings may change the domain, so the adapter's copy is refreshed here.
-        adapter.domain = viewModel.getDomain()
+        adapter.setDomain(viewModel.localStorage.host)
 
         val hasRegCode = !settings.registrationCode.isNullOrEmpty()
-        adapter.updateCodeVisibility(hasRegCode, viewModel.currentForm)
+        adapter.updateRegistrationCodeVisibility(hasRegCode, viewModel.currentForm)
 
         setRegistrationTitle(settings)
     }
@@ -162,14 +162,14 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
         login: String,
         password: String
     ): ApiCallback<RegisterResult> {
-        return object : ApiCallback<RegisterResult>() {
+        return object : ApiCallback<RegisterResult> {
             /**
              * Set in onStart, so onFinish relies on onStart having run first for this call.
              */
             lateinit var dialog: ProgressDialog
 
             override fun onStart() {
-                dialog = fragmentActivity.createSignInDialog()
+                dialog = fragmentActivity.showSignInDialog()
             }
 
             override fun onSuccess(result: RegisterResult?) {
@@ -199,7 +199,7 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
                     .setCancelable(false)
                     .setPositiveButton("Dismiss", null)
                     .create()
-                Router.getInstance().showDialog(dialog)
+                Router.getInstance().presentDialog(dialog)
             } else {
                 // Success - navigate to login with credentials
                 openLoginScreen(login, password)
@@ -217,7 +217,7 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
 
         try {
             // The raw body is trimmed so leading whitespace does not hide an opening brace.
-            val rawResponse = LogInterceptor.stringOf(throwable.response.body).trim { it <= ' ' }
+            val rawResponse = LoggingInterceptor.readText(throwable.response.body).trim { it <= ' ' }
 
             if (rawResponse.startsWith("{")) {
                 // A missing or non-object "error" member throws, which the catch below turns into
@@ -262,7 +262,7 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
             builder.setMessage("Unexpected error occurred")
         }
 
-        Router.getInstance().showDialog(builder.create())
+        Router.getInstance().presentDialog(builder.create())
     }
 
     private fun openLoginScreen(login: String, password: String) {
@@ -283,14 +283,14 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
     private fun openRenewPage() {
         // Built from the current domain at tap time, so it follows any domain change from
         // settings.
-        val renewUrl = String.format("https://%s/perks/renew", viewModel.getDomain())
+        val renewUrl = String.format("https://%s/perks/renew", viewModel.localStorage.host)
         Router.getInstance().openUrl(LinkTarget.FRAGMENT, renewUrl, "Renew", false)
     }
 
     private fun setRegistrationTitle(settings: Settings?) {
         // A missing settings object or client name leaves an empty name in the title.
         val clientName = settings?.clientName?.let { TextHelper.capitalize(it) } ?: ""
-        binding.tvRegistrationTitle.text = fragmentActivity.getString(
+        binding.registrationTitle.text = fragmentActivity.getString(
             R.string.registration_title_text,
             clientName
         )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.abenity.farmersfederationalabama.R
 import com.evtabex.abenity.core.dpToPx
 import com.evtabex.abenity.core.drawRect
-import com.evtabex.abenity.ui.fragment.registration2.form.RegistrationFormAdapter.Companion.ItemViewType
+import com.evtabex.abenity.ui.fragment.registration2.RegistrationAdapter.Companion.ViewType as ItemViewType
 
 /**
  * Reserves a thin strip below every child and paints it per pair of adjacent view types, so the

@@ -14,7 +14,7 @@ class SectionFooterViewHolder(parent: ViewGroup) :
      * Footer content is parsed as HTML, so markup in it is rendered as styled text rather than
      * shown literally.
      */
-    override fun bind(item: SectionFooterItem) {
-        binding.tvLabel.text = item.content.parseHtml()
+    fun bind(item: SectionFooterItem) {
+        binding.label.text = item.content.parseHtml()
     }
 }

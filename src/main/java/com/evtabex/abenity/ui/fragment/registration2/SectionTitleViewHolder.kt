@@ -12,6 +12,6 @@ class SectionTitleViewHolder(parent: ViewGroup) : BindingViewHolder<SectionTitle
 
     fun bind(item: SectionTitle) {
         // The label is rendered from HTML.
-        binding.tvLabel.text = item.content.parseHtml()
+        binding.label.text = item.content.parseHtml()
     }
 }

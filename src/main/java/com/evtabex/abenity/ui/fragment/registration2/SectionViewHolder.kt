@@ -12,5 +12,5 @@ class SectionViewHolder(parent: ViewGroup) : BindingViewHolder<ReCaptcha, ItemRe
     /**
      * This row has no item data; the layout is shown as inflated.
      */
-    override fun bindItem(item: ReCaptcha) {}
+    fun bindItem(item: ReCaptcha) {}
 }

@@ -7,20 +7,20 @@ import com.evtabex.abenity.core.layoutInflater
 import com.evtabex.abenity.core.parseHtml
 import com.evtabex.abenity.models.SectionField
 
-class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<FieldItem, ItemRegistrationFieldSelectorBinding>(
-    ItemRegistrationFieldSelectorBinding.inflate(parent.layoutInflater, parent, false)) {
+class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemRegistrationFieldSelectorBinding>(
+    ItemRegistrationFieldSelectorBinding.inflate(parent.layoutInflater(), parent, false)) {
 
     /**
      * The click listener is replaced on every bind, so a recycled holder reports the item it
      * currently shows, not an earlier one.
      */
-    fun bindWithListener(item: FieldItem, selectItemListener: (String, SectionField) -> Unit) {
+    fun bindWithListener(item: Field, selectItemListener: (String, SectionField) -> Unit) {
         bindItem(item)
         binding.selectButton.setOnClickListener(SelectClickListener(selectItemListener, item))
     }
 
-    override fun bindItem(item: FieldItem) {
-        binding.tvLabel.text = item.content.label.parseHtml()
+    fun bindItem(item: Field) {
+        binding.label.text = item.content.label.parseHtml()
 
         var text: CharSequence = item.content.options?.firstOrNull { it.isSelected }?.value?.parseHtml() ?: ""
         // Shorten to the first word if it is short, otherwise to the first 6 characters
@@ -33,7 +33,7 @@ class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<FieldItem, It
             text.length > 7 -> text.subSequence(0, 6).toString() + "..."
             else -> text
         }
-        binding.tvInput.text = text
+        binding.input.text = text
 
         // The field's input takes the full untruncated plain text of the selected option. If
         // nothing is selected, the input keeps its earlier value.
@@ -44,7 +44,7 @@ class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<FieldItem, It
             ?.let { item.content.input = it }
     }
 
-    private class SelectClickListener(private val listener: (String, SectionField) -> Unit, private val item: FieldItem) : View.OnClickListener {
+    private class SelectClickListener(private val listener: (String, SectionField) -> Unit, private val item: Field) : View.OnClickListener {
         override fun onClick(view: View) {
             listener(item.sectionName, item.content)
         }

@@ -9,19 +9,19 @@ import com.evtabex.abenity.core.parseHtml
 /**
  * A regular viewholder for terms components in the form container
  */
-class TermsViewHolder(parent: ViewGroup) : BindingViewHolder<TermsItem, RegistrationTermsItemBinding>(RegistrationTermsItemBinding.inflate(parent.layoutInflater(), parent, false)) {
-    override fun bindItem(item: TermsItem) = with(binding) {
+class TermsViewHolder(parent: ViewGroup) : BindingViewHolder<Terms, RegistrationTermsItemBinding>(RegistrationTermsItemBinding.inflate(parent.layoutInflater(), parent, false)) {
+    fun bindItem(item: Terms) = with(binding) {
         val domain = "https://${item.domain}/perks"
         val termsUrl = "$domain/terms"
         val privacyUrl = "$domain/terms/privacy"
         val terms = "I agree to the Brightfield <a href=\"$termsUrl\">Member Terms & Conditions</a> and <a href=\"$privacyUrl\">Privacy Policy</a>"
-        tvLabelTerms.text = terms.parseHtml()
+        label.text = terms.parseHtml()
         // The checkbox state is kept as "1" or "0" in extraFieldOne. Any other value shows as
         // unchecked.
-        cbContentTerms.isChecked = item.content.extraFieldOne == "1"
+        checkBox.isChecked = item.content.extraFieldOne == "1"
         // This is set after isChecked, so restoring the state above does not fire this item's
         // listener.
-        cbContentTerms.setOnCheckedChangeListener { _, isChecked ->
+        checkBox.setOnCheckedChangeListener { _, isChecked ->
             item.content.extraFieldOne = when(isChecked) {
                 true -> "1"
                 else -> "0"
@@ -31,6 +31,6 @@ class TermsViewHolder(parent: ViewGroup) : BindingViewHolder<TermsItem, Registra
 
     init {
         // Without a link movement method, taps on the <a> links in the label would not open them.
-        binding.tvLabelTerms.movementMethod = LinkMovementMethod.getInstance();
+        binding.label.movementMethod = LinkMovementMethod.getInstance();
     }
 }

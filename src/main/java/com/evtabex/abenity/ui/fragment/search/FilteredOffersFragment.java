@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.core.session.AppSessionPreferences_;
-import com.evtabex.abenity.network.ApiClient_;
-import com.evtabex.abenity.network.ImageLoader_;
+import com.evtabex.abenity.session.AppSessionPreferences;
+import com.evtabex.abenity.network.ApiClient;
+import com.evtabex.abenity.network.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,9 +59,9 @@ public final class FilteredOffersFragment extends SearchResultsFragment
 
   private void injectServices(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-    sessionManager = AppSessionPreferences_.getInstance_(getActivity());
-    imageLoader = ImageLoader_.getInstance_(getActivity());
-    apiService = ApiClient_.getInstance_(getActivity());
+    sessionManager = AppSessionPreferences.getInstance(getActivity());
+    imageLoader = ImageLoader.getInstance(getActivity());
+    apiService = ApiClient.getInstance(getActivity());
   }
 
   @Override

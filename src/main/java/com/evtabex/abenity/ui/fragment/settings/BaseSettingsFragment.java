@@ -40,8 +40,8 @@ public class BaseSettingsFragment extends BaseFragment<MainActivity_> {
         // Marks My Account settings in the drawer only when the host and its navigation fragment
         // exist.
         if (getHostActivity() != null && getHostActivity().getNavigationFragment() != null) {
-            getHostActivity().getNavigationFragment().selectItem(NavigationItem.MY_ACCOUNT);
-            getHostActivity().getNavigationFragment().selectSubItem(NavigationItem.MY_ACCOUNT_SETTINGS, true);
+            getHostActivity().getNavigationFragment().showItem(NavigationItem.MY_ACCOUNT);
+            getHostActivity().getNavigationFragment().hideItem(NavigationItem.MY_ACCOUNT_SETTINGS, true);
             getHostActivity().closeNavigationDrawer();
         }
 

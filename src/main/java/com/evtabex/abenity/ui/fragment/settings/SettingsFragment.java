@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.core.session.AppSessionPreferences_;
-import com.evtabex.abenity.network.ApiClient_;
-import com.evtabex.abenity.network.ImageLoader_;
+import com.evtabex.abenity.session.AppSessionPreferences;
+import com.evtabex.abenity.network.ApiClient;
+import com.evtabex.abenity.network.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,10 +68,10 @@ public final class SettingsFragment extends BaseSettingsFragment
 
     private void injectServices(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        sessionManager = AppSessionPreferences_.getInstance_(getActivity());
-        imageLoader = ImageLoader_.getInstance_(getActivity());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        imageLoader = ImageLoader.getInstance(getActivity());
         // apiEnvironment is used to build the profile URL.
-        apiEnvironment = ApiClient_.getInstance_(getActivity());
+        apiEnvironment = ApiClient.getInstance(getActivity());
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.evtabex.abenity.network.ImageLoader
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.ui.share.ShareDialog
-import kotlinx.android.synthetic.main.fragment_scan_to_join.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ScanToJoinFragment : BaseFragment<MainActivity_ >() {
@@ -41,11 +40,11 @@ class ScanToJoinFragment : BaseFragment<MainActivity_ >() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.let { model ->
-            tvQrCode1.apply {
+            binding.qrCodeLabel1.apply {
                 text = "Use this code to invite\nother ${model.organizationName}\n${model.memberLabel} to join."
             }
 
-            tvQrCode2.apply {
+            binding.qrCodeLabel2.apply {
                 text = "${model.organizationName}\n${model.memberLabel} perks"
             }
 
@@ -55,7 +54,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_ >() {
 
             // The image is replaced each time the view model publishes a new bitmap.
             observe(model.qrCodeBitmap) { bitmap ->
-                ivQrCode.setImageBitmap(bitmap)
+                binding.qrCodeImage.setImageBitmap(bitmap)
             }
         }
     }
@@ -82,7 +81,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_ >() {
                 // Create a basic share item for each app
                 ShareDialog.ShareItem(info.loadLabel(pm).toString(), info.loadIcon(pm), info.activityInfo.packageName)
             }.let { shareItems ->
-                ShareDialog(context = context, clickListener = { shareItem ->
+                ShareDialog(context = context, listener = { shareItem ->
                     // Messaging apps are recognised by the last part of their package name
                     val isSms = shareItem.packageName.split('.').let { it[it.lastIndex] }.startsWith("messag")
 

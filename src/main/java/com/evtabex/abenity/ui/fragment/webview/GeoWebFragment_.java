@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.network.ImageLoader_;
-import com.evtabex.abenity.storage.session.AppSessionPreferences_;
+import com.evtabex.abenity.network.ImageLoader;
+import com.evtabex.abenity.session.AppSessionPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,15 +73,15 @@ public final class GeoWebFragment_ extends GeoWebFragment implements HasViews, O
         webView = null;
         progressBar = null;
         buyTicketsButton = null;
-        backNavigationIcon = null;
-        forwardNavigationIcon = null;
+        backButton = null;
+        forwardButton = null;
         controlPanel = null;
     }
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        sessionManager = AppSessionPreferences_.getInstance_(getActivity());
-        mImageLoader = ImageLoader_.getInstance_(getActivity());
+        sessionManager = AppSessionPreferences.getInstance(getActivity());
+        mImageLoader = ImageLoader.getInstance(getActivity());
     }
 
     @Override
@@ -98,8 +98,8 @@ public final class GeoWebFragment_ extends GeoWebFragment implements HasViews, O
         webView = (WebView) hasViews.internalFindViewById(R.id.webView);
         progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbToolbarProgress);
         buyTicketsButton = (ImageView) hasViews.internalFindViewById(R.id.ivBuyTickets);
-        backNavigationIcon = (ImageView) hasViews.internalFindViewById(R.id.ivBackNavigationIcon);
-        forwardNavigationIcon = (ImageView) hasViews.internalFindViewById(R.id.ivForwardNavigationIcon);
+        backButton = (ImageView) hasViews.internalFindViewById(R.id.ivBackNavigationIcon);
+        forwardButton = (ImageView) hasViews.internalFindViewById(R.id.ivForwardNavigationIcon);
         controlPanel = (LinearLayout) hasViews.internalFindViewById(R.id.llControlPanel);
         // The tickets button may be absent from the layout, so the listener is attached only when
         // it is found.

@@ -27,7 +27,6 @@ public class LocationListAdapter extends BaseRecyclerAdapter<FilterItemView, Geo
         bindItemView((ItemViewHolder) holder, position);
     }
 
-    @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
@@ -51,8 +50,8 @@ public class LocationListAdapter extends BaseRecyclerAdapter<FilterItemView, Geo
     }
 
     @Override
-    public void bindHolder(final ItemViewHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void bindViewHolder(final ItemViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
 
         FilterItemView view = (FilterItemView) holder.getView();
         // The item is looked up when clicked, not at bind time, so a row that moved after binding

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.fragment.navigation.filter;
 
 import com.evtabex.abenity.models.Category;
-import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
+import com.evtabex.abenity.ui.fragment.navigation.NavigationItem;
 
 public interface NavigationFilter {
 
@@ -10,6 +10,6 @@ public interface NavigationFilter {
      */
     boolean acceptsCategory(Category aCategory);
 
-    boolean acceptsItem(NavigationMenuItem aItem);
+    boolean acceptsItem(NavigationItem aItem);
 
 }

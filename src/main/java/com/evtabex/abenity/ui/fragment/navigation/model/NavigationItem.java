@@ -1,7 +1,6 @@
 package com.evtabex.abenity.ui.fragment.navigation.model;
 
 import com.evtabex.abenity.models.Category;
-import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  */
 public class NavigationItem {
 
-    protected NavigationMenuItem group;
+    protected com.evtabex.abenity.ui.fragment.navigation.NavigationItem group;
     protected Category category;
 
     /**
@@ -35,12 +34,12 @@ public class NavigationItem {
         type = aType;
     }
 
-    public NavigationItem(NavigationItemType aType, NavigationMenuItem aItem) {
+    public NavigationItem(NavigationItemType aType, com.evtabex.abenity.ui.fragment.navigation.NavigationItem aItem) {
         type = aType;
         group = aItem;
     }
 
-    public NavigationMenuItem getGroup() {
+    public com.evtabex.abenity.ui.fragment.navigation.NavigationItem getGroup() {
         return group;
     }
 

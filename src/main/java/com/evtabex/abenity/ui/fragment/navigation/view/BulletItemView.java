@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.evtabex.abenity.models.Category;
-import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 import com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem;
 
 public class BulletItemView extends NavigationItemView<NavigationItem> {
@@ -18,7 +17,7 @@ public class BulletItemView extends NavigationItemView<NavigationItem> {
     @Override
     public void bind(NavigationItem aItem) {
         super.bind(aItem);
-        NavigationMenuItem group = aItem.getGroup();
+        com.evtabex.abenity.ui.fragment.navigation.NavigationItem group = aItem.getGroup();
         final Category category = aItem.getCategory();
         // Falls back to the category only when group is null, so a row needs one of the two or
         // this throws.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 import com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem;
 
 public class MainItemView extends NavigationItemView<NavigationItem> {
@@ -24,7 +23,7 @@ public class MainItemView extends NavigationItemView<NavigationItem> {
     @Override
     public void bind(NavigationItem aItem) {
         super.bind(aItem);
-        final NavigationMenuItem group = aItem.getGroup();
+        final com.evtabex.abenity.ui.fragment.navigation.NavigationItem group = aItem.getGroup();
         // The arrow shows only for items that have a children list, even an empty one.
         expandIcon.setVisibility(aItem.getChildren() != null ? View.VISIBLE : View.GONE);
         // 0 degrees when expanded, 90 when collapsed.

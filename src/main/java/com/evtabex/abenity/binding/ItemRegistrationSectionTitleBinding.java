@@ -16,7 +16,7 @@ import com.abenity.farmersfederationalabama.R;
  * A view binding class for the layout R.layout.item_registration_section_title
  */
 @SuppressWarnings("ALL")
-public final class RegistrationSectionTitleBinding implements ViewBinding {
+public final class ItemRegistrationSectionTitleBinding implements ViewBinding {
   /**
    * Root of the inflated layout; bind requires it to be a LinearLayout.
    */
@@ -29,7 +29,7 @@ public final class RegistrationSectionTitleBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
-  private RegistrationSectionTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView label) {
+  private ItemRegistrationSectionTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView label) {
     this.rootView = rootView;
     this.label = label;
   }
@@ -45,7 +45,7 @@ public final class RegistrationSectionTitleBinding implements ViewBinding {
    * root. Parent must be non-null when attachToParent is true.
    */
   @NonNull
-  public static RegistrationSectionTitleBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemRegistrationSectionTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_registration_section_title, parent, false);
     if (attachToParent) {
@@ -55,7 +55,7 @@ public final class RegistrationSectionTitleBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationSectionTitleBinding bind(@NonNull View rootView) {
+  public static ItemRegistrationSectionTitleBinding bind(@NonNull View rootView) {
     int id;
     // id keeps the id being looked up so the error below can name it.
     missingId: {
@@ -66,7 +66,7 @@ public final class RegistrationSectionTitleBinding implements ViewBinding {
       }
 
       // The cast fails with ClassCastException if the layout root is not a LinearLayout.
-      return new RegistrationSectionTitleBinding((LinearLayout) rootView, label);
+      return new ItemRegistrationSectionTitleBinding((LinearLayout) rootView, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import com.abenity.farmersfederationalabama.R;
  * A view binding class for the layout R.layout.item_share
  */
 @SuppressWarnings("ALL")
-public final class ShareItemBinding implements ViewBinding {
+public final class ItemShareBinding implements ViewBinding {
   /**
    * Root of the inflated layout; bind requires it to be a LinearLayout.
    */
@@ -36,7 +36,7 @@ public final class ShareItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ShareItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  private ItemShareBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.icon = icon;
@@ -54,7 +54,7 @@ public final class ShareItemBinding implements ViewBinding {
    * the parent. parent must be non-null when attachToParent is true.
    */
   @NonNull
-  public static ShareItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_share, parent, false);
     if (attachToParent) {
@@ -64,7 +64,7 @@ public final class ShareItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ShareItemBinding bind(@NonNull View rootView) {
+  public static ItemShareBinding bind(@NonNull View rootView) {
     int id;
     // id is overwritten before each lookup, so after a break it is the id that came back null.
     missingId: {
@@ -81,7 +81,7 @@ public final class ShareItemBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a LinearLayout.
-      return new ShareItemBinding((LinearLayout) rootView, icon, title);
+      return new ItemShareBinding((LinearLayout) rootView, icon, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
