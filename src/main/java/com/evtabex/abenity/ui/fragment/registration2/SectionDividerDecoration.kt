@@ -35,7 +35,7 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        parent.children.forEach {
+        parent.children().forEach {
             val viewType = getViewType(parent, it).toViewType()
             val nextViewType = getNextViewType(parent, it).toViewType()
 
