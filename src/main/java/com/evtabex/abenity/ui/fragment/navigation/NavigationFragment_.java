@@ -67,9 +67,9 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 
 	private void initInjected(Bundle savedInstanceState) {
 	    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-	    this.sessionManager = (AppSessionPreferences.getInstance(q()));
-	    this.imageLoader = (ImageLoader.getInstance(q()));
-	    this.siteConfig = (ApiClient.getInstance(q()));
+	    this.sessionManager = (AppSessionPreferences.getInstance(getActivity()));
+	    this.imageLoader = (ImageLoader.getInstance(getActivity()));
+	    this.siteConfig = (ApiClient.getInstance(getActivity()));
 	}
 
 	@Override
