@@ -19,7 +19,7 @@ for aar in "$target"/aar/*.aar; do
 done
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools"
 for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes"; fi
 done
 
 resources=(-S src/main/res)

@@ -87,7 +87,7 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
                     if (listener != null) {
                         // Reports the id of the video that actually started, read at prepare time
                         // from currentIndex.
-                        listener.onResourceChanged(resourceList.get(currentIndex).first);
+                        listener.onFrame(resourceList.get(currentIndex).first);
                     }
                 }
             });

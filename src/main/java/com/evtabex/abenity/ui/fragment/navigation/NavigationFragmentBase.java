@@ -290,7 +290,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
     		return;
 		}
 
-        activity.setupToolbar(toolbar);
+        activity.setSupportActionBar(toolbar);
         drawerToggle = new ActionBarDrawerToggle(activity,
 				drawerLayout,
 				toolbar,
