@@ -96,7 +96,7 @@ public final class FeaturedCouponsFragment_ extends FeaturedCouponsFragment impl
             view_btnShowAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onShowAllClicked();
+                    resetFilter();
                 }
             });
         }

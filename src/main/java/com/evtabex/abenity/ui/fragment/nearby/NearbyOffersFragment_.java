@@ -92,7 +92,7 @@ public final class NearbyOffersFragment_ extends NearbyOffersFragment implements
             view_btnShowAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onShowAllClicked();
+                    resetFilter();
                 }
             });
         }

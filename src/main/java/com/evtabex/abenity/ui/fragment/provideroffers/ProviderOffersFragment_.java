@@ -94,7 +94,7 @@ public final class ProviderOffersFragment_ extends ProviderOffersFragment implem
             view_btnShowAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onShowAllClicked();
+                    resetFilter();
                 }
             });
         }
