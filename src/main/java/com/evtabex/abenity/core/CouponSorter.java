@@ -33,7 +33,7 @@ public class CouponSorter {
             ArrayList<OfferViewModel> originalList = group.getOffers();
             ArrayList<OfferViewModel> filteredList = new ArrayList<>();
             for(OfferViewModel item : originalList) {
-                Pair<CouponViewModel, Offer> itemValue =  item.getValue();
+                Pair<Coupon, Offer> itemValue =  item.getValue();
                 Offer offer = itemValue.second;
                 if (matchesFilter(filter, offer)) {
                     filteredList.add(item);
