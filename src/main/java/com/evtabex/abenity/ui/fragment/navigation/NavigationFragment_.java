@@ -26,7 +26,7 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 	private final Map<Class<?>, Object> injectedObjects = new HashMap<>();
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Listeners registered while the fragment's fields are injected go to this fragment's
 		// notifier; the previous notifier is put back afterwards so other components keep their
 		// own.
@@ -34,13 +34,13 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 		initInjected(savedInstanceState);
 		// Injection runs before the superclass body, so the injected members are already set when
 		// it runs.
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
-		// Returns null until onCreateView has set the root view, and again after j() clears it.
+		// Returns null until onCreateView has set the root view, and again after onDestroyView() clears it.
 		return rootView == null ? null : (T) rootView.findViewById(id);
 	}
 
@@ -56,8 +56,8 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// View references are dropped together with the root so they are not held after the view
 		// is gone.
 		rootView = null;
