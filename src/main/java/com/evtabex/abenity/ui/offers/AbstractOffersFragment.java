@@ -47,7 +47,7 @@ public abstract class AbstractOffersFragment extends ListFragment {
     }
 
     protected OffersAdapter newOffersAdapter() {
-        return new OffersAdapter(isExpandable(), isSortable(), apiService.getTitle());
+        return new OffersAdapter(isExpandable(), isSortable(), getToolbarTitle());
     }
 
     @Override
