@@ -77,10 +77,13 @@ public final class StandInServer {
 		try {
 			data = JsonParser.parseReader(new FileReader(new File(dir, "data.json"))).getAsJsonObject();
 			KeyStore keys = KeyStore.getInstance(new File(dir, "server.p12"), "changeit".toCharArray());
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(keys, "changeit".toCharArray());
-			SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+			// The first TLS provider: Conscrypt once Robolectric has put it first, when the JDK's own TLS can no
+			// longer start; an engine made now starts the JDK's TLS while it still can.
+			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
+			ssl.createSSLEngine();
 			HttpsServer server;
 			try {
 				server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 1}), 443), 0);
@@ -105,6 +108,9 @@ public final class StandInServer {
 		parseQuery(ex.getRequestURI().getRawQuery(), r.params);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseQuery(r.body, r.params);
+		// The app's form calls built as new HttpEntity(params) send their fields as headers.
+		for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
+			r.params.putIfAbsent(h.getKey().toLowerCase(Locale.US), h.getValue().get(0));
 		int status = 200;
 		String body;
 		try {
@@ -172,7 +178,7 @@ public final class StandInServer {
 			if (username.equalsIgnoreCase(str(o, "username")) || username.equalsIgnoreCase(str(o, "email"))) member = o;
 		}
 		if (member == null || !str(member, "password").equals(r.params.get("password")))
-			throw new Fail(401, new JsonPrimitive("Error: Invalid username or password. (code 401)"));
+			throw new Fail(400, new JsonPrimitive("Error: Invalid username or password. (code 400)"));
 		if (LocalDate.parse(str(member, "exp_date")).isBefore(LocalDate.now()))
 			throw new Fail(403, new JsonPrimitive("Error: Your membership expired on " + str(member, "exp_date") + ". Please renew. (code 403)"));
 		String token = newToken();

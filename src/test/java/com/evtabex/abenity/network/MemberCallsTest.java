@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evtabex.abenity.models.Coupon;
+import com.evtabex.abenity.models.RedeemResult;
+import com.evtabex.abenity.models.SupportResult;
 import com.evtabex.abenity.models.Token;
 import com.evtabex.abenity.models.UserLocation;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.session.AppSessionPreferences;
 
 import org.junit.Before;
@@ -74,13 +77,16 @@ public class MemberCallsTest extends StandInCallsBase {
 
     @Test
     public void redemptionIsRecordedUpToTheOffersLimit() throws Exception {
-        assertNotNull(ok(c -> api.redeemCoupon(105, 7005, "location_id=6", c)));
-        assertFalse(ok(c -> api.loadCouponById("5005", c)).getOffers().get(0).getRedemptions().get(0).getRemaining());
-        assertEquals(409, status(error(c -> api.redeemCoupon(105, 7005, "location_id=6", c))));
+        RedeemResult redeemed = ok(c -> api.redeemCoupon(105, 7005, "location_id=6", c));
+        assertNotNull(redeemed);
+        Coupon coupon = ok(c -> api.loadCouponById("5005", c));
+        assertFalse(coupon.getOffers().get(0).getRedemptions().get(0).getRemaining());
+        assertEquals(409, status(error((ApiCallback<RedeemResult> c) -> api.redeemCoupon(105, 7005, "location_id=6", c))));
     }
 
     @Test
     public void supportMessageIsSent() throws Exception {
-        assertNotNull(ok(c -> api.submitSupportRequest("Sam Ortiz", "sam@example.org", "Coupon question", "5005", c)));
+        SupportResult sent = ok(c -> api.submitSupportRequest("Sam Ortiz", "sam@example.org", "Coupon question", "5005", c));
+        assertNotNull(sent);
     }
 }

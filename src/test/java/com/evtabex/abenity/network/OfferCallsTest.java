@@ -46,7 +46,8 @@ public class OfferCallsTest extends StandInCallsBase {
         ArrayList<Coupon> found = ok(c -> api.searchCoupons("coffee", c));
         assertEquals(1, found.size());
         assertEquals("Riverfront Coffee", found.get(0).getVendor().getName());
-        assertEquals("Southern Threads", ok(c -> api.searchCoupons("winter boots", c)).get(0).getVendor().getName());
+        ArrayList<Coupon> boots = ok(c -> api.searchCoupons("winter boots", c));
+        assertEquals("Southern Threads", boots.get(0).getVendor().getName());
     }
 
     @Test

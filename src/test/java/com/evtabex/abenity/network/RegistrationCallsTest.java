@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evtabex.abenity.models.RegisterResult;
 import com.evtabex.abenity.models.RegistrationCode;
+import com.evtabex.abenity.models.RenewResult;
 import com.evtabex.abenity.models.registration.RegistrationPageInfo;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,7 +44,8 @@ public class RegistrationCallsTest extends StandInCallsBase {
         RegistrationCode code = ok(c -> api.requestRegistrationCode("ffa2026", c));
         assertNull(code.getError());
         assertEquals("portal.example", code.getProgramDomain());
-        assertTrue(ok(c -> api.requestRegistrationCode("NOPE", c)).getError().contains("not valid"));
+        RegistrationCode unknown = ok(c -> api.requestRegistrationCode("NOPE", c));
+        assertTrue(unknown.getError().contains("not valid"));
     }
 
     @Test
@@ -50,13 +54,14 @@ public class RegistrationCallsTest extends StandInCallsBase {
         assertTrue(page.clientForm.formContent.sections.containsKey("password"));
 
         String email = "ann" + System.nanoTime() + "@example.org";
-        assertTrue(ok(c -> api.register("portal.example", form(email, "Peanut2027", "Peanut2027"), c)).getSuccess().startsWith("Welcome, Ann"));
+        RegisterResult result = ok(c -> api.register("portal.example", form(email, "Peanut2027", "Peanut2027"), c));
+        assertTrue(result.getSuccess().startsWith("Welcome, Ann"));
         assertEquals("portal.example", signIn(email, "Peanut2027").getDomain());
     }
 
     @Test
     public void registrationRejectedWithTheFieldErrorsTheFormShows() throws Exception {
-        String body = body(error(c -> api.register("portal.example", form("jane@example.org", "Peanut2027", "Peanut2028"), c)));
+        String body = body(error((ApiCallback<RegisterResult> c) -> api.register("portal.example", form("jane@example.org", "Peanut2027", "Peanut2028"), c)));
         JsonObject errors = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("error");
         assertTrue(errors.has("email"));
         assertTrue(errors.has("confirm_password"));
@@ -64,8 +69,9 @@ public class RegistrationCallsTest extends StandInCallsBase {
 
     @Test
     public void renewalChecksNumberPostalCodeAndExpiryDate() throws Exception {
-        assertEquals(422, status(error(c -> api.renewSubscription("100237", "36104", "2026-03-31", c))));
-        assertEquals("100237", ok(c -> api.renewSubscription("100237", "36830", "2026-03-31", c)).getMemberId());
+        assertEquals(422, status(error((ApiCallback<RenewResult> c) -> api.renewSubscription("100237", "36104", "2026-03-31", c))));
+        RenewResult renewed = ok(c -> api.renewSubscription("100237", "36830", "2026-03-31", c));
+        assertEquals("100237", renewed.getMemberId());
         signIn("lee@example.org", "Pecan2024");
     }
 }

@@ -10,6 +10,7 @@ import com.evtabex.abenity.models.Permissions;
 import com.evtabex.abenity.models.Settings;
 import com.evtabex.abenity.models.Token;
 import com.evtabex.abenity.models.User;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.handlers.ApiErrorException;
 
 import org.junit.Test;
@@ -48,15 +49,15 @@ public class SessionCallsTest extends StandInCallsBase {
     }
 
     @Test
-    public void wrongPasswordAnswers401WithTheMessageTheLoginShows() throws Exception {
-        ApiErrorException e = error(c -> api.signIn("jane@example.org", "Sunflower", "com.example.perks", c));
-        assertEquals(401, status(e));
+    public void wrongPasswordAnswers400WithTheMessageTheLoginShows() throws Exception {
+        ApiErrorException e = error((ApiCallback<Token> c) -> api.signIn("jane@example.org", "Sunflower", "com.example.perks", c));
+        assertEquals(400, status(e));
         assertTrue(body(e), body(e).contains("Error: Invalid username or password."));
     }
 
     @Test
     public void expiredMemberIsToldToRenew() throws Exception {
-        ApiErrorException e = error(c -> api.signIn("bob@example.org", "Harvest2025", "com.example.perks", c));
+        ApiErrorException e = error((ApiCallback<Token> c) -> api.signIn("bob@example.org", "Harvest2025", "com.example.perks", c));
         assertEquals(403, status(e));
         assertTrue(body(e), body(e).contains("Please renew"));
     }

@@ -10,7 +10,6 @@ import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.handlers.ApiErrorException;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -24,13 +23,9 @@ import stubs.StandInServer;
 public abstract class StandInCallsBase {
     protected ApiClient api;
 
-    @BeforeClass
-    public static void startStandIn() {
-        StandInServer.start();
-    }
-
     @Before
     public void joinClient() {
+        StandInServer.start();
         api = ApiClient.getInstance(RuntimeEnvironment.getApplication());
         api.setToken(null);
     }
