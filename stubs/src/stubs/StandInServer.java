@@ -43,8 +43,7 @@ public final class StandInServer {
 	private static boolean started;
 	private static JsonObject data;
 	private static final Map<String, JsonObject> tokens = new HashMap<>();
-	private static final Map<String, JsonObject> webTokens = new HashMap<>();
-	private static final Map<String, Long> webTokenExpiry = new HashMap<>();
+	private static final Map<String, Long> webTokens = new HashMap<>();
 	private static final SecureRandom random = new SecureRandom();
 
 	/** An error answer: the HTTP status and the body the app reads. */
@@ -153,7 +152,7 @@ public final class StandInServer {
 		if (p.equals(API + "/categories.json")) return data.get("categories");
 		if (p.equals(API + "/user/location.json")) return r.method.equals("PUT") ? updateLocation(member, r.params) : location(member);
 		if (p.equals(API + "/user/favorites.json")) return r.method.equals("PUT") ? favorite(member, r.params) : favorites(member);
-		if (p.equals(API + "/user/token.json")) return webToken(member);
+		if (p.equals(API + "/user/token.json")) return webToken();
 		if (p.equals(API + "/user/terms.json")) return acceptTerms(member);
 		if (p.equals(API + "/search.json")) return search(member, r.params.getOrDefault("q", ""));
 		if (p.equals(API + "/offers.json")) return byCategory(member, r.params.getOrDefault("category", ""));
@@ -227,18 +226,17 @@ public final class StandInServer {
 		return new JsonPrimitive("Terms accepted by " + str(member, "username") + " on " + LocalDate.now());
 	}
 
-	private static JsonObject webToken(JsonObject member) {
+	private static JsonObject webToken() {
 		String token = newToken();
-		webTokens.put(token, member);
-		webTokenExpiry.put(token, System.currentTimeMillis() + 15 * 60 * 1000);
+		webTokens.put(token, System.currentTimeMillis() + 15 * 60 * 1000);
 		return token(token, 15 * 60 * 1000);
 	}
 
 	// Accepts a web token once, before it expires, and sends the browser on to goal_URL.
 	private static JsonElement webLogin(Req r, HttpExchange ex) {
 		String token = r.params.getOrDefault("token", "");
-		Long expiry = webTokenExpiry.remove(token);
-		if (webTokens.remove(token) == null || expiry < System.currentTimeMillis())
+		Long expiry = webTokens.remove(token);
+		if (expiry == null || expiry < System.currentTimeMillis())
 			throw new Fail(401, error("The sign-in link is not valid or has expired."));
 		ex.getResponseHeaders().set("Location", r.params.getOrDefault("goal_URL", "https://" + str(data, "domain") + "/perks"));
 		return null;
