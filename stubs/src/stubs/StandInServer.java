@@ -43,8 +43,7 @@ public final class StandInServer {
 	private static boolean started;
 	private static JsonObject data;
 	private static final Map<String, JsonObject> tokens = new HashMap<>();
-	private static final Map<String, JsonObject> webTokens = new HashMap<>();
-	private static final Map<String, Long> webTokenExpiry = new HashMap<>();
+	private static final Map<String, Long> webTokens = new HashMap<>();
 	private static final SecureRandom random = new SecureRandom();
 
 	/** An error answer: the HTTP status and the body the app reads. */
@@ -77,10 +76,13 @@ public final class StandInServer {
 		try {
 			data = JsonParser.parseReader(new FileReader(new File(dir, "data.json"))).getAsJsonObject();
 			KeyStore keys = KeyStore.getInstance(new File(dir, "server.p12"), "changeit".toCharArray());
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(keys, "changeit".toCharArray());
-			SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+			// The first TLS provider: Conscrypt once Robolectric has put it first, when the JDK's own TLS can no
+			// longer start; an engine made now starts the JDK's TLS while it still can.
+			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
+			ssl.createSSLEngine();
 			HttpsServer server;
 			try {
 				server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 1}), 443), 0);
@@ -105,6 +107,9 @@ public final class StandInServer {
 		parseQuery(ex.getRequestURI().getRawQuery(), r.params);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseQuery(r.body, r.params);
+		// The app's form calls built as new HttpEntity(params) send their fields as headers.
+		for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
+			r.params.putIfAbsent(h.getKey().toLowerCase(Locale.US), h.getValue().get(0));
 		int status = 200;
 		String body;
 		try {
@@ -147,7 +152,7 @@ public final class StandInServer {
 		if (p.equals(API + "/categories.json")) return data.get("categories");
 		if (p.equals(API + "/user/location.json")) return r.method.equals("PUT") ? updateLocation(member, r.params) : location(member);
 		if (p.equals(API + "/user/favorites.json")) return r.method.equals("PUT") ? favorite(member, r.params) : favorites(member);
-		if (p.equals(API + "/user/token.json")) return webToken(member);
+		if (p.equals(API + "/user/token.json")) return webToken();
 		if (p.equals(API + "/user/terms.json")) return acceptTerms(member);
 		if (p.equals(API + "/search.json")) return search(member, r.params.getOrDefault("q", ""));
 		if (p.equals(API + "/offers.json")) return byCategory(member, r.params.getOrDefault("category", ""));
@@ -172,7 +177,7 @@ public final class StandInServer {
 			if (username.equalsIgnoreCase(str(o, "username")) || username.equalsIgnoreCase(str(o, "email"))) member = o;
 		}
 		if (member == null || !str(member, "password").equals(r.params.get("password")))
-			throw new Fail(401, new JsonPrimitive("Error: Invalid username or password. (code 401)"));
+			throw new Fail(400, new JsonPrimitive("Error: Invalid username or password. (code 400)"));
 		if (LocalDate.parse(str(member, "exp_date")).isBefore(LocalDate.now()))
 			throw new Fail(403, new JsonPrimitive("Error: Your membership expired on " + str(member, "exp_date") + ". Please renew. (code 403)"));
 		String token = newToken();
@@ -221,18 +226,17 @@ public final class StandInServer {
 		return new JsonPrimitive("Terms accepted by " + str(member, "username") + " on " + LocalDate.now());
 	}
 
-	private static JsonObject webToken(JsonObject member) {
+	private static JsonObject webToken() {
 		String token = newToken();
-		webTokens.put(token, member);
-		webTokenExpiry.put(token, System.currentTimeMillis() + 15 * 60 * 1000);
+		webTokens.put(token, System.currentTimeMillis() + 15 * 60 * 1000);
 		return token(token, 15 * 60 * 1000);
 	}
 
 	// Accepts a web token once, before it expires, and sends the browser on to goal_URL.
 	private static JsonElement webLogin(Req r, HttpExchange ex) {
 		String token = r.params.getOrDefault("token", "");
-		Long expiry = webTokenExpiry.remove(token);
-		if (webTokens.remove(token) == null || expiry < System.currentTimeMillis())
+		Long expiry = webTokens.remove(token);
+		if (expiry == null || expiry < System.currentTimeMillis())
 			throw new Fail(401, error("The sign-in link is not valid or has expired."));
 		ex.getResponseHeaders().set("Location", r.params.getOrDefault("goal_URL", "https://" + str(data, "domain") + "/perks"));
 		return null;
