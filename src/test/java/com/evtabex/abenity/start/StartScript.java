@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -195,9 +197,19 @@ public class StartScript {
         List<View> roots = new ArrayList<>();
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (root != null && root.isShown()) roots.add(root);
+            if (root != null && root.isShown() && ownedByTop(root)) roots.add(root);
         }
         return roots;
+    }
+
+    /** Whether a window is the top activity's own, or one of its dialogs, rather than a screen below it. */
+    private boolean ownedByTop(View root) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (root == c.get().getWindow().getDecorView()) return c == stack.peek();
+        }
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context == top() || !(context instanceof Activity);
     }
 
     /** The shown view with that id name, or else with that visible text, topmost window first. */
@@ -264,6 +276,5 @@ public class StartScript {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("  (screenshot " + Paths.get(file).toAbsolutePath() + ")");
     }
 }
