@@ -85,7 +85,8 @@ public final class StandInServer {
 			ssl.createSSLEngine();
 			HttpsServer server;
 			try {
-				server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 1}), 443), 0);
+				// Bound where the hosts file points the site's name, so that each checkout may run its own.
+				server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("discounts.example"), 443), 0);
 			} catch (BindException e) {
 				return;
 			}
