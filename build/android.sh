@@ -6,8 +6,7 @@
 #    test class path;
 #  - runs Debian's aapt over src/main/res and the AARs' res/, writing R.java for the app and each library
 #    package into target/generated-sources/r, and the resource apk that Robolectric loads;
-#  - writes com/android/tools/test_config.properties, which points Robolectric at that apk;
-#  - stages src/main/java in target/staged-src, less the files that build/exclude.txt lists.
+#  - writes com/android/tools/test_config.properties, which points Robolectric at that apk.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
@@ -43,7 +42,3 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.abenity.farmersfederationalabama
 EOF
 
-rm -rf "$target/staged-src" && cp -r src/main/java "$target/staged-src"
-while read -r file; do
-    if [ -n "$file" ]; then rm -f "$target/staged-src/$file"; fi
-done < build/exclude.txt
