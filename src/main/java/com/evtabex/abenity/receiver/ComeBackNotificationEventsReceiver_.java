@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evtabex.abenity.notification.ComeBackNotifier;
-import com.evtabex.abenity.session.AppSessionPreferences;
 
 /**
  * Receives the come-back reminder's alarm (before API 26), which shows the reminder, and its
- * dismissal, after which no reminder is pending.
+ * dismissal, which sets up the next one.
  */
 public class ComeBackNotificationEventsReceiver_ extends BroadcastReceiver {
 
@@ -18,7 +17,7 @@ public class ComeBackNotificationEventsReceiver_ extends BroadcastReceiver {
         if ("com.evtabex.abenity.receiver.BroadcastCreateNotificationAction".equals(intent.getAction())) {
             ComeBackNotifier.showNotification(context);
         } else if ("com.evtabex.abenity.receiver.BroadcastNotificationDismissedAction".equals(intent.getAction())) {
-            AppSessionPreferences.getInstance(context).clearNextNotificationDate();
+            ComeBackNotifier.reschedule(context);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * While running, posts a "Perks Alert" for the nearest offer in the member's alert categories each
+ * While running, posts a "Perks Alert" for each offer near the member in the alert categories each
  * time the member's location changes; each offer title is alerted once.
  */
 public class NearbyNotificationService_ extends Service implements UserLocationListener {
@@ -69,16 +69,15 @@ public class NearbyNotificationService_ extends Service implements UserLocationL
         api.loadNearbyCoupons(location.getLatitude(), location.getLongitude(), location.getCountry(), new EmptyApiCallback<ArrayList<Coupon>>() {
             @Override
             public void onSuccess(ArrayList<Coupon> coupons) {
-                // The list comes nearest first, so the first new offer in a chosen category (or a
-                // subcategory of one) is alerted
+                // Every new offer in a chosen category (or a subcategory of one) is alerted
                 Set<Long> categoryIds = session.getSelectedCategoryIds();
                 for (Coupon coupon : coupons) {
                     for (Offer offer : coupon.getOffers()) {
+                        offer.resolveCategoryId();
                         if ((categoryIds == null || categoryIds.contains(offer.getCategoryId())
                                 || categoryIds.contains(offer.getResolvedCategoryId()))
                                 && !session.containsPerkAlert(offer.getOfferTitle())) {
                             showAlert(coupon, offer);
-                            return;
                         }
                     }
                 }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,6 +14,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -31,8 +36,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +60,7 @@ import stubs.StandInServer;
  * -Dsteps, one step a line, printing each screen:
  *   type ID TEXT | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
  *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
+ *   allow (grants the permissions last asked for) | location LAT LNG (the device reports where it is)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +69,8 @@ public class StartScript {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     @Test
     public void play() throws Exception {
@@ -116,6 +127,17 @@ public class StartScript {
                 }
                 RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
+            case "allow":
+                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                break;
+            case "location":
+                Location location = new Location(LocationManager.NETWORK_PROVIDER);
+                location.setLatitude(Double.parseDouble(words[1]));
+                location.setLongitude(Double.parseDouble(words[2]));
+                shadowOf((LocationManager) top().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+                break;
             case "screenshot":
                 screenshot(words[1]);
                 break;
@@ -171,9 +193,12 @@ public class StartScript {
             }
             if (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                     || top().getClass() == MainActivity_.class && type == MainActivity_.class) {
-                stack.peek().newIntent(intent);
+                // A screen that was covered starts again before it takes the intent, as on a device
+                if (stopped.remove(stack.peek())) stack.peek().restart().newIntent(intent).resume();
+                else stack.peek().newIntent(intent);
             } else {
-                stack.peek().pause();
+                stack.peek().pause().stop();
+                stopped.add(stack.peek());
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
                 shadowOf(started.get()).setCallingActivity(next.requestCode >= 0 ? top().getComponentName() : null);
                 stack.push(started);
@@ -186,9 +211,28 @@ public class StartScript {
             ShadowActivity finished = shadowOf(done.get());
             ShadowActivity.IntentForResult request = requests.remove(done.get());
             done.pause().stop().destroy();
+            if (stopped.remove(stack.peek())) stack.peek().restart();
             if (request != null && request.requestCode >= 0)
                 shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
             stack.peek().resume();
+        }
+        // Runs the services the app starts and ends those it stops
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            String name = service.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name))
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.get(name).startCommand(0, 0);
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            changed = true;
+            ServiceController<? extends Service> ended = services.remove(service.getComponent().getClassName());
+            if (ended != null) ended.destroy();
         }
         return changed;
     }
@@ -246,6 +290,10 @@ public class StartScript {
             if (root != top().getWindow().getDecorView()) System.out.println("  --- window ---");
             printTexts(root);
         }
+        NotificationManager notifications = (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications())
+            System.out.println("  --- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " -> " + shadowOf(n.contentIntent).getSavedIntent().toUri(0));
     }
 
     private void printTexts(View view) {
