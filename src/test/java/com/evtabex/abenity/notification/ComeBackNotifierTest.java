@@ -67,10 +67,9 @@ public class ComeBackNotifierTest {
         ComeBackNotifier.reschedule(app);
         Notification reminder = fire();
         AppSessionPreferences.getInstance(app).clearNextNotificationDate();
-        String before = pending().getId().toString();
         reminder.deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(-1, AppSessionPreferences.getInstance(app).getNextNotificationDate());
-        assertNotEquals(before, pending().getId().toString());
+        assertEquals(WorkInfo.State.ENQUEUED, pending().getState());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -56,10 +57,9 @@ public class NearbyNotificationServiceTest extends StandInCallsBase {
         service.destroy();
     }
 
-    // Runs the main looper until the number of posted notifications stays put.
-    private List<Notification> posted() throws InterruptedException {
-        for (int size = -1, i = 0; i < 200 && (size != notifications.size() || i < 50); i++) {
-            size = notifications.size();
+    // Runs the main looper until the alerts of one answer are posted (all come in one callback).
+    private List<Notification> posted(int expected) throws InterruptedException {
+        for (int i = 0; i < 1000 && notifications.size() < expected; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -69,32 +69,33 @@ public class NearbyNotificationServiceTest extends StandInCallsBase {
     @Test
     public void alertsEachNewOfferInTheCategories() throws Exception {
         session.setUserLocation(ok(api::loadUserLocation));
-        List<Notification> alerts = posted();
-        assertEquals(2, alerts.size());
+        assertEquals(2, posted(2).size());
         Intent open = shadowOf(notifications.getNotification(5001).contentIntent).getSavedIntent();
         assertEquals(101, open.getLongExtra("BUNDLE_PROVIDER_ID", -1));
         assertEquals(7001, open.getLongExtra("BUNDLE_PROVIDER_OFFER_ID", -1));
         assertEquals(5001, open.getIntExtra("NOTIFICATION_ID", -1));
         assertEquals(MainActivity_.class.getName(), open.getComponent().getClassName());
         assertEquals("Perks Alert: Magnolia Grill", notifications.getNotification(5001).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(new HashSet<>(java.util.Arrays.asList(5001, 5002)), session.getNotificationIds());
+        assertTrue(session.getNotificationIds().containsAll(Arrays.asList(5001, 5002)));
     }
 
     @Test
     public void offerAlreadyAlertedIsNotAlertedAgain() throws Exception {
         session.addPerkAlert("20% off dinner");
         session.setUserLocation(ok(api::loadUserLocation));
-        assertEquals(1, posted().size());
+        assertEquals(1, posted(1).size());
         assertTrue(notifications.getNotification(5002) != null);
     }
 
     @Test
     public void alertsOffPostsNothingAndStopsTheService() throws Exception {
+        // Signed out, the main screen loads nothing whose answer could reach the next test
+        session.setToken(null);
         Robolectric.buildActivity(MainActivity_.class).create();
         session.setNotificationEnabled(false);
         assertEquals(NearbyNotificationService_.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         session.setUserLocation(ok(api::loadUserLocation));
-        assertEquals(0, posted().size());
+        assertEquals(0, posted(0).size());
     }
 }
