@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -267,14 +268,26 @@ public class StartScript {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A video's TextureView shows no frames here and would blank the window under it: it is left out.
+        List<View> videos = new ArrayList<>();
+        for (View root : roots()) videos(root, videos);
+        for (View video : videos) video.setVisibility(View.INVISIBLE);
         for (View root : roots()) {
             canvas.save();
             canvas.translate((decor.getWidth() - root.getWidth()) / 2f, root == decor ? 0 : (decor.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
             canvas.restore();
         }
+        for (View video : videos) video.setVisibility(View.VISIBLE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void videos(View view, List<View> found) {
+        if (view instanceof TextureView && view.isShown()) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) videos(((ViewGroup) view).getChildAt(i), found);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class LoginFormBinder
         passwordLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.etPasswordLayout));
         openLoginButton = ((Button) hasViews.internalFindViewById(R.id.btnOpenLoginView));
         perksLogo = ((ImageView) hasViews.internalFindViewById(R.id.ivPerksLogo));
-        loginAssistanceText = (TextView) hasViews.internalFindViewById(R.id.tvLoginAssistance);
+        loginAssistanceText = assistanceText = (TextView) hasViews.internalFindViewById(R.id.tvLoginAssistance);
         videoLogoImage = (ImageView) hasViews.internalFindViewById(R.id.ivVideoLogoImage);
         signButton = ((Button) hasViews.internalFindViewById(R.id.btnSign));
         headerOpened = (View) hasViews.internalFindViewById(R.id.headerOpened);

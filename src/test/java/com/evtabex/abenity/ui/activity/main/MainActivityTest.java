@@ -1,0 +1,139 @@
+package com.evtabex.abenity.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.ui.activity.ScreensBase;
+import com.evtabex.abenity.ui.activity.login.LoginActivity_;
+import com.evtabex.abenity.ui.fragment.category.CategoriesFragmentWrapper;
+import com.evtabex.abenity.ui.fragment.home.HomeFragment;
+import com.evtabex.abenity.ui.fragment.home.detail.OfferDetailFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The launch routes of the main screen, and signing out of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends ScreensBase {
+
+    private static Fragment shown(MainActivity_ main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flMainContainer);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutATokenTheLauncherOpensTheLoginScreen() throws Exception {
+        MainActivity_ main = launch(new Intent(Intent.ACTION_MAIN));
+        assertTrue(next(main) instanceof LoginActivity_);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withAStoredTokenTheLauncherShowsHome() throws Exception {
+        storeToken("jane@example.org", "Sunflower2026");
+        MainActivity_ main = launch(new Intent(Intent.ACTION_MAIN));
+        waitFor("home", () -> shown(main) instanceof HomeFragment);
+        assertEquals("portal.example", api.getToken());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkOpenedBeforeSignInOpensItsOfferAfterIt() throws Exception {
+        MainActivity_ linked = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("perks://offer/5001")));
+        LoginActivity_ login = (LoginActivity_) next(linked);
+        signIn(login, "jane@example.org", "Sunflower2026");
+
+        MainActivity_ main = (MainActivity_) next(login);
+        waitFor("offer", () -> shown(main) instanceof OfferDetailFragment);
+        assertEquals("5001", shown(main).getArguments().getString("BUNDLE_OFFER"));
+    }
+
+    @Test
+    public void theThirdSignedInOpenOffersToSetUpPerksAlerts() throws Exception {
+        storeToken("jane@example.org", "Sunflower2026");
+        launch(new Intent(Intent.ACTION_MAIN));
+        launch(new Intent(Intent.ACTION_MAIN));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        MainActivity_ third = launch(new Intent(Intent.ACTION_MAIN));
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(third.getString(R.string.perks_alert), String.valueOf(shadowOf(prompt).getTitle()));
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("alert categories", () -> shown(third) instanceof CategoriesFragmentWrapper);
+    }
+
+    @Test
+    public void logoutFromTheDrawerCancelsAlertsAndReturnsToLogin() throws Exception {
+        storeToken("jane@example.org", "Sunflower2026");
+        MainActivity_ main = launch(new Intent(Intent.ACTION_MAIN));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(7, new Notification.Builder(main, "alerts").setSmallIcon(R.mipmap.ic_launcher).build());
+        session.addNotificationId(7);
+
+        RecyclerView menu = main.findViewById(R.id.rwNavigationList);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        waitFor("logout row", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return findText(menu, "Logout") != null;
+        });
+        View row = findText(menu, "Logout");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+
+        assertTrue(next(main) instanceof LoginActivity_);
+        assertNull(session.getToken());
+        assertNull(shadowOf(notifications).getNotification(7));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+    }
+
+    @Test
+    public void anExpiredTokenReturnsToLoginKeepingTheLink() throws Exception {
+        session.setToken(com.bluelinelabs.logansquare.LoganSquare.parse(
+                "{\"token\":\"no-such-token\",\"domain\":\"portal.example\"}", com.evtabex.abenity.models.Token.class));
+        MainActivity_ main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("perks://vendor/301")));
+
+        Activity login = next(main);
+        assertTrue(login instanceof LoginActivity_);
+        assertTrue(login.getIntent().getBooleanExtra("TOKEN_EXPIRED", false));
+        assertNull(session.getToken());
+        assertEquals("perks://vendor/301", String.valueOf(session.getUri()));
+    }
+}
