@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,7 +57,8 @@ import stubs.StandInServer;
  * The host's part of the start command (not a test: surefire runs it only when named): starts the
  * stand-in server, launches MainActivity_ as the launcher would, then plays the steps file named by
  * -Dsteps, one step a line, printing each screen:
- *   type ID TEXT | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
+ *   type ID TEXT | click ID-or-TEXT | scroll ID | back | rotate | wait | print | screenshot FILE.png
+ *   permission grant|deny   (answers the app's last permission request) | location LAT LON   (the device moves there)
  *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,7 @@ public class StartScript {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void play() throws Exception {
@@ -89,6 +98,11 @@ public class StartScript {
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
                 break;
+            case "scroll":
+                // Scrolls a list by half its height, bringing later rows on screen.
+                View list = find(words[1]);
+                list.scrollBy(0, list.getHeight() / 2);
+                break;
             case "back":
                 List<View> roots = roots();
                 View top = roots.get(roots.size() - 1);
@@ -100,10 +114,22 @@ public class StartScript {
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
+            case "permission":
+                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                int[] results = new int[asked.requestedPermissions.length];
+                if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                break;
+            case "location":
+                Location here = new Location(LocationManager.NETWORK_PROVIDER);
+                here.setLatitude(Double.parseDouble(words[1]));
+                here.setLongitude(Double.parseDouble(words[2]));
+                here.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) top().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+                break;
             case "rotate":
-                boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-                RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
-                stack.peek().configurationChange();
+                rotate();
                 break;
             case "intent":
                 Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity_.class));
@@ -125,6 +151,12 @@ public class StartScript {
             default:
                 throw new IllegalArgumentException("Unknown step: " + line);
         }
+    }
+
+    private void rotate() {
+        boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.peek().configurationChange();
     }
 
     private Activity top() {
@@ -169,8 +201,8 @@ public class StartScript {
                     }
                 }
             }
-            if (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-                    || top().getClass() == MainActivity_.class && type == MainActivity_.class) {
+            if (!top().isFinishing() && (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || top().getClass() == MainActivity_.class && type == MainActivity_.class)) {
                 stack.peek().newIntent(intent);
             } else {
                 stack.peek().pause();
@@ -179,6 +211,31 @@ public class StartScript {
                 stack.push(started);
                 requests.put(started.get(), next);
             }
+        }
+        // Turns the screen when the app asks for landscape, as the system would.
+        if (top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                && top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            changed = true;
+            rotate();
+        }
+        // Runs the services the app starts and ends the ones it stops, as the system would.
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            String name = service.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).startCommand(0, 0);
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            changed = true;
+            ServiceController<? extends Service> stopped = services.remove(service.getComponent().getClassName());
+            if (stopped != null) stopped.destroy();
         }
         while (stack.size() > 1 && top().isFinishing()) {
             changed = true;

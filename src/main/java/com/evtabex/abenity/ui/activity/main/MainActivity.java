@@ -132,6 +132,8 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Hears the alerts switch, which stops the nearby service when turned off.
+        session.registerListener(this);
 
         showSetupPrompt();
 
@@ -573,6 +575,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
 
     @Override
     protected void onDestroy() {
+        session.unregisterListener(this);
         super.onDestroy();
     }
 
