@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,9 +62,9 @@ import stubs.StandInServer;
  * The host's part of the start command (not a test: surefire runs it only when named): starts the
  * stand-in server, launches MainActivity_ as the launcher would, then plays the steps file named by
  * -Dsteps, one step a line, printing each screen:
- *   type ID TEXT | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
+ *   type ID TEXT | click ID-or-TEXT | scroll ID | back | rotate | wait | print | screenshot FILE.png
  *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
- *   allow (grants the permissions last asked for) | location LAT LNG (the device reports where it is)
+ *   permission grant|deny   (answers the app's last permission request) | location LAT LON   (the device moves there)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,9 +116,7 @@ public class StartScript {
                 }
                 break;
             case "rotate":
-                boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-                RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
-                stack.peek().configurationChange();
+                rotate();
                 break;
             case "intent":
                 Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity_.class));
@@ -128,15 +129,23 @@ public class StartScript {
                 }
                 RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            case "allow":
+            case "scroll":
+                // Scrolls a list by half its height, bringing later rows on screen.
+                View list = find(words[1]);
+                list.scrollBy(0, list.getHeight() / 2);
+                break;
+            case "permission":
                 ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                int[] results = new int[asked.requestedPermissions.length];
+                if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
                 break;
             case "location":
                 Location location = new Location(LocationManager.NETWORK_PROVIDER);
                 location.setLatitude(Double.parseDouble(words[1]));
                 location.setLongitude(Double.parseDouble(words[2]));
+                location.setTime(System.currentTimeMillis());
                 shadowOf((LocationManager) top().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
                 break;
             case "screenshot":
@@ -148,6 +157,12 @@ public class StartScript {
             default:
                 throw new IllegalArgumentException("Unknown step: " + line);
         }
+    }
+
+    private void rotate() {
+        boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.peek().configurationChange();
     }
 
     private Activity top() {
@@ -192,8 +207,8 @@ public class StartScript {
                     }
                 }
             }
-            if (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-                    || top().getClass() == MainActivity_.class && type == MainActivity_.class) {
+            if (!top().isFinishing() && (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || top().getClass() == MainActivity_.class && type == MainActivity_.class)) {
                 // A screen that was covered starts again before it takes the intent, as on a device
                 if (stopped.remove(stack.peek())) stack.peek().restart().newIntent(intent).resume();
                 else stack.peek().newIntent(intent);
@@ -216,6 +231,12 @@ public class StartScript {
             if (request != null && request.requestCode >= 0)
                 shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
             stack.peek().resume();
+        }
+        // Turns the screen when the app asks for landscape, as the system would.
+        if (top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                && top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            changed = true;
+            rotate();
         }
         // Runs the services the app starts and ends those it stops
         Intent service;
