@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.StandInServer;
 
@@ -50,7 +53,7 @@ import stubs.StandInServer;
  * The host's part of the start command (not a test: surefire runs it only when named): starts the
  * stand-in server, launches MainActivity_ as the launcher would, then plays the steps file named by
  * -Dsteps, one step a line, printing each screen:
- *   type ID TEXT | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
+ *   type ID TEXT | click ID-or-TEXT | scroll ID (half a screen down) | back | rotate | wait | print | screenshot FILE.png
  *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,7 @@ public class StartScript {
     @Test
     public void play() throws Exception {
         StandInServer.start();
+        deviceApps();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(MainActivity_.class, launch).setup());
         settle();
@@ -88,6 +92,10 @@ public class StartScript {
                 View view = find(rest);
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
+                break;
+            case "scroll":
+                View list = find(rest);
+                list.scrollBy(0, list.getHeight() / 2);
                 break;
             case "back":
                 List<View> roots = roots();
@@ -124,6 +132,21 @@ public class StartScript {
                 break;
             default:
                 throw new IllegalArgumentException("Unknown step: " + line);
+        }
+    }
+
+    /** The phone's own apps (browser, dialer, mail, share) that take the links and texts the app hands out. */
+    private static void deviceApps() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName apps = new ComponentName("device.apps", "device.apps.Links");
+        pm.addActivityIfNotPresent(apps);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW), dial = new IntentFilter(Intent.ACTION_DIAL), send = new IntentFilter(Intent.ACTION_SEND);
+        for (String scheme : new String[] {"http", "https", "tel", "sms", "smsto", "mms", "mmsto", "mailto"}) view.addDataScheme(scheme);
+        dial.addDataScheme("tel");
+        send.addDataType("*/*");
+        for (IntentFilter filter : new IntentFilter[] {view, dial, send}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(apps, filter);
         }
     }
 
@@ -189,6 +212,14 @@ public class StartScript {
             if (request != null && request.requestCode >= 0)
                 shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
             stack.peek().resume();
+        }
+        // Finished activities under the top are gone too, as the system destroys them.
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c != stack.peek() && c.get().isFinishing()) {
+                changed = stack.remove(c);
+                requests.remove(c.get());
+                c.stop().destroy();
+            }
         }
         return changed;
     }
@@ -257,6 +288,8 @@ public class StartScript {
             else if (view instanceof Checkable) System.out.println("  " + (((Checkable) view).isChecked() ? "[x] " : "[ ] ") + text);
             else if (!text.isEmpty()) System.out.println("  " + text);
         }
+        // A shown web page is the URL its WebView loaded.
+        if (view instanceof WebView) System.out.println("  [web page: " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
         }
