@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -55,6 +57,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.StandInServer;
 
@@ -79,6 +82,7 @@ public class StartScript {
     @Test
     public void play() throws Exception {
         StandInServer.start();
+        deviceApps();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(MainActivity_.class, launch).setup());
         settle();
@@ -159,6 +163,21 @@ public class StartScript {
         }
     }
 
+    /** The phone's own apps (browser, dialer, mail, share) that take the links and texts the app hands out. */
+    private static void deviceApps() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName apps = new ComponentName("device.apps", "device.apps.Links");
+        pm.addActivityIfNotPresent(apps);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW), dial = new IntentFilter(Intent.ACTION_DIAL), send = new IntentFilter(Intent.ACTION_SEND);
+        for (String scheme : new String[] {"http", "https", "tel", "sms", "smsto", "mms", "mmsto", "mailto"}) view.addDataScheme(scheme);
+        dial.addDataScheme("tel");
+        send.addDataType("*/*");
+        for (IntentFilter filter : new IntentFilter[] {view, dial, send}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(apps, filter);
+        }
+    }
+
     private void rotate() {
         boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
@@ -231,6 +250,14 @@ public class StartScript {
             if (request != null && request.requestCode >= 0)
                 shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
             stack.peek().resume();
+        }
+        // Finished activities under the top are gone too, as the system destroys them.
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c != stack.peek() && c.get().isFinishing()) {
+                changed = stack.remove(c);
+                requests.remove(c.get());
+                (stopped.remove(c) ? c : c.stop()).destroy();
+            }
         }
         // Turns the screen when the app asks for landscape, as the system would.
         if (top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -320,6 +347,8 @@ public class StartScript {
 
     private void printTexts(View view) {
         if (!view.isShown()) return;
+        // A shown web page is the URL its WebView loaded.
+        if (view instanceof WebView) System.out.println("  [web page: " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().trim().replace('\n', ' ');
             String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
