@@ -216,6 +216,13 @@ public class StartScript {
     private View find(String idOrText) {
         int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
         List<View> roots = roots();
+        String[] nth = idOrText.split(":(?=\\d+$)");
+        if (nth.length == 2) {
+            // "ID:N": the Nth shown view with that id in the topmost window, as a list's rows share their ids.
+            List<View> found = new ArrayList<>();
+            withId(roots.get(roots.size() - 1), top().getResources().getIdentifier(nth[0], "id", top().getPackageName()), found);
+            return found.get(Integer.parseInt(nth[1]) - 1);
+        }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = id != 0 ? roots.get(i).findViewById(id) : null;
             if (found != null && found.isShown()) return found;
@@ -225,6 +232,14 @@ public class StartScript {
             if (found != null) return found;
         }
         throw new IllegalArgumentException("Nothing on screen has the id or text: " + idOrText);
+    }
+
+    private void withId(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private View findText(View view, String text) {

@@ -68,7 +68,7 @@ public class CodeEntryFragment extends BaseFragment<RegistrationActivity_> {
                         args.putBoolean("BUNDLE_NEED_DYNAMIC_FIELDS_KEY", true);
                         // Sends the code text as it is now, which can differ from what was
                         // submitted if it was edited meanwhile.
-                        args.putString("BUNDLE_REGISTER_CODE_KEY", codeInput.getText().toString());
+                        args.putString("BUNDLE_CUSTOM_REG_CODE", codeInput.getText().toString());
                         Router.getInstance().replace(Screen.REGISTRATION, args, true, false);
                     }
                 }
