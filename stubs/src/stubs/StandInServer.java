@@ -575,10 +575,10 @@ public final class StandInServer {
 				if (field.has("required") && field.get("required").getAsBoolean() && str(in, f.getKey()).isEmpty())
 					errors.addProperty(f.getKey(), str(field, "label") + " is required.");
 			}
-		String email = str(in, "email");
+		String email = str(in, "u_email");
 		for (JsonElement e : data.getAsJsonArray("members"))
 			if (email.equalsIgnoreCase(str(e.getAsJsonObject(), "email")))
-				errors.addProperty("email", "A member with this email already exists.");
+				errors.addProperty("u_email", "A member with this email already exists.");
 		if (!str(in, "registration_code").isEmpty() && registrationCode(str(in, "registration_code")).has("error"))
 			errors.addProperty("registration_code", "The registration code is not valid.");
 		String password = str(in, "new_password");
@@ -596,7 +596,8 @@ public final class StandInServer {
 		}
 		long number = 0;
 		for (JsonElement e : data.getAsJsonArray("members")) number = Math.max(number, e.getAsJsonObject().get("member_number").getAsLong());
-		JsonObject m = pick(in, "email", "firstname", "lastname", "city", "state");
+		JsonObject m = pick(in, "firstname", "lastname", "city", "state");
+		m.addProperty("email", email);
 		m.addProperty("username", email);
 		m.addProperty("password", password);
 		m.addProperty("member_number", String.valueOf(number + 1));

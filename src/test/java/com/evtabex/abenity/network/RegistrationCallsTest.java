@@ -30,7 +30,7 @@ public class RegistrationCallsTest extends StandInCallsBase {
         Map<String, String> form = new HashMap<>();
         form.put("firstname", "Ann");
         form.put("lastname", "Lee");
-        form.put("email", email);
+        form.put("u_email", email);
         form.put("postal_code", "36830");
         form.put("registration_code", "FFA2026");
         form.put("new_password", password);
@@ -63,7 +63,7 @@ public class RegistrationCallsTest extends StandInCallsBase {
     public void registrationRejectedWithTheFieldErrorsTheFormShows() throws Exception {
         String body = body(error((ApiCallback<RegisterResult> c) -> api.register("portal.example", form("jane@example.org", "Peanut2027", "Peanut2028"), c)));
         JsonObject errors = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("error");
-        assertTrue(errors.has("email"));
+        assertTrue(errors.has("u_email"));
         assertTrue(errors.has("confirm_password"));
     }
 

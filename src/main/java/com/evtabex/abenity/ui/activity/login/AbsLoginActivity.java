@@ -117,10 +117,11 @@ public abstract class AbsLoginActivity extends AbsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 100 from request 10 means registration finished.
+        // Result code 100 from request 10 means registration finished; both arguments read the
+        // login extra.
         if (requestCode == 10 && resultCode == 100)
             loginWith(data.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"),
-                    data.getStringExtra("INTENT_REGISTER_RESULT_PASS"));
+                    data.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.RenewResult;
+import com.evtabex.abenity.network.LoggingInterceptor;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.network.ApiClient;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
@@ -18,6 +19,8 @@ import com.evtabex.abenity.network.handlers.ApiErrorException;
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.ui.activity.AbsActivity;
 import com.evtabex.abenity.ui.fragment.BaseFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Renews a membership from the member number, postal code and expiration date; once renewed the
@@ -91,8 +94,15 @@ public class RenewFragment extends BaseFragment<AbsActivity> {
 
                     @Override
                     public void onError(ApiErrorException e) {
-                        Router.getInstance().showMessageDialog("Renewal Failed",
-                                "Please check your member number, postal code and expiration date.", "OK");
+                        String message = "Please check your member number, postal code and expiration date.";
+                        try {
+                            // The server's first error message, as the registration form shows it.
+                            JsonObject errors = JsonParser.parseString(LoggingInterceptor.readText(e.getResponse().getBody()))
+                                    .getAsJsonObject().getAsJsonObject("error");
+                            message = errors.entrySet().iterator().next().getValue().getAsString();
+                        } catch (Exception ignored) {
+                        }
+                        Router.getInstance().showMessageDialog("Renewal Failed", message, "OK");
                     }
 
                     @Override
