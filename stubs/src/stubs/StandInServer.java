@@ -373,7 +373,7 @@ public final class StandInServer {
 		return "";
 	}
 
-	// Offers in the category (by id or key) or in any of its sub-categories.
+	// Offers in the category (by id or key) or in any of its sub-categories, or in a group (such as movie tickets) by its id.
 	private static JsonArray byCategory(JsonObject member, String category) {
 		List<Long> ids = new ArrayList<>();
 		for (JsonElement p : data.getAsJsonArray("categories")) {
@@ -385,7 +385,7 @@ public final class StandInServer {
 					ids.add(c.getAsJsonObject().get("category_id").getAsLong());
 		}
 		List<JsonObject> found = new ArrayList<>();
-		for (JsonObject o : offers()) if (ids.contains(o.get("category_id").getAsLong())) found.add(o);
+		for (JsonObject o : offers()) if (ids.contains(o.get("category_id").getAsLong()) || category.equals(str(o, "category_id"))) found.add(o);
 		return coupons(member, found, point(member));
 	}
 
