@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,13 +189,16 @@ public class StartScript {
         return stack.peek().get();
     }
 
-    /** Runs the main looper until the app's background requests and their callbacks are done, following started activities. */
+    /**
+     * Runs the main looper, its clock going on as a device's would (animations end, delayed posts run), until the
+     * app's background requests and their callbacks are done, following started activities.
+     */
     private void settle() throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
             if (!shadowOf(Looper.getMainLooper()).isIdle() || follow()) quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
