@@ -75,6 +75,10 @@ public final class StandInServer {
 		String dir = System.getProperty("stubs.dir", "stubs");
 		try {
 			data = JsonParser.parseReader(new FileReader(new File(dir, "data.json"))).getAsJsonObject();
+			// Each location's map link, as the site gives it.
+			for (JsonObject o : offers())
+				for (JsonElement e : o.getAsJsonArray("locations"))
+					e.getAsJsonObject().addProperty("map_link", "https://maps.google.com/maps?q=" + str(e.getAsJsonObject(), "latitude") + "," + str(e.getAsJsonObject(), "longitude"));
 			KeyStore keys = KeyStore.getInstance(new File(dir, "server.p12"), "changeit".toCharArray());
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(keys, "changeit".toCharArray());
@@ -308,12 +312,14 @@ public final class StandInServer {
 	private static JsonObject coupon(JsonObject member, JsonObject offer, double[] at) {
 		JsonObject o = offer.deepCopy();
 		o.addProperty("provider_id", offer.get("vend_id").getAsLong());
+		if (!o.has("deal")) o.addProperty("deal", false);
+		if (!o.has("phone_instruction")) o.addProperty("phone_instruction", "");
 		o.addProperty("favorite_status", favoriteIds(member).contains(offer.get("offer_id")));
 		JsonArray locations = o.getAsJsonArray("locations");
 		o.addProperty("total_locations", locations.size());
 		JsonArray redemptions = new JsonArray();
 		JsonObject remaining = new JsonObject();
-		remaining.addProperty("remaining", Math.max(0, offer.get("redemption_limit").getAsInt() - redeemed(member, offer)));
+		remaining.addProperty("remaining", Math.max(0, limit(offer) - redeemed(member, offer)));
 		redemptions.add(remaining);
 		o.add("redemptions", redemptions);
 		JsonObject meta = new JsonObject();
@@ -485,6 +491,11 @@ public final class StandInServer {
 		return null;
 	}
 
+	// The count of a limit such as "2" or "2/month".
+	private static int limit(JsonObject offer) {
+		return Integer.parseInt(str(offer, "redemption_limit").split("/")[0]);
+	}
+
 	private static int redeemed(JsonObject member, JsonObject offer) {
 		int n = 0;
 		if (member.has("redemptions"))
@@ -504,7 +515,7 @@ public final class StandInServer {
 		if (!str(offer, "mobile_coupon").equals("1"))
 			throw new Fail(400, error("This offer cannot be redeemed on a phone."));
 		if (location == null) throw new Fail(400, error("Choose one of this offer's locations."));
-		int left = offer.get("redemption_limit").getAsInt() - redeemed(member, offer);
+		int left = limit(offer) - redeemed(member, offer);
 		if (left <= 0) throw new Fail(409, error("You have used this offer the most times allowed."));
 		JsonObject record = new JsonObject();
 		record.add("offer_id", offer.get("offer_id"));

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,6 +65,7 @@ public class StartScript {
     @Test
     public void play() throws Exception {
         StandInServer.start();
+        device();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(MainActivity_.class, launch).setup());
         settle();
@@ -74,6 +76,19 @@ public class StartScript {
             step(line);
             settle();
             print(line);
+        }
+    }
+
+    /** The device's own apps (browser, dialer, maps, share sheet), so the app's outside intents resolve and are printed. */
+    private void device() throws Exception {
+        ComponentName apps = new ComponentName("android.device", "android.device.Apps");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(apps);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW), send = new IntentFilter(Intent.ACTION_SEND, "*/*");
+        links.addAction(Intent.ACTION_DIAL);
+        for (String scheme : new String[]{"http", "https", "tel", "geo"}) links.addDataScheme(scheme);
+        for (IntentFilter filter : new IntentFilter[]{links, send, new IntentFilter(Intent.ACTION_CHOOSER)}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(apps, filter);
         }
     }
 
@@ -169,8 +184,8 @@ public class StartScript {
                     }
                 }
             }
-            if (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-                    || top().getClass() == MainActivity_.class && type == MainActivity_.class) {
+            if (!top().isFinishing() && (top().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || top().getClass() == MainActivity_.class && type == MainActivity_.class)) {
                 stack.peek().newIntent(intent);
             } else {
                 stack.peek().pause();
