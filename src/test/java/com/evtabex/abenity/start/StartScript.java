@@ -164,16 +164,16 @@ public class StartScript {
         }
     }
 
-    /** The phone's own apps (browser, dialer, mail, share) that take the links and texts the app hands out. */
+    /** The phone's own apps (browser, dialer, maps, mail, share) that take the links and texts the app hands out. */
     private static void deviceApps() throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName apps = new ComponentName("device.apps", "device.apps.Links");
         pm.addActivityIfNotPresent(apps);
         IntentFilter view = new IntentFilter(Intent.ACTION_VIEW), dial = new IntentFilter(Intent.ACTION_DIAL), send = new IntentFilter(Intent.ACTION_SEND);
-        for (String scheme : new String[] {"http", "https", "tel", "sms", "smsto", "mms", "mmsto", "mailto"}) view.addDataScheme(scheme);
+        for (String scheme : new String[] {"http", "https", "tel", "geo", "sms", "smsto", "mms", "mmsto", "mailto"}) view.addDataScheme(scheme);
         dial.addDataScheme("tel");
         send.addDataType("*/*");
-        for (IntentFilter filter : new IntentFilter[] {view, dial, send}) {
+        for (IntentFilter filter : new IntentFilter[] {view, dial, send, new IntentFilter(Intent.ACTION_CHOOSER)}) {
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             pm.addIntentFilterForActivity(apps, filter);
         }
