@@ -1,0 +1,36 @@
+package com.evtabex.abenity.ui.fragment.registration;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.ui.ScreenTestBase;
+import com.evtabex.abenity.ui.activity.registration.RegistrationActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Registration code: an unknown code shows the site's refusal, a known one opens the form with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationCodeFragmentTest extends ScreenTestBase {
+
+    @Test
+    public void unknownCodeIsRefusedKnownCodeOpensTheForm() throws Exception {
+        Activity activity = Robolectric.buildActivity(RegistrationActivity_.class).setup().get();
+        EditText code = activity.findViewById(R.id.etRegistrationCode);
+
+        code.setText("NOPE");
+        activity.findViewById(R.id.btnSendCode).performClick();
+        assertEquals("The registration code \"NOPE\" is not valid.", dialogMessage());
+
+        code.setText("HARVEST");
+        activity.findViewById(R.id.btnSendCode).performClick();
+        until(() -> views(activity.getWindow().getDecorView(), R.id.etInput).stream().anyMatch(v -> text(v).equals("HARVEST")));
+    }
+}

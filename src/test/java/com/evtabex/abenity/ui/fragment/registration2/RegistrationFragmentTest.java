@@ -1,0 +1,119 @@
+package com.evtabex.abenity.ui.fragment.registration2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.ui.ScreenTestBase;
+import com.evtabex.abenity.ui.activity.login.LoginActivity_;
+import com.evtabex.abenity.ui.activity.main.MainActivity_;
+import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The registration form opened from a registration link: its sections, selector, password rules,
+ * and registering, refused and then accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationFragmentTest extends ScreenTestBase {
+    private Activity activity;
+    private View root;
+
+    // Opens the form as a registration link does, and waits for the program's form and settings.
+    @Before
+    public void openFromLink() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), CustomRegistrationActivity_.class)
+                .putExtra("BUNDLE_CUSTOM_PROGRAM_KEY", "portal.example").putExtra("BUNDLE_CUSTOM_REG_CODE", "FFA2026");
+        activity = Robolectric.buildActivity(CustomRegistrationActivity_.class, link).setup().get();
+        root = activity.getWindow().getDecorView();
+        until(() -> views(root, R.id.etInput).size() == 6);
+    }
+
+    private EditText input(int index) {
+        return (EditText) views(root, R.id.etInput).get(index);
+    }
+
+    // The colours of the password rules, in order.
+    private int[] ruleColours() {
+        Spanned rules = (Spanned) ((TextView) root.findViewById(R.id.tvRules)).getText();
+        ForegroundColorSpan[] spans = rules.getSpans(0, rules.length(), ForegroundColorSpan.class);
+        int[] colours = new int[spans.length];
+        for (int i = 0; i < spans.length; i++) colours[i] = spans[i].getForegroundColor();
+        return colours;
+    }
+
+    @Test
+    public void sectionsSelectorAndPasswordRules() throws Exception {
+        assertEquals("FFA2026", input(5).getText().toString());
+        List<View> texts = views(root, R.id.tvText);
+        assertEquals("Join Member Perks and save at places near you.", text(texts.get(0)));
+        assertEquals("you@example.org", text(texts.get(1)));
+
+        root.findViewById(R.id.ivSelectButton).performClick();
+        until(() -> views(root, R.id.tvItemTitle).stream().anyMatch(v -> text(v).equals("Georgia")));
+        View georgia = views(root, R.id.tvItemTitle).stream().filter(v -> text(v).equals("Georgia")).findFirst().get();
+        while (!georgia.isClickable()) georgia = (View) georgia.getParent();
+        georgia.performClick();
+        until(() -> root.findViewById(R.id.tvInput) != null && text(root.findViewById(R.id.tvInput)).equals("GA"));
+
+        int red = 0xFFC13D3D, green = 0xFF328F29;
+        ((EditText) root.findViewById(R.id.etInputPass)).setText("peanut");
+        until(() -> ruleColours().length == 5 && ruleColours()[0] == red);
+        assertEquals(green, ruleColours()[3]);
+        assertFalse(root.findViewById(R.id.btnRegister).isEnabled());
+
+        ((EditText) root.findViewById(R.id.etInputPass)).setText("Peanut2027");
+        until(() -> ruleColours()[0] == green);
+        for (int colour : ruleColours()) assertEquals(green, colour);
+        assertTrue(((ProgressBar) root.findViewById(R.id.pbPasswordStrength)).getProgress() > 0);
+        assertTrue(root.findViewById(R.id.btnRegister).isEnabled());
+    }
+
+    @Test
+    public void registerRefusedUntilTermsTickedThenSignsIn() throws Exception {
+        String email = "ann" + System.nanoTime() + "@example.org";
+        input(0).setText("Ann");
+        input(1).setText("Lee");
+        input(2).setText(email);
+        input(4).setText("36830");
+        ((EditText) root.findViewById(R.id.etInputConf)).setText("Peanut2027");
+        ((EditText) root.findViewById(R.id.etInputPass)).setText("Peanut2027");
+        // Both fields are read after a pause in typing; the confirmation's comes first.
+        until(() -> root.findViewById(R.id.btnRegister).isEnabled() && ruleColours()[0] == 0xFF328F29);
+
+        root.findViewById(R.id.btnRegister).performClick();
+        // The site's "&amp;" is shown cleaned.
+        assertEquals("Please accept the Terms & Conditions.", dialogMessage());
+
+        root.findViewById(R.id.cbContentTerms).performClick();
+        root.findViewById(R.id.btnRegister).performClick();
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity_.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(email, started[0].getStringExtra("INTENT_REGISTER_RESULT_LOGIN"));
+        assertEquals("Peanut2027", started[0].getStringExtra("INTENT_REGISTER_RESULT_PASS"));
+
+        Activity login = Robolectric.buildActivity(LoginActivity_.class, started[0]).setup().get();
+        until(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity_.class.getName(), started[0].getComponent().getClassName());
+    }
+}
