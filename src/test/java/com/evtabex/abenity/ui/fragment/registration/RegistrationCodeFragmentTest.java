@@ -31,6 +31,6 @@ public class RegistrationCodeFragmentTest extends ScreenTestBase {
 
         code.setText("HARVEST");
         activity.findViewById(R.id.btnSendCode).performClick();
-        until(() -> views(activity.getWindow().getDecorView(), R.id.etInput).stream().anyMatch(v -> text(v).equals("HARVEST")));
+        until(() -> views(activity.getWindow().getDecorView(), R.id.tvInput).stream().anyMatch(v -> text(v).equals("HARVEST")));
     }
 }

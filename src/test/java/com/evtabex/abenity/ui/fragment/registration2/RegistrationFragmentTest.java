@@ -45,7 +45,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
                 .putExtra("BUNDLE_CUSTOM_PROGRAM_KEY", "portal.example").putExtra("BUNDLE_CUSTOM_REG_CODE", "FFA2026");
         activity = Robolectric.buildActivity(CustomRegistrationActivity_.class, link).setup().get();
         root = activity.getWindow().getDecorView();
-        until(() -> views(root, R.id.etInput).size() == 6);
+        until(() -> views(root, R.id.tvInput).size() == 2);
     }
 
     private EditText input(int index) {
@@ -63,7 +63,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
 
     @Test
     public void sectionsSelectorAndPasswordRules() throws Exception {
-        assertEquals("FFA2026", input(5).getText().toString());
+        assertEquals("FFA2026", text(views(root, R.id.tvInput).get(1)));
         List<View> texts = views(root, R.id.tvText);
         assertEquals("Join Member Perks and save at places near you.", text(texts.get(0)));
         assertEquals("you@example.org", text(texts.get(1)));
@@ -73,7 +73,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         View georgia = views(root, R.id.tvItemTitle).stream().filter(v -> text(v).equals("Georgia")).findFirst().get();
         while (!georgia.isClickable()) georgia = (View) georgia.getParent();
         georgia.performClick();
-        until(() -> root.findViewById(R.id.tvInput) != null && text(root.findViewById(R.id.tvInput)).equals("GA"));
+        until(() -> views(root, R.id.tvInput).size() == 2 && text(views(root, R.id.tvInput).get(0)).equals("GA"));
 
         int red = 0xFFC13D3D, green = 0xFF328F29;
         ((EditText) root.findViewById(R.id.etInputPass)).setText("peanut");
