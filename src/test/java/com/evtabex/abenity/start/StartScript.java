@@ -197,8 +197,7 @@ public class StartScript {
                 if (stopped.remove(stack.peek())) stack.peek().restart().newIntent(intent).resume();
                 else stack.peek().newIntent(intent);
             } else {
-                stack.peek().pause().stop();
-                stopped.add(stack.peek());
+                stopped.add(stack.peek().pause().stop());
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
                 shadowOf(started.get()).setCallingActivity(next.requestCode >= 0 ? top().getComponentName() : null);
                 stack.push(started);
@@ -221,6 +220,7 @@ public class StartScript {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             changed = true;
             String name = service.getComponent().getClassName();
+            System.out.println("-> service started: " + name);
             try {
                 if (!services.containsKey(name))
                     services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
@@ -231,6 +231,7 @@ public class StartScript {
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
             changed = true;
+            System.out.println("-> service stopped: " + service.getComponent().getClassName());
             ServiceController<? extends Service> ended = services.remove(service.getComponent().getClassName());
             if (ended != null) ended.destroy();
         }
