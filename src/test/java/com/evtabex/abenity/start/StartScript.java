@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -197,11 +198,17 @@ public class StartScript {
                 if (stopped.remove(stack.peek())) stack.peek().restart().newIntent(intent).resume();
                 else stack.peek().newIntent(intent);
             } else {
-                stopped.add(stack.peek().pause().stop());
+                // A screen that finished as it started this one goes once its pending work has run
+                ActivityController<? extends Activity> finished = top().isFinishing() ? stack.pop() : null;
+                if (finished == null) stopped.add(stack.peek().pause().stop());
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
                 shadowOf(started.get()).setCallingActivity(next.requestCode >= 0 ? top().getComponentName() : null);
                 stack.push(started);
                 requests.put(started.get(), next);
+                if (finished != null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    finished.pause().stop().destroy();
+                }
             }
         }
         while (stack.size() > 1 && top().isFinishing()) {
