@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -77,6 +78,18 @@ public class NearbyNotificationServiceTest extends StandInCallsBase {
         assertEquals(MainActivity_.class.getName(), open.getComponent().getClassName());
         assertEquals("Perks Alert: Magnolia Grill", notifications.getNotification(5001).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(session.getNotificationIds().containsAll(Arrays.asList(5001, 5002)));
+    }
+
+    @Test
+    public void logoutCancelsTheAlertsAndStopsTheServices() throws Exception {
+        session.setUserLocation(ok(api::loadUserLocation));
+        assertEquals(2, posted(2).size());
+        Robolectric.buildActivity(MainActivity_.class).create().get().logout(null);
+        assertEquals(0, notifications.size());
+        List<String> stopped = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; )
+            stopped.add(i.getComponent().getClassName());
+        assertTrue(stopped.containsAll(Arrays.asList(LocationUpdateService_.class.getName(), NearbyNotificationService_.class.getName())));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class StartScript {
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private String lastShade = "";
 
     @Test
     public void play() throws Exception {
@@ -298,10 +299,15 @@ public class StartScript {
             if (root != top().getWindow().getDecorView()) System.out.println("  --- window ---");
             printTexts(root);
         }
+        // The posted notifications, whenever they change
+        StringBuilder shade = new StringBuilder();
         NotificationManager notifications = (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(notifications).getAllNotifications())
-            System.out.println("  --- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
-                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " -> " + shadowOf(n.contentIntent).getSavedIntent().toUri(0));
+            shade.append("  --- notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append(" -> ")
+                    .append(shadowOf(n.contentIntent).getSavedIntent().toUri(0)).append('\n');
+        if (!shade.toString().equals(lastShade)) System.out.print(shade.length() > 0 ? shade : "  --- notifications: none\n");
+        lastShade = shade.toString();
     }
 
     private void printTexts(View view) {
