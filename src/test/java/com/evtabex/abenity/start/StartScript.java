@@ -79,6 +79,7 @@ public class StartScript {
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private String lastShade = "";
 
     @Test
     public void play() throws Exception {
@@ -236,12 +237,17 @@ public class StartScript {
                 if (stopped.remove(stack.peek())) stack.peek().restart().newIntent(intent).resume();
                 else stack.peek().newIntent(intent);
             } else {
-                stack.peek().pause().stop();
-                stopped.add(stack.peek());
+                // A screen that finished as it started this one goes once its pending work has run
+                ActivityController<? extends Activity> finished = top().isFinishing() ? stack.pop() : null;
+                if (finished == null) stopped.add(stack.peek().pause().stop());
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
                 shadowOf(started.get()).setCallingActivity(next.requestCode >= 0 ? top().getComponentName() : null);
                 stack.push(started);
                 requests.put(started.get(), next);
+                if (finished != null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    finished.pause().stop().destroy();
+                }
             }
         }
         while (stack.size() > 1 && top().isFinishing()) {
@@ -274,6 +280,7 @@ public class StartScript {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             changed = true;
             String name = service.getComponent().getClassName();
+            System.out.println("-> service started: " + name);
             try {
                 if (!services.containsKey(name))
                     services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
@@ -284,6 +291,7 @@ public class StartScript {
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
             changed = true;
+            System.out.println("-> service stopped: " + service.getComponent().getClassName());
             ServiceController<? extends Service> ended = services.remove(service.getComponent().getClassName());
             if (ended != null) ended.destroy();
         }
@@ -358,10 +366,15 @@ public class StartScript {
             if (root != top().getWindow().getDecorView()) System.out.println("  --- window ---");
             printTexts(root);
         }
+        // The posted notifications, whenever they change
+        StringBuilder shade = new StringBuilder();
         NotificationManager notifications = (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(notifications).getAllNotifications())
-            System.out.println("  --- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
-                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " -> " + shadowOf(n.contentIntent).getSavedIntent().toUri(0));
+            shade.append("  --- notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append(" -> ")
+                    .append(shadowOf(n.contentIntent).getSavedIntent().toUri(0)).append('\n');
+        if (!shade.toString().equals(lastShade)) System.out.print(shade.length() > 0 ? shade : "  --- notifications: none\n");
+        lastShade = shade.toString();
     }
 
     private void printTexts(View view) {
