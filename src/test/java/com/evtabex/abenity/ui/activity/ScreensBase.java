@@ -1,6 +1,5 @@
 package com.evtabex.abenity.ui.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.Token;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.network.ApiClient;
+import com.evtabex.abenity.network.EmptyApiCallback;
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
@@ -23,12 +25,15 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.StandInServer;
 
 /**
- * Base for the screen tests: the app launched as the launcher does, against the stand-in member site.
+ * Base for the screen tests: the app launched as the launcher does, on a phone-sized screen, against
+ * the stand-in member site.
  */
+@Config(qualifiers = "w360dp-h640dp")
 public abstract class ScreensBase {
     protected AppSessionPreferences session;
     protected ApiClient api;
@@ -78,17 +83,18 @@ public abstract class ScreensBase {
         return (LoginActivity_) next(launch(new Intent(Intent.ACTION_MAIN)));
     }
 
-    protected static void signIn(Activity login, String username, String password) {
-        login.findViewById(com.abenity.farmersfederationalabama.R.id.btnOpenLoginView).performClick();
-        ((EditText) login.findViewById(com.abenity.farmersfederationalabama.R.id.etUsername)).setText(username);
-        ((EditText) login.findViewById(com.abenity.farmersfederationalabama.R.id.etPassword)).setText(password);
-        login.findViewById(com.abenity.farmersfederationalabama.R.id.btnSign).performClick();
+    protected static void signIn(Activity login, String username, String password) throws InterruptedException {
+        login.findViewById(R.id.btnOpenLoginView).performClick();
+        waitFor("form", () -> login.findViewById(R.id.llShowSignInContainer).getAlpha() == 1f);
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnSign).performClick();
     }
 
     // A member's token, as a sign-in stores it in the session.
     protected Token storeToken(String username, String password) throws Exception {
         Token[] token = {null};
-        api.signIn(username, password, "com.example.perks", new com.evtabex.abenity.network.EmptyApiCallback<Token>() {
+        api.signIn(username, password, "com.example.perks", new EmptyApiCallback<Token>() {
             @Override
             public void onSuccess(Token data) {
                 token[0] = data;
@@ -101,9 +107,9 @@ public abstract class ScreensBase {
 
     protected static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.ui.activity.ScreensBase;
@@ -77,7 +76,7 @@ public class LoginActivityTest extends ScreensBase {
 
         AlertDialog dialog = dialogWith("Sign In Failed");
         assertEquals("Error: Invalid username or password.", shadowOf(dialog).getMessage().toString());
-        login.findViewById(R.id.etPassword).requestFocus();
+        assertTrue(login.findViewById(R.id.etPassword).requestFocus());
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(login.findViewById(R.id.etUsername).hasFocus());
         assertNull(session.getToken());
