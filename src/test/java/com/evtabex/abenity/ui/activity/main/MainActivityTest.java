@@ -1,7 +1,6 @@
 package com.evtabex.abenity.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evtabex.abenity.models.Token;
 import com.evtabex.abenity.ui.activity.ScreensBase;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
 import com.evtabex.abenity.ui.fragment.category.CategoriesFragmentWrapper;
@@ -126,8 +127,7 @@ public class MainActivityTest extends ScreensBase {
 
     @Test
     public void anExpiredTokenReturnsToLoginKeepingTheLink() throws Exception {
-        session.setToken(com.bluelinelabs.logansquare.LoganSquare.parse(
-                "{\"token\":\"no-such-token\",\"domain\":\"portal.example\"}", com.evtabex.abenity.models.Token.class));
+        session.setToken(LoganSquare.parse("{\"token\":\"no-such-token\",\"domain\":\"portal.example\"}", Token.class));
         MainActivity_ main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("perks://vendor/301")));
 
         Activity login = next(main);
