@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -73,6 +74,7 @@ public class StartScript {
     @Test
     public void play() throws Exception {
         StandInServer.start();
+        device();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(MainActivity_.class, launch).setup());
         settle();
@@ -83,6 +85,19 @@ public class StartScript {
             step(line);
             settle();
             print(line);
+        }
+    }
+
+    /** The device's own apps (browser, dialer, maps, share sheet), so the app's outside intents resolve and are printed. */
+    private void device() throws Exception {
+        ComponentName apps = new ComponentName("android.device", "android.device.Apps");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(apps);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW), send = new IntentFilter(Intent.ACTION_SEND, "*/*");
+        links.addAction(Intent.ACTION_DIAL);
+        for (String scheme : new String[]{"http", "https", "tel", "geo"}) links.addDataScheme(scheme);
+        for (IntentFilter filter : new IntentFilter[]{links, send, new IntentFilter(Intent.ACTION_CHOOSER)}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(apps, filter);
         }
     }
 
@@ -287,6 +302,8 @@ public class StartScript {
     private View findText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) return view;
+        // An image button by the label it gives for accessibility (the toolbar's menu button).
+        if (!(view instanceof TextView) && text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
