@@ -58,7 +58,7 @@ import stubs.StandInServer;
  * The host's part of the start command (not a test: surefire runs it only when named): starts the
  * stand-in server, launches MainActivity_ as the launcher would, then plays the steps file named by
  * -Dsteps, one step a line, printing each screen:
- *   type ID TEXT | click ID-or-TEXT | scroll ID | back | rotate | wait | print | screenshot FILE.png
+ *   type ID TEXT | click ID-or-TEXT | scroll ID (half a screen down) | back | rotate | wait | print | screenshot FILE.png
  *   permission grant|deny   (answers the app's last permission request) | location LAT LON   (the device moves there)
  *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
  */
@@ -70,6 +70,7 @@ public class StartScript {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int requested = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     @Test
     public void play() throws Exception {
@@ -114,8 +115,7 @@ public class StartScript {
                 view.performClick();
                 break;
             case "scroll":
-                // Scrolls a list by half its height, bringing later rows on screen.
-                View list = find(words[1]);
+                View list = find(rest);
                 list.scrollBy(0, list.getHeight() / 2);
                 break;
             case "back":
@@ -228,7 +228,7 @@ public class StartScript {
             }
         }
         // Turns the screen when the app asks for landscape, as the system would.
-        if (top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        if (top().getRequestedOrientation() != requested && (requested = top().getRequestedOrientation()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 && top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             changed = true;
             rotate();

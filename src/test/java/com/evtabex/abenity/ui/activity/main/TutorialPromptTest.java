@@ -1,0 +1,41 @@
+package com.evtabex.abenity.ui.activity.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evtabex.abenity.ui.fragment.tutorial.TutorialDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A first sign-in opens the tutorial; the location prompt asked for meanwhile follows its dismissal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialPromptTest extends SignedInMainBase {
+
+    @Override
+    protected Intent launchIntent() {
+        return super.launchIntent().putExtra("BUNDLE_SHOW_TUTORIAL", true);
+    }
+
+    @Test
+    public void locationPromptWaitsForTheTutorial() throws Exception {
+        activity.getFragmentManager().executePendingTransactions();
+        TutorialDialogFragment tutorial = (TutorialDialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(TutorialDialogFragment.class.getSimpleName());
+        assertNotNull(tutorial);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("LOCAL_LOCATION_PERMISSION_ACTION")
+                .putExtra("LOCATION_PERMISSION_GRANTED_KEY", false));
+        settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
+        tutorial.onAlternateAction();
+        settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
+    }
+}
