@@ -3,6 +3,7 @@ package com.evtabex.abenity.ui.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -39,6 +40,9 @@ public class MemberCardTest extends SignedInMainBase {
         MembershipCardDialog card = (MembershipCardDialog) activity.getSupportFragmentManager().findFragmentByTag("0");
         String text = ((TextView) card.getDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(text, text.contains("Jane Walker") && text.contains("100234") && text.contains("09/30/2029"));
+        activity.findViewById(R.id.ivRequestSupport).performClick();
+        settle();
+        assertEquals("https://go.example/SupportTicket", shadowOf(activity).getNextStartedActivity().getStringExtra("BUNDLE_OPEN_URL"));
 
         turn("+port");
         assertEquals(View.GONE, activity.findViewById(R.id.flRotatedView).getVisibility());

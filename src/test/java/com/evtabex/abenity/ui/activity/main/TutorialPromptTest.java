@@ -2,8 +2,10 @@ package com.evtabex.abenity.ui.activity.main;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -12,6 +14,8 @@ import com.evtabex.abenity.ui.fragment.tutorial.TutorialDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * A first sign-in opens the tutorial; the location prompt asked for meanwhile follows its dismissal.
@@ -26,7 +30,8 @@ public class TutorialPromptTest extends SignedInMainBase {
 
     @Test
     public void locationPromptWaitsForTheTutorial() throws Exception {
-        activity.getFragmentManager().executePendingTransactions();
+        // The main screen posts the tutorial 150 ms after its views are set up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TutorialDialogFragment tutorial = (TutorialDialogFragment) activity.getFragmentManager()
                 .findFragmentByTag(TutorialDialogFragment.class.getSimpleName());
         assertNotNull(tutorial);
