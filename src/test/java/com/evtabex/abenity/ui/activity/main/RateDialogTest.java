@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import hotchemi.android.rate.AppRate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The rate dialog, monitored for a signed-in member, shows once installed 10 days and opened 10 times.
@@ -20,6 +23,8 @@ public class RateDialogTest extends SignedInMainBase {
 
     @Override
     protected Intent launchIntent() {
+        // AppRate keeps the context it first got for the process; each test has a new application.
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
         // Installed eleven days ago and opened nine times before.
         RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - 11L * 24 * 3600 * 1000)
