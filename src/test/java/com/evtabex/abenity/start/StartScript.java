@@ -79,6 +79,7 @@ public class StartScript {
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private int requested = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private String lastShade = "";
 
     @Test
@@ -270,7 +271,7 @@ public class StartScript {
             }
         }
         // Turns the screen when the app asks for landscape, as the system would.
-        if (top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        if (top().getRequestedOrientation() != requested && (requested = top().getRequestedOrientation()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 && top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             changed = true;
             rotate();
@@ -317,7 +318,7 @@ public class StartScript {
         return context == top() || !(context instanceof Activity);
     }
 
-    /** The shown view with that id name, or else with that visible text, topmost window first. */
+    /** The shown view with that id name, or else with that visible text (or an image's label), topmost window first. */
     private View find(String idOrText) {
         int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
         List<View> roots = roots();
@@ -350,6 +351,7 @@ public class StartScript {
     private View findText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) return view;
+        if (!(view instanceof TextView) && text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
