@@ -52,8 +52,9 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         return (EditText) views(root, R.id.etInput).get(index);
     }
 
-    // The colours of the password rules, in order.
+    // The colours of the password rules, in order (none before the rules are first drawn).
     private int[] ruleColours() {
+        if (!(((TextView) root.findViewById(R.id.tvRules)).getText() instanceof Spanned)) return new int[0];
         Spanned rules = (Spanned) ((TextView) root.findViewById(R.id.tvRules)).getText();
         ForegroundColorSpan[] spans = rules.getSpans(0, rules.length(), ForegroundColorSpan.class);
         int[] colours = new int[spans.length];
@@ -82,7 +83,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         assertFalse(root.findViewById(R.id.btnRegister).isEnabled());
 
         ((EditText) root.findViewById(R.id.etInputPass)).setText("Peanut2027");
-        until(() -> ruleColours()[0] == green);
+        until(() -> ruleColours().length > 0 && ruleColours()[0] == green);
         for (int colour : ruleColours()) assertEquals(green, colour);
         assertTrue(((ProgressBar) root.findViewById(R.id.pbPasswordStrength)).getProgress() > 0);
         assertTrue(root.findViewById(R.id.btnRegister).isEnabled());
@@ -98,7 +99,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         ((EditText) root.findViewById(R.id.etInputConf)).setText("Peanut2027");
         ((EditText) root.findViewById(R.id.etInputPass)).setText("Peanut2027");
         // Both fields are read after a pause in typing; the confirmation's comes first.
-        until(() -> root.findViewById(R.id.btnRegister).isEnabled() && ruleColours()[0] == 0xFF328F29);
+        until(() -> root.findViewById(R.id.btnRegister).isEnabled() && ruleColours().length > 0 && ruleColours()[0] == 0xFF328F29);
 
         root.findViewById(R.id.btnRegister).performClick();
         // The site's "&amp;" is shown cleaned.
