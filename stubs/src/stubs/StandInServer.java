@@ -151,6 +151,7 @@ public final class StandInServer {
 		if (p.equals(API + "/user/membership-card.json")) return card(member);
 		if (p.equals(API + "/user/permissions.json")) return merge(data.getAsJsonObject("permissions"), member.getAsJsonObject("permissions"));
 		if (p.equals(API + "/categories.json")) return data.get("categories");
+		if (p.equals(API + "/advertisement.json")) return advertisements(Integer.parseInt(r.params.getOrDefault("quantity", "10")));
 		if (p.equals(API + "/user/location.json")) return r.method.equals("PUT") ? updateLocation(member, r.params) : location(member);
 		if (p.equals(API + "/user/favorites.json")) return r.method.equals("PUT") ? favorite(member, r.params) : favorites(member);
 		if (p.equals(API + "/user/token.json")) return webToken();
@@ -241,6 +242,13 @@ public final class StandInServer {
 			throw new Fail(401, error("The sign-in link is not valid or has expired."));
 		ex.getResponseHeaders().set("Location", r.params.getOrDefault("goal_URL", "https://" + str(data, "domain") + "/perks"));
 		return null;
+	}
+
+	// The home screen's banners, at most quantity of them; each links to an offer or a vendor.
+	private static JsonArray advertisements(int quantity) {
+		JsonArray all = data.getAsJsonArray("advertisements"), a = new JsonArray();
+		for (int i = 0; i < Math.min(quantity, all.size()); i++) a.add(all.get(i));
+		return a;
 	}
 
 	// --- location ---

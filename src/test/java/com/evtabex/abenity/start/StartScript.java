@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ import stubs.StandInServer;
  * The host's part of the start command (not a test: surefire runs it only when named): starts the
  * stand-in server, launches MainActivity_ as the launcher would, then plays the steps file named by
  * -Dsteps, one step a line, printing each screen:
- *   type ID TEXT | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
+ *   type ID TEXT | enter ID | click ID-or-TEXT | back | rotate | wait | print | screenshot FILE.png
  *   intent [action=A] [data=URI] [KEY=VALUE ...]   (opens MainActivity_ as a link or notification would)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,10 @@ public class StartScript {
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "enter":
+                // The keyboard's action key (search, done) on that field.
+                ((TextView) find(words[1])).onEditorAction(((TextView) find(words[1])).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             case "rotate":
                 boolean land = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -163,7 +168,7 @@ public class StartScript {
             }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                    if (c.get().getClass() == type) {
+                    if (c.get().getClass() == type && !c.get().isFinishing()) {
                         while (stack.peek() != c) stack.pop().pause().stop().destroy();
                         break;
                     }
