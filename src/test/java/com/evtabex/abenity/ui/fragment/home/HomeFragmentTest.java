@@ -1,0 +1,30 @@
+package com.evtabex.abenity.ui.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evtabex.abenity.ui.MainScreenBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Home: the site's advertisements; one opens the offer or the vendor its link names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends MainScreenBase {
+
+    @Test
+    public void anAdvertisementOpensItsOfferOrVendor() throws Exception {
+        start();
+        waitForText("Up to 30% off car rentals");
+        assertEquals("Member Perks", title());
+        click("Free pastry with any coffee at Riverfront Coffee");
+        waitForText("Free pastry with any coffee");
+        assertEquals("Offer", title());
+        activity.onBackPressed();
+        waitForText("Harvest Farm & Garden: savings on feed, seed and tools");
+        click("Harvest Farm & Garden: savings on feed, seed and tools");
+        waitForText("$10 off $50 of farm supplies");
+    }
+}
