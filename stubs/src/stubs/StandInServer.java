@@ -74,11 +74,7 @@ public final class StandInServer {
 		started = true;
 		String dir = System.getProperty("stubs.dir", "stubs");
 		try {
-			data = JsonParser.parseReader(new FileReader(new File(dir, "data.json"))).getAsJsonObject();
-			// Each location's map link, as the site gives it.
-			for (JsonObject o : offers())
-				for (JsonElement e : o.getAsJsonArray("locations"))
-					e.getAsJsonObject().addProperty("map_link", "https://maps.google.com/maps?q=" + str(e.getAsJsonObject(), "latitude") + "," + str(e.getAsJsonObject(), "longitude"));
+			load();
 			KeyStore keys = KeyStore.getInstance(new File(dir, "server.p12"), "changeit".toCharArray());
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(keys, "changeit".toCharArray());
@@ -100,6 +96,22 @@ public final class StandInServer {
 		} catch (Exception e) {
 			throw new IllegalStateException("Stand-in server failed to start", e);
 		}
+	}
+
+	/** Puts the site back as its data file has it, tokens forgotten, so that each test starts from there. */
+	public static synchronized void reset() throws IOException {
+		if (!started) return;
+		load();
+		tokens.clear();
+		webTokens.clear();
+	}
+
+	private static void load() throws IOException {
+		data = JsonParser.parseReader(new FileReader(new File(System.getProperty("stubs.dir", "stubs"), "data.json"))).getAsJsonObject();
+		// Each location's map link, as the site gives it.
+		for (JsonObject o : offers())
+			for (JsonElement e : o.getAsJsonArray("locations"))
+				e.getAsJsonObject().addProperty("map_link", "https://maps.google.com/maps?q=" + str(e.getAsJsonObject(), "latitude") + "," + str(e.getAsJsonObject(), "longitude"));
 	}
 
 	// Reads the request, answers it from the data, and writes the status and JSON body.

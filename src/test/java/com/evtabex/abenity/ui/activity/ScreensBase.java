@@ -12,14 +12,12 @@ import android.widget.EditText;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.Token;
-import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.network.ApiClient;
 import com.evtabex.abenity.network.EmptyApiCallback;
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -41,12 +39,6 @@ public abstract class ScreensBase {
     @Before
     public void freshApp() throws Exception {
         StandInServer.start();
-        // The singletons would keep the previous test's application and session.
-        for (Class<?> type : new Class<?>[]{AppSessionPreferences.class, ApiClient.class, Router.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         session = AppSessionPreferences.getInstance(RuntimeEnvironment.getApplication());
         api = ApiClient.getInstance(RuntimeEnvironment.getApplication());
     }

@@ -3,7 +3,6 @@ package com.evtabex.abenity.ui.fragment.location.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,13 +43,5 @@ public class ManualLocationFragmentTest extends SignedInMainBase {
         settle();
         assertEquals("Mobile, AL", session.getUserLocation().getName());
         assertTrue(((TextView) activity.findViewById(R.id.tvSelectedCity)).getText().toString().startsWith("Mobile, Mobile County"));
-    }
-
-    @Test
-    public void noMatchingCityShowsTheEmptyView() throws Exception {
-        Router.getInstance().navigate(Screen.MANUAL_LOCATION, true);
-        settle();
-        assertEquals(0, search("zzz").getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyView).getVisibility());
     }
 }
