@@ -1,22 +1,13 @@
 package com.evtabex.abenity.ui.fragment.category;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.Category;
-import com.evtabex.abenity.network.ApiClient;
-import com.evtabex.abenity.network.ImageLoader;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
-import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.ui.filter.FilterAdapter;
 import com.evtabex.abenity.ui.filter.TextItem;
 import com.evtabex.abenity.ui.filter.model.Item;
-import com.evtabex.abenity.ui.fragment.ListFragment;
+import com.evtabex.abenity.ui.fragment.BoundListFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,31 +18,7 @@ import java.util.Set;
  * Perks Alert categories: the session's categories, each checked while alerts for it are on; a
  * click toggles it and stores the selection.
  */
-public class CategoriesFragmentWrapper extends ListFragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Services are set before super.onCreate, which reads sessionManager.
-        sessionManager = AppSessionPreferences.getInstance(getActivity());
-        imageLoader = ImageLoader.getInstance(getActivity());
-        apiService = ApiClient.getInstance(getActivity());
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_default_list_view, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        toolbar = view.findViewById(R.id.toolbar);
-        recyclerView = view.findViewById(R.id.rwItems);
-        progressBar = view.findViewById(R.id.pbProgress);
-        setupToolbar();
-        setupList();
-    }
+public class CategoriesFragmentWrapper extends BoundListFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {

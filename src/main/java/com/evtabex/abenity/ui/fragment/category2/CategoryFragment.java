@@ -1,48 +1,15 @@
 package com.evtabex.abenity.ui.fragment.category2;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.Coupon;
-import com.evtabex.abenity.network.ApiClient;
-import com.evtabex.abenity.network.ImageLoader;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
-import com.evtabex.abenity.session.AppSessionPreferences;
-import com.evtabex.abenity.ui.offers.AbstractOffersFragment;
+import com.evtabex.abenity.ui.offers.BoundOffersFragment;
 
 import java.util.ArrayList;
 
 /**
  * Offers of the category chosen in the drawer, passed as BUNDLE_CATEGORY_ID.
  */
-public class CategoryFragment extends AbstractOffersFragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Services are set before super.onCreate, which reads sessionManager.
-        sessionManager = AppSessionPreferences.getInstance(getActivity());
-        imageLoader = ImageLoader.getInstance(getActivity());
-        apiService = ApiClient.getInstance(getActivity());
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        toolbar = view.findViewById(R.id.toolbar);
-        recyclerView = view.findViewById(R.id.rwItems);
-        progressBar = view.findViewById(R.id.pbProgress);
-        emptyView = view.findViewById(R.id.llNoOffersByFilter);
-        view.findViewById(R.id.btnShowAll).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                resetFilter();
-            }
-        });
-        setupToolbar();
-        setupList();
-    }
+public class CategoryFragment extends BoundOffersFragment {
 
     @Override
     protected void fetchItems(ApiCallback<ArrayList<Coupon>> callback) {

@@ -1,25 +1,16 @@
 package com.evtabex.abenity.ui.fragment.filter;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.Category;
 import com.evtabex.abenity.models.OfferCategory;
 import com.evtabex.abenity.models.OfferType;
 import com.evtabex.abenity.models.SortOrder;
-import com.evtabex.abenity.network.ApiClient;
-import com.evtabex.abenity.network.ImageLoader;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
-import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.ui.filter.FilterAdapter;
 import com.evtabex.abenity.ui.filter.TextItem;
 import com.evtabex.abenity.ui.filter.model.Item;
-import com.evtabex.abenity.ui.fragment.ListFragment;
+import com.evtabex.abenity.ui.fragment.BoundListFragment;
 import com.evtabex.abenity.ui.item.CouponViewModel;
 import com.evtabex.abenity.ui.item.OfferViewModel;
 
@@ -33,31 +24,7 @@ import java.util.Set;
  * Sort order and offer filter for the list that opened it; a choice is saved to the session at
  * once, and the list applies it when shown again.
  */
-public class FilterFragment extends ListFragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Services are set before super.onCreate, which reads sessionManager.
-        sessionManager = AppSessionPreferences.getInstance(getActivity());
-        imageLoader = ImageLoader.getInstance(getActivity());
-        apiService = ApiClient.getInstance(getActivity());
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_default_list_view, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        toolbar = view.findViewById(R.id.toolbar);
-        recyclerView = view.findViewById(R.id.rwItems);
-        progressBar = view.findViewById(R.id.pbProgress);
-        setupToolbar();
-        setupList();
-    }
+public class FilterFragment extends BoundListFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {

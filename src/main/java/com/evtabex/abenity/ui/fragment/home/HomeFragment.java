@@ -16,11 +16,8 @@ import com.evtabex.abenity.adapter.ItemsCallback;
 import com.evtabex.abenity.models.Advertisement;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
-import com.evtabex.abenity.network.ApiClient;
-import com.evtabex.abenity.network.ImageLoader;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
-import com.evtabex.abenity.session.AppSessionPreferences;
-import com.evtabex.abenity.ui.fragment.ListFragment;
+import com.evtabex.abenity.ui.fragment.BoundListFragment;
 import com.evtabex.abenity.ui.fragment.ads.offers.OfferScreenType;
 
 import java.util.ArrayList;
@@ -29,31 +26,7 @@ import java.util.ArrayList;
  * First screen after sign-in: the program's advertisements; each opens the offer or vendor its
  * link names.
  */
-public class HomeFragment extends ListFragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Services are set before super.onCreate, which reads sessionManager.
-        sessionManager = AppSessionPreferences.getInstance(getActivity());
-        imageLoader = ImageLoader.getInstance(getActivity());
-        apiService = ApiClient.getInstance(getActivity());
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_default_list_view, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        toolbar = view.findViewById(R.id.toolbar);
-        recyclerView = view.findViewById(R.id.rwItems);
-        progressBar = view.findViewById(R.id.pbProgress);
-        setupToolbar();
-        setupList();
-    }
+public class HomeFragment extends BoundListFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
