@@ -7,6 +7,8 @@ import com.evtabex.abenity.network.ApiClient;
 import com.evtabex.abenity.network.ImageLoader;
 import com.evtabex.abenity.session.AppSessionPreferences;
 
+import hotchemi.android.rate.AppRate;
+
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,8 +18,8 @@ import stubs.StandInServer;
 
 /**
  * The application Robolectric makes for each test (it takes "Test" + the manifest's name): Koin,
- * WorkManager and the app's singletons keep one instance per process, which each test starts anew,
- * as a new process would, against the stand-in site as its data file has it.
+ * WorkManager, the rate dialog and the app's singletons keep one instance per process, which each
+ * test starts anew, as a new process would, against the stand-in site as its data file has it.
  */
 public class TestPerksApplication extends PerksApplication {
 
@@ -32,6 +34,7 @@ public class TestPerksApplication extends PerksApplication {
         WorkManagerImpl.setDelegate(null);
         for (Class<?> singleton : new Class<?>[] {AppSessionPreferences.class, ApiClient.class, ImageLoader.class, Router.class})
             ReflectionHelpers.setStaticField(singleton, "instance", null);
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
         super.onCreate();
         // Parsed offers read the session through the singleton, which the app's first screen makes.
         AppSessionPreferences.getInstance(this);

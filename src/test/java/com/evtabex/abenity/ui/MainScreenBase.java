@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.abenity.farmersfederationalabama.R;
+
 import com.evtabex.abenity.models.OfferCategory;
 import com.evtabex.abenity.models.OfferType;
 import com.evtabex.abenity.models.SortOrder;
@@ -60,6 +65,8 @@ public abstract class MainScreenBase {
     protected void start() throws Exception {
         activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
         waitFor(() -> session.getCategories() != null && session.getSettings() != null);
+        // The member opens the drawer, as the toolbar's menu button does.
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
     }
 
     // Runs the main looper until the condition holds (the app's calls answer on it).

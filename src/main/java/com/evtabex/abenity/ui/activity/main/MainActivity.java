@@ -122,7 +122,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
         if (session.getUri() != null)
             return;
 
-        // openTutorial always returns true, so showRateDialog is never reached from here.
+        // The rate dialog is tried only when no tutorial opens.
         if (!openTutorial() && !loginRedirected)
             showRateDialog();
     }
@@ -328,6 +328,8 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     public boolean openTutorial() {
+        if (!tutorialRequested || tutorialShown)
+            return false;
         getIntent().getExtras();
         setNavigationDrawerOpen(false);
         tutorialShown = true;
