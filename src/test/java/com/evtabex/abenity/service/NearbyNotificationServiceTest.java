@@ -84,7 +84,10 @@ public class NearbyNotificationServiceTest extends StandInCallsBase {
     public void logoutCancelsTheAlertsAndStopsTheServices() throws Exception {
         session.setUserLocation(ok(api::loadUserLocation));
         assertEquals(2, posted(2).size());
-        Robolectric.buildActivity(MainActivity_.class).create().get().logout(null);
+        // Logged out once the main screen has taken its launch (the link lookup answers on the main looper)
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.logout(null);
         assertEquals(0, notifications.size());
         List<String> stopped = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; )

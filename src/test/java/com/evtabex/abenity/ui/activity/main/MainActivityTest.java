@@ -27,6 +27,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.evtabex.abenity.models.Token;
 import com.evtabex.abenity.ui.activity.ScreensBase;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
+import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity_;
 import com.evtabex.abenity.ui.fragment.category.CategoriesFragmentWrapper;
 import com.evtabex.abenity.ui.fragment.home.HomeFragment;
 import com.evtabex.abenity.ui.fragment.home.detail.OfferDetailFragment;
@@ -85,6 +86,16 @@ public class MainActivityTest extends ScreensBase {
         MainActivity_ main = (MainActivity_) next(login);
         waitFor("offer", () -> shown(main) instanceof OfferDetailFragment);
         assertEquals("5001", shown(main).getArguments().getString("BUNDLE_OFFER"));
+    }
+
+    @Test
+    public void aRegistrationLinkWithoutATokenOpensItsProgramsFormWithTheCode() throws Exception {
+        MainActivity_ main = launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://links.example/?link=https%3A%2F%2Fportal.example%2F%3Fregcode%3DFFA2026")));
+        Activity registration = next(main);
+        assertTrue(registration instanceof CustomRegistrationActivity_);
+        assertEquals("portal.example", registration.getIntent().getStringExtra("BUNDLE_CUSTOM_PROGRAM_KEY"));
+        assertEquals("FFA2026", registration.getIntent().getStringExtra("BUNDLE_CUSTOM_REG_CODE"));
     }
 
     @Test
