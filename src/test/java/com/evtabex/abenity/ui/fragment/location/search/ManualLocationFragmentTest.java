@@ -3,6 +3,7 @@ package com.evtabex.abenity.ui.fragment.location.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,5 +44,15 @@ public class ManualLocationFragmentTest extends SignedInMainBase {
         settle();
         assertEquals("Mobile, AL", session.getUserLocation().getName());
         assertTrue(((TextView) activity.findViewById(R.id.tvSelectedCity)).getText().toString().startsWith("Mobile, Mobile County"));
+    }
+
+    // Opened from the location screen, as the member does, so no other screen's list lies beneath.
+    @Test
+    public void noMatchingCityShowsTheEmptyView() throws Exception {
+        Router.getInstance().replace(Screen.LOCATION, false, false);
+        settle();
+        click(R.id.llSelectLocation);
+        assertEquals(0, search("zzz").getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyView).getVisibility());
     }
 }
