@@ -208,6 +208,10 @@ public class StartScript {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        // The host draws no frames: one drawn here lets what slides on frames (the drawer) end as on a device.
+        View decor = top().getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activities the app asked for and closes the finished ones, as the system would. */

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,6 +68,20 @@ public abstract class MainScreenBase {
         waitFor(() -> session.getCategories() != null && session.getSettings() != null);
         // The member opens the drawer, as the toolbar's menu button does.
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    }
+
+    // Presses back as the device's button does; the drawer's slide runs to its end before and after.
+    protected void back() {
+        slide();
+        activity.onBackPressed();
+        slide();
+    }
+
+    // The host draws no frames: the drawer's slide is run on here as a device's frames would run it.
+    private void slide() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.drawer_layout).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // Runs the main looper until the condition holds (the app's calls answer on it).

@@ -346,6 +346,14 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	}
 
 	@Override
+	public boolean handleBack() {
+		// An open drawer takes the back press and closes; otherwise back goes on to the screens.
+		boolean open = drawerLayout.isDrawerOpen(Gravity.START);
+		closeDrawerIfOpen();
+		return open;
+	}
+
+	@Override
 	public void onNavigate(Screen action) {
 		BaseFragment fragment = Router.getInstance().findFragment(action.getTag());
 		if (fragment != null) {

@@ -26,13 +26,13 @@ public class FilterFragmentTest extends MainScreenBase {
         assertEquals("Filters", title());
         click("Alphabetically");
         click("Dining");
-        activity.onBackPressed();
+        back();
         waitForText("Filter: Dining, Sort Alphabetically");
         assertOrder("Magnolia Grill", "Riverfront Coffee");
         click("Filter: Dining, Sort Alphabetically");
         waitForText("Online Offers");
         click("Online Offers");
-        activity.onBackPressed();
+        back();
         waitForText("Show All Offers");
         click("Show All Offers");
         waitForText("Filter: Show All, Sort Alphabetically");

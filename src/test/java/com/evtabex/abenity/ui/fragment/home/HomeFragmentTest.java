@@ -22,7 +22,9 @@ public class HomeFragmentTest extends MainScreenBase {
         click("Free pastry with any coffee at Riverfront Coffee");
         waitForText("Free pastry with any coffee");
         assertEquals("Offer", title());
-        activity.onBackPressed();
+        // The drawer, open from the start, closes first; the next back leaves the offer.
+        back();
+        back();
         waitForText("Harvest Farm & Garden: savings on feed, seed and tools");
         click("Harvest Farm & Garden: savings on feed, seed and tools");
         waitForText("$10 off $50 of farm supplies");
