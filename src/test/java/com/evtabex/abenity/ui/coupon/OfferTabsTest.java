@@ -23,8 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.Coupon;
 import com.evtabex.abenity.navigation.Screen;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity_;
+import com.evtabex.abenity.ui.item.OfferViewModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +39,19 @@ import java.util.ArrayList;
  * An offer opened in a list, its tabs and their actions, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfferTabsTest extends OfferScreenBase {
+public class OfferTabsTest extends ScreenTestBase {
+
+    @Before
+    public void openMainWithPhoneApps() throws Exception {
+        installPhoneApps();
+        openMain(false);
+    }
+
+    // An offer as the stand-in serves it, as the list's rows hold it.
+    private OfferViewModel offer(String id) throws InterruptedException {
+        Coupon coupon = ok(c -> api.loadCouponById(id, c));
+        return new OfferViewModel(coupon, coupon.getOffers().get(0));
+    }
 
     private static String dialogText() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -53,18 +68,18 @@ public class OfferTabsTest extends OfferScreenBase {
     @Test
     public void anOfferOpensInPlaceWithItsTabsAndClosesAgain() throws Exception {
         open(Screen.POPULAR);
-        tap("Free pastry with any coffee");
-        assertNotNull(text("Riverfront Coffee"));
-        assertNotNull(text("A free pastry with the purchase of any coffee drink."));
+        click("Free pastry with any coffee");
+        assertNotNull(find("Riverfront Coffee"));
+        assertNotNull(find("A free pastry with the purchase of any coffee drink."));
         assertTrue(activity.findViewById(R.id.tabBtnLocation).isShown());
-        tap("Free pastry with any coffee");
-        assertNull(text("A free pastry with the purchase of any coffee drink."));
+        click("Free pastry with any coffee");
+        assertNull(find("A free pastry with the purchase of any coffee drink."));
 
         // An offer without locations has no location tab.
         RecyclerView list = activity.findViewById(R.id.rwItems);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
-        tap("Up to 30% off car rentals");
+        click("Up to 30% off car rentals");
         assertTrue(activity.findViewById(R.id.tabBtnShare).isShown());
         assertFalse(activity.findViewById(R.id.tabBtnLocation).isShown());
     }
@@ -146,16 +161,16 @@ public class OfferTabsTest extends OfferScreenBase {
     @Test
     public void favouriteTabAddsAndRemovesTheOffer() throws Exception {
         open(Screen.POPULAR);
-        tap("20% off dinner");
+        click("20% off dinner");
         activity.findViewById(R.id.tabBtnFavorite).performClick();
         settle();
         open(Screen.FAVORITE);
-        tap("20% off dinner");
+        click("20% off dinner");
         activity.findViewById(R.id.tabBtnFavorite).performClick();
         settle();
         ArrayList<Coupon> favourites = ok(api::loadRedeemableCoupons);
         for (Coupon coupon : favourites) assertFalse(coupon.getOffers().get(0).getOfferId() == 5001);
         open(Screen.FAVORITE);
-        assertNull(text("20% off dinner"));
+        assertNull(find("20% off dinner"));
     }
 }

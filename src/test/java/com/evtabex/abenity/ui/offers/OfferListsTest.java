@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
  * The drawer's offer lists: Popular, New (newest first), Favorites and, from the showtimes, Movie Tickets.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfferListsTest extends MainScreenBase {
+public class OfferListsTest extends ScreenTestBase {
 
     @Test
     public void popular() throws Exception {
-        start();
+        openMain(true);
         click("Popular");
         waitForText("Free pastry with any coffee");
         assertEquals("Popular", title());
@@ -27,7 +27,7 @@ public class OfferListsTest extends MainScreenBase {
 
     @Test
     public void newestFirst() throws Exception {
-        start();
+        openMain(true);
         click("New");
         waitForText("Cotton State Rentals");
         assertOrder("Harvest Farm & Garden", "Riverfront Coffee", "Southern Threads", "Magnolia Grill", "Pinebrook Inn", "Cotton State Rentals");
@@ -35,7 +35,7 @@ public class OfferListsTest extends MainScreenBase {
 
     @Test
     public void favoritesUnderTheirRow() throws Exception {
-        start();
+        openMain(true);
         click("Favorites");
         waitForText("Free pastry with any coffee");
         assertEquals("Favorites", title());
@@ -44,9 +44,9 @@ public class OfferListsTest extends MainScreenBase {
 
     @Test
     public void movieTicketsFromTheShowtimes() throws Exception {
-        start();
+        openMain(true);
         click("Movie Showtimes");
-        waitFor(() -> activity.findViewById(R.id.ivBuyTickets) != null && activity.findViewById(R.id.ivBuyTickets).isShown());
+        waitFor("tickets button", () -> activity.findViewById(R.id.ivBuyTickets) != null && activity.findViewById(R.id.ivBuyTickets).isShown());
         activity.findViewById(R.id.ivBuyTickets).performClick();
         waitForText("Movie tickets from $8.50");
         assertEquals("Movie Tickets", title());

@@ -16,7 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.ui.activity.ScreensBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity_;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity_;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The login screen's jobs, from the launcher against the stand-in member site.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest extends ScreensBase {
+public class LoginActivityTest extends ScreenTestBase {
 
     private static AlertDialog dialogWith(String title) throws InterruptedException {
         waitFor(title, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()

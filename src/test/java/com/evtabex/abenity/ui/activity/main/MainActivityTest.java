@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.abenity.farmersfederationalabama.R;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.evtabex.abenity.models.Token;
-import com.evtabex.abenity.ui.activity.ScreensBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
 import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity_;
 import com.evtabex.abenity.ui.fragment.category.CategoriesFragmentWrapper;
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The launch routes of the main screen, and signing out of it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest extends ScreensBase {
+public class MainActivityTest extends ScreenTestBase {
 
     private static Fragment shown(MainActivity_ main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.flMainContainer);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.Router;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.fragment.dialog.MembershipCardDialog;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * Landscape shows the member card from the stand-in; portrait restores the screen and the dialog it hid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberCardTest extends SignedInMainBase {
+public class MemberCardTest extends ScreenTestBase {
 
     private void turn(String orientation) throws Exception {
         RuntimeEnvironment.setQualifiers(orientation);
@@ -32,6 +33,7 @@ public class MemberCardTest extends SignedInMainBase {
 
     @Test
     public void landscapeShowsTheCardAndPortraitRestores() throws Exception {
+        openMain(false);
         Router.getInstance().showMessageDialog("Notice", null, "OK");
         AlertDialog notice = Router.getInstance().getDialog();
         turn("+land");

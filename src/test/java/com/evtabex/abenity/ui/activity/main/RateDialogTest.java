@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The rate dialog, monitored for a signed-in member, shows once installed 10 days and opened 10 times.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RateDialogTest extends SignedInMainBase {
+public class RateDialogTest extends ScreenTestBase {
 
     @Override
     protected Intent launchIntent() {
@@ -29,7 +30,8 @@ public class RateDialogTest extends SignedInMainBase {
     }
 
     @Test
-    public void rateDialogShowsWhenItsConditionsAreMet() {
+    public void rateDialogShowsWhenItsConditionsAreMet() throws Exception {
+        openMain(false);
         assertEquals("Rate this app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialDialogFragment;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.time.Duration;
  * A first sign-in opens the tutorial; the location prompt asked for meanwhile follows its dismissal.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TutorialPromptTest extends SignedInMainBase {
+public class TutorialPromptTest extends ScreenTestBase {
 
     @Override
     protected Intent launchIntent() {
@@ -30,6 +31,7 @@ public class TutorialPromptTest extends SignedInMainBase {
 
     @Test
     public void locationPromptWaitsForTheTutorial() throws Exception {
+        openMain(false);
         // The main screen posts the tutorial 150 ms after its views are set up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TutorialDialogFragment tutorial = (TutorialDialogFragment) activity.getFragmentManager()

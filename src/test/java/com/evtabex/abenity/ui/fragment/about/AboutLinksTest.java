@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
-import com.evtabex.abenity.ui.SignedInScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity_;
 
 import org.junit.Test;
@@ -18,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
  * The About screen's privacy policy (in its own activity) and licences (as a screen).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AboutLinksTest extends SignedInScreenBase {
+public class AboutLinksTest extends ScreenTestBase {
 
     @Test
     public void privacyPolicyAndLicencesOpen() throws Exception {
+        installPhoneApps();
+        openMain(true);
         Router.getInstance().navigate(Screen.SETTINGS_ABOUT, true);
         settle();
         click("Privacy Policy");

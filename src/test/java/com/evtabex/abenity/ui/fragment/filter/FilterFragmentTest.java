@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.filter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
  * a filter that leaves nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FilterFragmentTest extends MainScreenBase {
+public class FilterFragmentTest extends ScreenTestBase {
 
     @Test
     public void sortFilterAndShowAll() throws Exception {
-        start();
+        openMain(true);
         click("Nearby");
         waitForText("Filter: Show All, Sort By Distance");
         assertOrder("Riverfront Coffee", "Magnolia Grill", "Pinebrook Inn");

@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner;
  * Home: the site's advertisements; one opens the offer or the vendor its link names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest extends MainScreenBase {
+public class HomeFragmentTest extends ScreenTestBase {
 
     @Test
     public void anAdvertisementOpensItsOfferOrVendor() throws Exception {
-        start();
+        openMain(true);
         waitForText("Up to 30% off car rentals");
         assertEquals("Member Perks", title());
         click("Free pastry with any coffee at Riverfront Coffee");

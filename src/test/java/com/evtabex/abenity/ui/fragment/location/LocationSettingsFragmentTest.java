@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
 import com.evtabex.abenity.service.LocationUpdateService_;
-import com.evtabex.abenity.ui.activity.main.SignedInMainBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,16 @@ import org.robolectric.shadows.ShadowActivity;
  * the device's location is stored on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationSettingsFragmentTest extends SignedInMainBase {
+public class LocationSettingsFragmentTest extends ScreenTestBase {
+
+    @Before
+    public void signInAndOpenMain() throws Exception {
+        openMain(false);
+    }
 
     // Opens the location screen as its drawer row does and runs the location service the main screen starts.
     private void openLocationAndUseCurrent() throws Exception {
-        Router.getInstance().replace(Screen.LOCATION, false, false);
-        settle();
+        open(Screen.LOCATION);
         Robolectric.buildService(LocationUpdateService_.class).create();
         settle();
         click(R.id.llCurrentLocation);
@@ -59,7 +63,7 @@ public class LocationSettingsFragmentTest extends SignedInMainBase {
         settle();
     }
 
-    private String title() {
+    private String locationTitle() {
         return ((TextView) activity.findViewById(R.id.tvLocationTitle)).getText().toString();
     }
 
@@ -72,7 +76,7 @@ public class LocationSettingsFragmentTest extends SignedInMainBase {
         ((androidx.appcompat.app.AlertDialog) disclosure.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         answerAndMove(true);
-        assertTrue(title(), title().endsWith("Mobile, AL"));
+        assertTrue(locationTitle(), locationTitle().endsWith("Mobile, AL"));
         assertEquals("Mobile, AL", session.getUserLocation().getName());
     }
 
@@ -82,8 +86,8 @@ public class LocationSettingsFragmentTest extends SignedInMainBase {
         openLocationAndUseCurrent();
         // An accepted disclosure goes straight to the permission.
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
-        String before = title();
+        String before = locationTitle();
         answerAndMove(false);
-        assertEquals(before, title());
+        assertEquals(before, locationTitle());
     }
 }

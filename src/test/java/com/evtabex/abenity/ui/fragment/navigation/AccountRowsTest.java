@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
 
-import com.evtabex.abenity.ui.activity.main.SignedInMainBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * The account rows without a screen of their own: Send Invite and Order History.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRowsTest extends SignedInMainBase {
+public class AccountRowsTest extends ScreenTestBase {
 
     // Clicks the drawer row showing that text, with every row laid out.
     private void clickRow(String text) throws Exception {
@@ -47,6 +47,7 @@ public class AccountRowsTest extends SignedInMainBase {
 
     @Test
     public void sendInviteSharesTheSitesInvitation() throws Exception {
+        openMain(false);
         clickRow("My Account");
         clickRow("Send Invite");
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -7,7 +7,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner;
  * Back: an open drawer closes first and the screen stays; then back pops the screen stack.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackTest extends MainScreenBase {
+public class BackTest extends ScreenTestBase {
 
     @Test
     public void backClosesTheDrawerThenPopsTheScreen() throws Exception {
-        start();
+        openMain(true);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         back();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));

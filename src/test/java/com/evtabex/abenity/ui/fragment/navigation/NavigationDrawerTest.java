@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.evtabex.abenity.models.Settings;
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.fragment.category2.CategoryFragment;
 
 import org.junit.Test;
@@ -20,11 +20,11 @@ import java.util.List;
  * and a category opens its offers under its name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationDrawerTest extends MainScreenBase {
+public class NavigationDrawerTest extends ScreenTestBase {
 
     @Test
     public void categoriesExpandAndACategoryOpensItsOffers() throws Exception {
-        start();
+        openMain(true);
         List<String> rows = texts(activity.getNavigationFragment().getView());
         assertTrue(rows.contains("Vacation Planner"));
         assertFalse(rows.contains("Holiday Offers"));
@@ -39,10 +39,10 @@ public class NavigationDrawerTest extends MainScreenBase {
 
     @Test
     public void settingsWithoutMorePerksDropTheGroup() throws Exception {
-        start();
+        openMain(true);
         session.setSettings(LoganSquare.parse("{\"movie_showtime_enabled\":false,\"vacation_planner_enabled\":false,"
                 + "\"monthly_giveaways_enabled\":false,\"holidays_deals_enabled\":false,\"wellness_program_enabled\":true}", Settings.class));
-        waitFor(() -> true);
+        settle();
         List<String> rows = texts(activity.getNavigationFragment().getView());
         assertFalse(rows.contains("MORE PERKS"));
         assertFalse(rows.contains("Movie Showtimes"));

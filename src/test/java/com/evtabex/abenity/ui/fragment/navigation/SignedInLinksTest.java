@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 
 import com.evtabex.abenity.models.Token;
-import com.evtabex.abenity.ui.SignedInScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,13 @@ import org.robolectric.shadows.ShadowProgressDialog;
  * Drawer rows that open the member site signed in, through a web token from the site.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignedInLinksTest extends SignedInScreenBase {
+public class SignedInLinksTest extends ScreenTestBase {
+
+    @Before
+    public void openMainWithPhoneApps() throws Exception {
+        installPhoneApps();
+        openMain(true);
+    }
 
     @Test
     public void vacationPlannerOpensTheSiteSignedIn() throws Exception {

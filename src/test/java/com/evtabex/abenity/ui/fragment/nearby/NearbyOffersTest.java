@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.evtabex.abenity.models.UserLocation;
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +17,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * default offers; none found, its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyOffersTest extends MainScreenBase {
+public class NearbyOffersTest extends ScreenTestBase {
 
     @Test
     public void nearestFirst() throws Exception {
-        start();
+        openMain(true);
         click("Nearby");
         waitForText("Pinebrook Inn");
         assertEquals("Nearby", title());
@@ -30,20 +30,20 @@ public class NearbyOffersTest extends MainScreenBase {
 
     @Test
     public void withoutALocationTheDefaultOffers() throws Exception {
-        start();
+        openMain(true);
         session.setUserLocation(null);
-        waitFor(() -> true);
+        settle();
         click("Nearby");
         waitForText("Magnolia Grill");
     }
 
     @Test
     public void noneFoundShowsItsDialog() throws Exception {
-        start();
+        openMain(true);
         session.setUserLocation(LoganSquare.parse("{\"latitude\":45.5,\"longitude\":-73.6,\"country\":\"CA\"}", UserLocation.class));
-        waitFor(() -> true);
+        settle();
         click("Nearby");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("No Nearby Offers", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

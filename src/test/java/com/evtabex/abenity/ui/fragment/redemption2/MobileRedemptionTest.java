@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
-import com.evtabex.abenity.ui.coupon.OfferScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,29 +23,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * and redemptions up to the offer's limit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MobileRedemptionTest extends OfferScreenBase {
+public class MobileRedemptionTest extends ScreenTestBase {
 
     private String redeem() throws InterruptedException {
-        tap("Redeem");
+        click("Redeem");
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
     public void redeemsAtAChosenLocationUntilTheLimit() throws Exception {
+        installPhoneApps();
+        openMain(false);
         open(Screen.POPULAR);
-        tap("20% off dinner");
-        tap("Mobile Redemption");
+        click("20% off dinner");
+        click("Mobile Redemption");
         assertTrue(Router.getInstance().getCurrentFragment() instanceof MobileRedemptionListView);
         View location = activity.findViewById(R.id.tvLocation);
         assertTrue(location.toString(), ((TextView) location).getText().toString().startsWith("Magnolia Grill Downtown\n120 Commerce St"));
-        tap(((TextView) location).getText().toString());
+        click(((TextView) location).getText().toString());
 
         assertTrue(Router.getInstance().getCurrentFragment() instanceof MobileRedemptionDetailView);
-        assertNotNull(text("Show this screen to redeem your Magnolia Grill offer from Perks Mobile."));
-        assertNotNull(text("20% off dinner"));
-        assertNotNull(text("Coupon code: GRILL20"));
-        assertNotNull(text("120 Commerce St, Montgomery, AL, 36104, US"));
-        assertNotNull(text("2 redemptions per month"));
+        assertNotNull(find("Show this screen to redeem your Magnolia Grill offer from Perks Mobile."));
+        assertNotNull(find("20% off dinner"));
+        assertNotNull(find("Coupon code: GRILL20"));
+        assertNotNull(find("120 Commerce St, Montgomery, AL, 36104, US"));
+        assertNotNull(find("2 redemptions per month"));
 
         // The offer allows two: the third is refused.
         assertEquals("Redeemed!", redeem());

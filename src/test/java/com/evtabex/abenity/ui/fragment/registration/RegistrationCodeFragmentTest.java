@@ -31,6 +31,6 @@ public class RegistrationCodeFragmentTest extends ScreenTestBase {
 
         code.setText("HARVEST");
         activity.findViewById(R.id.btnSendCode).performClick();
-        until(() -> views(activity.getWindow().getDecorView(), R.id.tvInput).stream().anyMatch(v -> text(v).equals("HARVEST")));
+        waitFor("form", () -> views(activity.getWindow().getDecorView(), R.id.tvInput).stream().anyMatch(v -> text(v).equals("HARVEST")));
     }
 }

@@ -45,7 +45,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
                 .putExtra("BUNDLE_CUSTOM_PROGRAM_KEY", "portal.example").putExtra("BUNDLE_CUSTOM_REG_CODE", "FFA2026");
         activity = Robolectric.buildActivity(CustomRegistrationActivity_.class, link).setup().get();
         root = activity.getWindow().getDecorView();
-        until(() -> views(root, R.id.tvInput).size() == 2);
+        waitFor("form", () -> views(root, R.id.tvInput).size() == 2);
     }
 
     private EditText input(int index) {
@@ -70,20 +70,20 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         assertEquals("you@example.org", text(texts.get(1)));
 
         root.findViewById(R.id.ivSelectButton).performClick();
-        until(() -> views(root, R.id.tvItemTitle).stream().anyMatch(v -> text(v).equals("Georgia")));
+        waitFor("Georgia", () -> views(root, R.id.tvItemTitle).stream().anyMatch(v -> text(v).equals("Georgia")));
         View georgia = views(root, R.id.tvItemTitle).stream().filter(v -> text(v).equals("Georgia")).findFirst().get();
         while (!georgia.isClickable()) georgia = (View) georgia.getParent();
         georgia.performClick();
-        until(() -> views(root, R.id.tvInput).size() == 2 && text(views(root, R.id.tvInput).get(0)).equals("GA"));
+        waitFor("GA", () -> views(root, R.id.tvInput).size() == 2 && text(views(root, R.id.tvInput).get(0)).equals("GA"));
 
         int red = 0xFFC13D3D, green = 0xFF328F29;
         ((EditText) root.findViewById(R.id.etInputPass)).setText("peanut");
-        until(() -> ruleColours().length == 5 && ruleColours()[0] == red);
+        waitFor("red rule", () -> ruleColours().length == 5 && ruleColours()[0] == red);
         assertEquals(green, ruleColours()[3]);
         assertFalse(root.findViewById(R.id.btnRegister).isEnabled());
 
         ((EditText) root.findViewById(R.id.etInputPass)).setText("Peanut2027");
-        until(() -> ruleColours().length > 0 && ruleColours()[0] == green);
+        waitFor("green rules", () -> ruleColours().length > 0 && ruleColours()[0] == green);
         for (int colour : ruleColours()) assertEquals(green, colour);
         assertTrue(((ProgressBar) root.findViewById(R.id.pbPasswordStrength)).getProgress() > 0);
         assertTrue(root.findViewById(R.id.btnRegister).isEnabled());
@@ -99,7 +99,7 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         ((EditText) root.findViewById(R.id.etInputConf)).setText("Peanut2027");
         ((EditText) root.findViewById(R.id.etInputPass)).setText("Peanut2027");
         // Both fields are read after a pause in typing; the confirmation's comes first.
-        until(() -> root.findViewById(R.id.btnRegister).isEnabled() && ruleColours().length > 0 && ruleColours()[0] == 0xFF328F29);
+        waitFor("register button", () -> root.findViewById(R.id.btnRegister).isEnabled() && ruleColours().length > 0 && ruleColours()[0] == 0xFF328F29);
 
         root.findViewById(R.id.btnRegister).performClick();
         // The site's "&amp;" is shown cleaned.
@@ -108,13 +108,13 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         root.findViewById(R.id.cbContentTerms).performClick();
         root.findViewById(R.id.btnRegister).performClick();
         Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor("login", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LoginActivity_.class.getName(), started[0].getComponent().getClassName());
         assertEquals(email, started[0].getStringExtra("INTENT_REGISTER_RESULT_LOGIN"));
         assertEquals("Peanut2027", started[0].getStringExtra("INTENT_REGISTER_RESULT_PASS"));
 
         Activity login = Robolectric.buildActivity(LoginActivity_.class, started[0]).setup().get();
-        until(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitFor("main screen", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity_.class.getName(), started[0].getComponent().getClassName());
     }
 }

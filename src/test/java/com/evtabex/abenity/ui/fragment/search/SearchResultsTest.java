@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.ui.MainScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Search from the drawer's field: the offers for the word under its title row; no match, "no result".
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultsTest extends MainScreenBase {
+public class SearchResultsTest extends ScreenTestBase {
 
     private void search(String word) {
         EditText field = activity.findViewById(R.id.etSearchView);
@@ -29,7 +29,7 @@ public class SearchResultsTest extends MainScreenBase {
 
     @Test
     public void aWordOpensItsResults() throws Exception {
-        start();
+        openMain(true);
         search("coffee");
         waitForText("Free pastry with any coffee");
         assertEquals("Search Results", title());
@@ -39,9 +39,9 @@ public class SearchResultsTest extends MainScreenBase {
 
     @Test
     public void noMatchSaysNoResult() throws Exception {
-        start();
+        openMain(true);
         search("xyzzy");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("No results found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
 import com.evtabex.abenity.service.NearbyNotificationService_;
-import com.evtabex.abenity.ui.activity.main.SignedInMainBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,11 @@ import java.util.Set;
  * Settings: the alerts switch, the alert categories and the about screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentTest extends SignedInMainBase {
+public class SettingsFragmentTest extends ScreenTestBase {
 
     private void openSettings() throws Exception {
-        Router.getInstance().replace(Screen.SETTINGS, false, false);
-        settle();
+        openMain(false);
+        open(Screen.SETTINGS);
     }
 
     @Test

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
-import com.evtabex.abenity.ui.activity.main.SignedInMainBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
  * Scan To Join: the QR code of the registration link with the site's labels, shared as an image.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanToJoinFragmentTest extends SignedInMainBase {
+public class ScanToJoinFragmentTest extends ScreenTestBase {
 
     @Test
     public void qrCodeIsShownAndSharedThroughTheFileProvider() throws Exception {
+        openMain(false);
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
         mail.activityInfo.packageName = "com.example.mail";

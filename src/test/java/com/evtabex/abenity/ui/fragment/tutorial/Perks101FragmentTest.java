@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
-import com.evtabex.abenity.ui.activity.main.SignedInMainBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.fragment.home.HomeFragment;
 
 import org.junit.Test;
@@ -19,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
  * Perks 101: the left button turns the page, the right one ends the tutorial on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Perks101FragmentTest extends SignedInMainBase {
+public class Perks101FragmentTest extends ScreenTestBase {
 
     @Test
     public void pagesTurnAndSkipGoesHome() throws Exception {
+        openMain(false);
         Router.getInstance().replace(Screen.PERKS_101, true, false);
         settle();
         ViewPager pager = activity.findViewById(R.id.vpTutorial);

@@ -14,9 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.LinkTarget;
 import com.evtabex.abenity.navigation.Router;
-import com.evtabex.abenity.ui.SignedInScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity_;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +28,14 @@ import org.robolectric.shadows.ShadowWebView;
  * In-app pages opened through Router.openUrl: in WebViewActivity_ or as the WEB_VIEW screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewFragmentTest extends SignedInScreenBase {
+public class WebViewFragmentTest extends ScreenTestBase {
     private static final String FAQ = "https://portal.example/perks/faq", HELP = "https://portal.example/perks/help";
+
+    @Before
+    public void openMainWithPhoneApps() throws Exception {
+        installPhoneApps();
+        openMain(true);
+    }
 
     @Test
     public void pageOpensInItsActivityWithShare() throws Exception {

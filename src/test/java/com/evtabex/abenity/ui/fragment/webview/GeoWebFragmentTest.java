@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.Router;
-import com.evtabex.abenity.ui.SignedInScreenBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.fragment.couponlist.FeaturedCouponsFragment_;
 
 import org.junit.Test;
@@ -16,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
  * Movies: showtimes for the member's place, and the tickets from there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GeoWebFragmentTest extends SignedInScreenBase {
+public class GeoWebFragmentTest extends ScreenTestBase {
 
     @Test
     public void showtimesForTheMembersPlaceThenTickets() throws Exception {
+        installPhoneApps();
+        openMain(true);
         click("Movie Showtimes");
         assertEquals("https://m.movies.example/includes/geo?zip=36104&city=Montgomery%2C%20AL", shownPage());
         Router.getInstance().getCurrentFragment().getView().findViewById(R.id.ivBuyTickets).performClick();

@@ -8,9 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evtabex.abenity.navigation.Router;
+import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
-import com.evtabex.abenity.ui.coupon.OfferScreenBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,13 @@ import org.robolectric.RobolectricTestRunner;
  * A link to an offer or a vendor opens the main screen on that offer, or on that vendor's offers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfferDetailFragmentTest extends OfferScreenBase {
+public class OfferDetailFragmentTest extends ScreenTestBase {
+
+    @Before
+    public void openMainWithPhoneApps() throws Exception {
+        installPhoneApps();
+        openMain(false);
+    }
 
     private void follow(String link) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity_.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
@@ -30,17 +37,17 @@ public class OfferDetailFragmentTest extends OfferScreenBase {
     @Test
     public void anOfferLinkShowsThatOffer() throws Exception {
         follow("perks://offer/5002");
-        tap("Free pastry with any coffee");
+        click("Free pastry with any coffee");
         assertTrue(Router.getInstance().getCurrentFragment() instanceof OfferDetailFragment);
-        assertNotNull(text("A free pastry with the purchase of any coffee drink."));
-        assertNull(text("20% off dinner"));
+        assertNotNull(find("A free pastry with the purchase of any coffee drink."));
+        assertNull(find("20% off dinner"));
     }
 
     @Test
     public void aVendorLinkShowsItsOffers() throws Exception {
         follow("perks://vendor/Harvest");
-        tap("$10 off $50 of farm supplies");
+        click("$10 off $50 of farm supplies");
         assertTrue(Router.getInstance().getCurrentFragment() instanceof OfferDetailFragment);
-        assertNull(text("Free pastry with any coffee"));
+        assertNull(find("Free pastry with any coffee"));
     }
 }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
-import com.evtabex.abenity.ui.activity.main.SignedInMainBase;
+import com.evtabex.abenity.ui.ScreenTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * updateLocation and shown on the location screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ManualLocationFragmentTest extends SignedInMainBase {
+public class ManualLocationFragmentTest extends ScreenTestBase {
 
     private RecyclerView search(String text) throws Exception {
         ((TextView) activity.findViewById(R.id.search_src_text)).setText(text);
@@ -35,8 +34,8 @@ public class ManualLocationFragmentTest extends SignedInMainBase {
 
     @Test
     public void chosenCityIsSentAndShown() throws Exception {
-        Router.getInstance().replace(Screen.LOCATION, false, false);
-        settle();
+        openMain(false);
+        open(Screen.LOCATION);
         click(R.id.llSelectLocation);
         RecyclerView list = search("mob");
         assertEquals(1, list.getAdapter().getItemCount());
@@ -49,8 +48,8 @@ public class ManualLocationFragmentTest extends SignedInMainBase {
     // Opened from the location screen, as the member does, so no other screen's list lies beneath.
     @Test
     public void noMatchingCityShowsTheEmptyView() throws Exception {
-        Router.getInstance().replace(Screen.LOCATION, false, false);
-        settle();
+        openMain(false);
+        open(Screen.LOCATION);
         click(R.id.llSelectLocation);
         assertEquals(0, search("zzz").getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyView).getVisibility());
