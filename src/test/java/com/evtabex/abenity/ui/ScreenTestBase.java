@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Base for the screen tests: the app's screens against the stand-in member site (stubs/), on a phone
@@ -171,16 +172,23 @@ public abstract class ScreenTestBase extends StandInCallsBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The view and all views under it, in layout order.
+    protected static List<View> all(View view) {
+        List<View> found = new ArrayList<>();
+        found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i)));
+        return found;
+    }
+
+    // The first text view with that text under the view, shown or not, or null.
+    protected static View findAny(View view, String text) {
+        return all(view).stream().filter(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
+    }
+
     // The shown text view with that text under the view, or null.
     protected static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+        return all(view).stream().filter(v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
     }
 
     // The shown view with that text on the main screen, or null.
@@ -190,14 +198,7 @@ public abstract class ScreenTestBase extends StandInCallsBase {
 
     // The first view of that type under the view, or null.
     protected static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return all(view).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     // Waits until the main screen shows the text.
@@ -232,11 +233,7 @@ public abstract class ScreenTestBase extends StandInCallsBase {
 
     // The views with that id under root, in layout order (a list's rows share their ids).
     protected static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) found.add(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-        return found;
+        return all(root).stream().filter(v -> v.getId() == id).collect(Collectors.toList());
     }
 
     protected static String text(View view) {
@@ -245,16 +242,8 @@ public abstract class ScreenTestBase extends StandInCallsBase {
 
     // The shown texts under the view, in order.
     protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(text(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        return all(view).stream().filter(v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0)
+                .map(ScreenTestBase::text).collect(Collectors.toList());
     }
 
     protected List<String> screenTexts() {

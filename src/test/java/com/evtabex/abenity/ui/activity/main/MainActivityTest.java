@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,17 +46,6 @@ public class MainActivityTest extends ScreenTestBase {
 
     private static Fragment shown(MainActivity_ main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.flMainContainer);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -124,9 +111,9 @@ public class MainActivityTest extends ScreenTestBase {
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         waitFor("logout row", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return findText(menu, "Logout") != null;
+            return findAny(menu, "Logout") != null;
         });
-        View row = findText(menu, "Logout");
+        View row = findAny(menu, "Logout");
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
 
