@@ -69,6 +69,9 @@ public abstract class ListFragment extends BaseFragment<AbsActivity> {
 
             @Override
             public void onFinish() {
+                // A screen left before its items came has no views to update any more
+                if (progressBar == null)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 onLoadComplete();
             }

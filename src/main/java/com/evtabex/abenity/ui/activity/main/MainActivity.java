@@ -263,6 +263,8 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (isViewIntentWithHost(intent))
+            session.setUri(intent.getData());
         processIntent2(intent);
     }
 
@@ -304,6 +306,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
             // which only accepts hosts that parse.
             bundle.putInt("BUNDLE_SCREEN_TYPE", screenType.ordinal());
             Router.getInstance().replace(Screen.HOME_DETAIL, bundle, false, false);
+            session.setUri(null);
             return true;
         } else {
             long providerId = intent.getLongExtra("BUNDLE_PROVIDER_ID", -1);
@@ -385,6 +388,9 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     protected void loadUserData() {
+        // session.reset in logout clears the deep link URI, and processIntent2 lets go of it once
+        // opened, so it is read now and restored to survive re-login.
+        final Uri uri = session.getUri();
         api.loadUserLocation(new EmptyApiCallback<UserLocation>() {
             @Override
             public void onError(ApiErrorException e) {
@@ -397,9 +403,6 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
 
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("TOKEN_EXPIRED", true);
-                            // session.reset in logout clears the deep link URI, so it is saved and
-                            // restored to survive re-login.
-                            Uri uri = session.getUri();
                             logout(bundle);
                             session.setUri(uri);
                         }

@@ -29,13 +29,16 @@ import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity_;
 import com.evtabex.abenity.ui.fragment.category.CategoriesFragmentWrapper;
 import com.evtabex.abenity.ui.fragment.home.HomeFragment;
 import com.evtabex.abenity.ui.fragment.home.detail.OfferDetailFragment;
+import com.evtabex.abenity.ui.fragment.provideroffers.ProviderOffersFragment;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -73,6 +76,21 @@ public class MainActivityTest extends ScreenTestBase {
         MainActivity_ main = (MainActivity_) next(login);
         waitFor("offer", () -> shown(main) instanceof OfferDetailFragment);
         assertEquals("5001", shown(main).getArguments().getString("BUNDLE_OFFER"));
+    }
+
+    @Test
+    public void aPerksAlertOrLinkAfterALinkOpensItsOwnScreen() throws Exception {
+        storeToken("jane@example.org", "Sunflower2026");
+        ActivityController<MainActivity_> linked = Robolectric.buildActivity(MainActivity_.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("perks://offer/5004"))).setup();
+        MainActivity_ main = linked.get();
+        waitFor("offer", () -> shown(main) instanceof OfferDetailFragment);
+
+        linked.newIntent(new Intent().putExtra("BUNDLE_PROVIDER_ID", 102L).putExtra("BUNDLE_PROVIDER_OFFER_ID", 7002L));
+        waitFor("perks alert", () -> shown(main) instanceof ProviderOffersFragment);
+        linked.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("perks://vendor/105")));
+        waitFor("vendor", () -> shown(main) instanceof OfferDetailFragment);
+        assertEquals("105", shown(main).getArguments().getString("BUNDLE_OFFER"));
     }
 
     @Test
