@@ -333,7 +333,6 @@ public final class StandInServer {
 		JsonObject o = offer.deepCopy();
 		o.addProperty("provider_id", offer.get("vend_id").getAsLong());
 		if (!o.has("deal")) o.addProperty("deal", false);
-		if (!o.has("phone_instruction")) o.addProperty("phone_instruction", "");
 		o.addProperty("favorite_status", favoriteIds(member).contains(offer.get("offer_id")));
 		JsonArray locations = o.getAsJsonArray("locations");
 		o.addProperty("total_locations", locations.size());

@@ -69,7 +69,7 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
         String redemptionCode = offer.getCouponCode();
         String promoURL = offer.getPromoUrl();
         String sellerID = offer.getStoreInstruction();
-        String phoneNumberText = offer.getPhoneInstruction();
+        String phoneNumberText = offer.getPhoneInstruction() != null ? offer.getPhoneInstruction() : "";
         long providerID = offer.getProviderId();
         boolean mobileCoupon = offer.getMobileCoupon();
         boolean printableCoupon = offer.getPrintableCoupon();
@@ -110,8 +110,6 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
             }
         }
 
-        // phoneNumberText is trimmed without a null check, so a null phone instruction throws here
-        // and below.
         if(providerID == 50 && !phoneNumberText.trim().isEmpty()) {
             overPhoneButton.setVisibility(VISIBLE);
         }

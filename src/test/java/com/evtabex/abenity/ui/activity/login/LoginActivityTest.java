@@ -46,14 +46,25 @@ public class LoginActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void openLoginShowsTheForm() throws Exception {
+    public void openLoginShowsTheFormAndTappingTheVideoHidesIt() throws Exception {
         LoginActivity_ login = loginScreen();
         View form = login.findViewById(R.id.llShowSignInContainer);
         assertEquals(View.INVISIBLE, form.getVisibility());
+        View assistance = login.findViewById(R.id.tvLoginAssistance);
+        int[] at = new int[2], privacy = new int[2], register = new int[2], open = new int[2];
+        assistance.getLocationOnScreen(at);
+        login.findViewById(R.id.tvLoginPrivacy).getLocationOnScreen(privacy);
+        login.findViewById(R.id.tvRegistration2).getLocationOnScreen(register);
+        login.findViewById(R.id.btnOpenLoginView).getLocationOnScreen(open);
 
         login.findViewById(R.id.btnOpenLoginView).performClick();
+        // The assistance text sets out from the privacy text's height, as from its centre across.
+        assertEquals(privacy[1] - at[1] + (register[1] - open[1]) / 6f, assistance.getTranslationY(), 1f);
         waitFor("form", () -> form.getVisibility() == View.VISIBLE && form.getAlpha() == 1f);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.tvLoginAssistance).getVisibility());
+        assertEquals(View.VISIBLE, assistance.getVisibility());
+
+        login.findViewById(R.id.lvvBackVideo).performClick();
+        waitFor("form hidden", () -> form.getVisibility() == View.INVISIBLE);
     }
 
     @Test

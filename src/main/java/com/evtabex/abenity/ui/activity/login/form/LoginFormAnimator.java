@@ -192,6 +192,7 @@ public class LoginFormAnimator
                     signButton.setEnabled(layoutMetrics.getState() != AnimationState.PLAYING_HIDE);
                     layoutMetrics.setState(AnimationState.FINISH_HIDE);
                     shownSignInContainer.setEnabled(false);
+                    shownSignInContainer.setVisibility(View.INVISIBLE);
                 }
 
                 @Override

@@ -35,7 +35,7 @@ public class RenewLayoutMetrics extends TransitionMetrics
             signDeltaX = sign2Position[0] + (registration2TextView.getWidth() / 2.0f) - (signPosition[0] + (registrationTextView.getWidth() / 2.0f));
             // One sixth of the gap between registration2 and the button is added, matching
             // signDeltaY; a gap of 120 adds 20.
-            renewDeltaY = privacyPosition[1] - sign2Position[1] + (sign2Position[1] - buttonPosition[1]) / 6.0f;
+            renewDeltaY = privacyPosition[1] - renewPosition[1] + (sign2Position[1] - buttonPosition[1]) / 6.0f;
             signDeltaY = (sign2Position[1] - buttonPosition[1]) / 6.0f;
         }
     }

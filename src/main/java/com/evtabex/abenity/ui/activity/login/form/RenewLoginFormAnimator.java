@@ -23,10 +23,11 @@ public class RenewLoginFormAnimator extends LoginFormAnimator
 
     protected void updateRenewVisibility()
     {
-        // Assumes at least two renew views were found; with fewer, get(1) throws
-        // IndexOutOfBoundsException.
-        renewTexts.get(1).setVisibility(renewEnabled ? View.VISIBLE : View.GONE);
-        renewTexts.get(0).setVisibility(View.GONE);
+        // The binder adds only the renew views it finds, so the list may hold fewer than two.
+        if (renewTexts.size() > 1)
+            renewTexts.get(1).setVisibility(renewEnabled ? View.VISIBLE : View.GONE);
+        if (!renewTexts.isEmpty())
+            renewTexts.get(0).setVisibility(View.GONE);
 
     }
 
@@ -63,7 +64,7 @@ public class RenewLoginFormAnimator extends LoginFormAnimator
     protected void onHideStart()
     {
         super.onHideStart();
-        if (renewEnabled)
+        if (renewEnabled && !renewTexts.isEmpty())
         {
             renewTexts.get(0).setVisibility(View.GONE);
         }
@@ -73,7 +74,7 @@ public class RenewLoginFormAnimator extends LoginFormAnimator
     protected void onShowEnd()
     {
         super.onShowEnd();
-        if (renewEnabled)
+        if (renewEnabled && !renewTexts.isEmpty())
         {
             renewTexts.get(0).setVisibility(View.VISIBLE);
         }
