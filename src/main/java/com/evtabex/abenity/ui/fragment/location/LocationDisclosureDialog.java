@@ -19,9 +19,13 @@ public class LocationDisclosureDialog extends DialogFragment {
     private final DialogInterface.OnClickListener okListener;
 
     /**
-     * The listener is held in a final field and has no no-argument constructor, so it is gone if
-     * the framework recreates the fragment.
+     * The framework recreates the fragment through this constructor; the listener is not kept, so
+     * OK then only closes the dialog.
      */
+    public LocationDisclosureDialog() {
+        this(null);
+    }
+
     public LocationDisclosureDialog(DialogInterface.OnClickListener okListener) {
         this.okListener = okListener;
         setCancelable(false);

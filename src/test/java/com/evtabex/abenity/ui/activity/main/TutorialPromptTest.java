@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * A first sign-in opens the tutorial; the location prompt asked for meanwhile follows its dismissal.
+ * A first sign-in opens the tutorial; the location prompt asked for meanwhile follows its dismissal,
+ * and is shown again when the screen is made anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialPromptTest extends ScreenTestBase {
@@ -30,7 +31,7 @@ public class TutorialPromptTest extends ScreenTestBase {
     }
 
     @Test
-    public void locationPromptWaitsForTheTutorial() throws Exception {
+    public void locationPromptWaitsForTheTutorialAndOutlivesARecreate() throws Exception {
         openMain(false);
         // The main screen posts the tutorial 150 ms after its views are set up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -44,5 +45,9 @@ public class TutorialPromptTest extends ScreenTestBase {
         tutorial.onAlternateAction();
         settle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
+        // Made anew from its saved state, as after the process was let go.
+        controller.recreate();
+        settle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
     }
 }
