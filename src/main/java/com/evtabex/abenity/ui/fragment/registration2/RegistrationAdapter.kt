@@ -97,7 +97,8 @@ class RegistrationAdapter(
                 holder.bind(item as SectionFooterItem)
 
             is SectionBViewHolder ->
-                holder.bind(item as SectionHeaderItem)
+                // A field of no known type gets this holder too, and is left an empty row.
+                (item as? SectionHeaderItem)?.let { holder.bind(it) }
 
             is PasswordViewHolder -> {
                 val password = item as Password

@@ -208,6 +208,9 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
     }
 
     private fun showApiError(throwable: ApiErrorException) {
+        // The error may arrive after the fragment has left its activity; then nothing is shown.
+        if (fragmentActivity == null) return
+
         val builder = AlertDialog.Builder(fragmentActivity)
             .setTitle("Error")
             .setCancelable(false)

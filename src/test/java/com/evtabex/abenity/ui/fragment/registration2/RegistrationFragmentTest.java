@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -14,7 +16,12 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.models.RegistrationPageInfo;
+import com.evtabex.abenity.models.Section;
+import com.evtabex.abenity.models.SectionField;
 import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
@@ -26,15 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 /**
  * The registration form opened from a registration link: its sections, selector, password rules,
- * and registering, refused and then accepted.
+ * a field of an unknown type, and registering, refused (also once the form is left) and then
+ * accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFragmentTest extends ScreenTestBase {
+    private ActivityController<CustomRegistrationActivity_> form;
     private Activity activity;
     private View root;
 
@@ -43,7 +54,8 @@ public class RegistrationFragmentTest extends ScreenTestBase {
     public void openFromLink() throws Exception {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), CustomRegistrationActivity_.class)
                 .putExtra("BUNDLE_CUSTOM_PROGRAM_KEY", "portal.example").putExtra("BUNDLE_CUSTOM_REG_CODE", "FFA2026");
-        activity = Robolectric.buildActivity(CustomRegistrationActivity_.class, link).setup().get();
+        form = Robolectric.buildActivity(CustomRegistrationActivity_.class, link).setup();
+        activity = form.get();
         root = activity.getWindow().getDecorView();
         waitFor("form", () -> views(root, R.id.tvInput).size() == 2);
     }
@@ -87,6 +99,27 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         for (int colour : ruleColours()) assertEquals(green, colour);
         assertTrue(((ProgressBar) root.findViewById(R.id.pbPasswordStrength)).getProgress() > 0);
         assertTrue(root.findViewById(R.id.btnRegister).isEnabled());
+    }
+
+    // A field of a type that the form has no row for is left an empty row.
+    @Test
+    public void fieldOfAnUnknownTypeTakesAnEmptyRow() throws Exception {
+        RecyclerView list = root.findViewById(R.id.rvContent);
+        SectionField phone = new SectionField("phone", "tel", "Phone", null, null, null, null, "");
+        ((RegistrationAdapter) list.getAdapter()).buildFormData(new RegistrationPageInfo(
+                List.of(new Section("contact", "Contact", null, List.of(phone), null, null, null, null))));
+        waitFor("two rows", () -> list.getChildCount() == 2);
+    }
+
+    // A refusal that comes once the member has left the form shows nothing.
+    @Test
+    public void refusalAfterLeavingShowsNothing() throws Exception {
+        root.findViewById(R.id.btnRegister).performClick();
+        // The request starts, showing its progress; the member leaves before the answer comes.
+        while (!(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+        form.pause().stop().destroy();
+        settle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
     @Test
