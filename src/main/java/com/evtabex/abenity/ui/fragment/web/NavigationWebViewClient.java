@@ -105,15 +105,9 @@ public class NavigationWebViewClient extends WebViewClient implements View.OnCli
             normalLoad = true;
         }
 
-        // The script and back-navigation state are handled before this point, so they still run
-        // when there is no toolbar.
-        if (toolbar == null) {
-            return;
-        }
-
-        // Skips empty titles and the blank placeholder page so the toolbar keeps its last real
-        // title.
-        if (updateTitle && !TextUtils.isEmpty(view.getTitle()) && !view.getTitle().equalsIgnoreCase("about:blank")) {
+        // Without a toolbar only the title is skipped. Empty titles and the blank placeholder page
+        // are skipped too, so the toolbar keeps its last real title.
+        if (toolbar != null && updateTitle && !TextUtils.isEmpty(view.getTitle()) && !view.getTitle().equalsIgnoreCase("about:blank")) {
             toolbar.setTitle(view.getTitle());
             toolbar.setSubtitle(null);
         }
@@ -125,7 +119,7 @@ public class NavigationWebViewClient extends WebViewClient implements View.OnCli
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         updateNavigationButtons(view);
-        // Cleared only in onPageFinished, and only when a toolbar exists.
+        // Cleared in onPageFinished.
         loading = true;
     }
 

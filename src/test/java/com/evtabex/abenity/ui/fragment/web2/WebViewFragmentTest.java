@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,6 +17,7 @@ import com.evtabex.abenity.navigation.LinkTarget;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity_;
+import com.evtabex.abenity.ui.fragment.web.NavigationWebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +76,19 @@ public class WebViewFragmentTest extends ScreenTestBase {
         assertEquals(FAQ, web.getUrl());
         screen.findViewById(R.id.ivForwardNavigationIcon).performClick();
         assertEquals(HELP, web.getUrl());
+    }
+
+    // Built with no toolbar, the client still ends its load and sets its buttons at load end.
+    @Test
+    public void clientWithNoToolbarEndsItsLoad() {
+        WebView web = new WebView(activity);
+        ImageView back = new ImageView(activity), forward = new ImageView(activity);
+        NavigationWebViewClient client = new NavigationWebViewClient(null, back, forward, web, false, "");
+        client.onPageStarted(web, HELP, null);
+        shadowOf(web).pushEntryToHistory(FAQ);
+        shadowOf(web).pushEntryToHistory(HELP);
+        client.onPageFinished(web, HELP);
+        assertFalse(client.isLoading());
+        assertTrue(back.isEnabled());
     }
 }
