@@ -92,8 +92,9 @@ public class BaseSettingsFragment extends BaseFragment<MainActivity_> {
             };
         }
 
-        // Sensors that cannot report orientation leave the lock in place until pause.
-        if (orientationListener != null && orientationListener.canDetectOrientation()) {
+        // Enabled only while a lock is held; sensors that cannot report orientation leave the lock
+        // in place until pause.
+        if (lockedOrientation != -1 && orientationListener != null && orientationListener.canDetectOrientation()) {
             orientationListener.enable();
         }
     }

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
 import com.evtabex.abenity.service.NearbyNotificationService_;
 import com.evtabex.abenity.ui.ScreenTestBase;
@@ -19,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Set;
 
 /**
- * Settings: the alerts switch, the alert categories and the about screen.
+ * Settings: the alerts switch, the alert categories, the about screen and a rotation lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest extends ScreenTestBase {
@@ -74,5 +82,20 @@ public class SettingsFragmentTest extends ScreenTestBase {
         click(R.id.ll_privacy_policy);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertTrue(web.getStringExtra("BUNDLE_OPEN_URL"), web.getStringExtra("BUNDLE_OPEN_URL").contains(session.getHost()));
+    }
+
+    // A rotation lock is dropped at pause, and the orientation sensor is not watched again on resume.
+    @Test
+    public void rotationLockEndsWithItsSensorAtPause() throws Exception {
+        openMain(false);
+        ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Bundle lock = new Bundle();
+        lock.putInt("FROM_MEMBER_CARD_ROTATION_KEY", Surface.ROTATION_90);
+        Router.getInstance().replace(Screen.SETTINGS, lock, false, false);
+        settle();
+        assertFalse(sensors.getListeners().isEmpty());
+        controller.pause().resume();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 }
