@@ -33,7 +33,8 @@ public class TextHelper {
 
     /**
      * Splits one CSV row on commas. Quoted fields may hold commas, and doubled quotes inside them
-     * become single quotes. A trailing empty field is dropped. A null row throws.
+     * become single quotes. A quoted field never closed runs to the end of the row. A trailing
+     * empty field is dropped. A null row throws.
      */
     public static ArrayList<String> splitCsv(String originalRow) {
 
@@ -46,7 +47,7 @@ public class TextHelper {
         String doubleQuotes = "\"";
         String doubleDoubleQuotes = "\"\"";
         int index;
-        while (row.contains(specialToken)) {
+        while (row.contains(specialToken) || row.startsWith(doubleQuotes)) {
             if (row.startsWith(doubleQuotes)) {
 
                 row = row.substring(1);
@@ -54,10 +55,15 @@ public class TextHelper {
                 int startIndex = 0;
                 while (!closingQuote) {
                     // The first single quote and the first doubled quote are at the same index
-                    // when the quote is escaped, so the scan steps past it.
+                    // when the quote is escaped, so the scan steps past the pair.
                     boolean validQuoteInsideRow = row.indexOf(doubleQuotes, startIndex) != row.indexOf(doubleDoubleQuotes, startIndex);
                     if (!validQuoteInsideRow) {
-                        startIndex = row.indexOf(doubleQuotes, startIndex);
+                        // No quote is left: the field is closed at the end of the row.
+                        if (row.indexOf(doubleQuotes, startIndex) < 0) {
+                            row += doubleQuotes;
+                            continue;
+                        }
+                        startIndex = row.indexOf(doubleDoubleQuotes, startIndex) + 1;
                     } else {
                         index = row.indexOf(doubleQuotes, startIndex);
                         // A quote counts as closing only when it ends the row or a comma follows
