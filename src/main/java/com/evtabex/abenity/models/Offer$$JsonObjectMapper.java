@@ -367,11 +367,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
       jsonGenerator.writeFieldName("tags");
       jsonGenerator.writeStartObject();
       for (Map.Entry<String, String> entry : lmap.entrySet()) {
-        // A null value writes the key with no value, which leaves the generator in an invalid
-        // state; keys with null values are not safe to serialize.
         jsonGenerator.writeFieldName((entry.getKey()).toString());
         if (entry.getValue() != null) {
           jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();

@@ -67,7 +67,6 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
     if (writeStartAndEnd) {
       jgen.writeStartObject();
     }
-    // Map entries with null values write only the key, with no value after it.
     if (object.error != null) {
       jgen.writeFieldName("error");
       jgen.writeStartObject();
@@ -75,6 +74,8 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
         jgen.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           jgen.writeString(entry.getValue());
+        } else {
+          jgen.writeNull();
         }
       }
       jgen.writeEndObject();

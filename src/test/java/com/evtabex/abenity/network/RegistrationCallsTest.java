@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.evtabex.abenity.models.RegisterResult;
 import com.evtabex.abenity.models.RegistrationCode;
 import com.evtabex.abenity.models.RenewResult;
+import com.evtabex.abenity.models.registration.FormContent;
 import com.evtabex.abenity.models.registration.RegistrationPageInfo;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.google.gson.JsonObject;
@@ -57,6 +59,13 @@ public class RegistrationCallsTest extends StandInCallsBase {
         RegisterResult result = ok(c -> api.register("portal.example", form(email, "Peanut2027", "Peanut2027"), c));
         assertTrue(result.getSuccess().startsWith("Welcome, Ann"));
         assertEquals("portal.example", signIn(email, "Peanut2027").getDomain());
+    }
+
+    // A form whose section and field are null in the JSON is written back with those nulls.
+    @Test
+    public void aFormWithANullSectionAndFieldIsWrittenBack() throws Exception {
+        String json = "{\"sections\":{\"a\":{\"fields\":{\"f\":null}},\"b\":null}}";
+        assertEquals(json, LoganSquare.serialize(LoganSquare.parse(json, FormContent.class)));
     }
 
     @Test

@@ -78,11 +78,11 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
       jsonGenerator.writeFieldName("sections");
       jsonGenerator.writeStartObject();
       for (Map.Entry<String, FormSection> entry : lsection.entrySet()) {
-        // A null map value writes only the field name here, leaving the generator expecting a
-        // value for that key.
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           parentObjectMapper.serialize(entry.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();

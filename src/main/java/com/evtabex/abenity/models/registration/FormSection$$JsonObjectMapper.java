@@ -86,10 +86,11 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
       jsonGenerator.writeFieldName("fields");
       jsonGenerator.writeStartObject();
       for (Map.Entry<String, FormField> entry : lfields.entrySet()) {
-        // A null value writes only the key, leaving the object awaiting a value for that key.
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           parentObjectMapper.serialize(entry.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
