@@ -590,9 +590,9 @@ public class BaseApiClient {
 		}
 		if (callback != null) {
 			if (!errorHandled) {
-				// Without allowNull, a null result is reported as an error even if nothing was
-				// thrown.
-				if (result != null || allowNull)
+				// A failure is reported as an error; without allowNull, so is a null result even if
+				// nothing was thrown.
+				if (result != null || (allowNull && exception == null))
 					notifySuccess(callback, result);
 				else {
 					ApiErrorException error = new ApiErrorException(null);

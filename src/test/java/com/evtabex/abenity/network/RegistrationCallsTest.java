@@ -69,6 +69,11 @@ public class RegistrationCallsTest extends StandInCallsBase {
     }
 
     @Test
+    public void registrationThatCannotReachTheSiteFails() throws Exception {
+        error((ApiCallback<RegisterResult> c) -> api.register("nowhere.example", form("ann@example.org", "Peanut2027", "Peanut2027"), c));
+    }
+
+    @Test
     public void registrationRejectedWithTheFieldErrorsTheFormShows() throws Exception {
         String body = body(error((ApiCallback<RegisterResult> c) -> api.register("portal.example", form("jane@example.org", "Peanut2027", "Peanut2028"), c)));
         JsonObject errors = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("error");
