@@ -58,9 +58,7 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
     public void addItems(Collection<T> models) {
         int fromPosition = this.items.size();
         this.items.addAll(models);
-        // Only the first new position is reported as inserted, even when several models were
-        // added.
-        super.notifyItemInserted(fromPosition);
+        super.notifyItemRangeInserted(fromPosition, models.size());
     }
 
     public void moveItem(int fromPosition, int toPosition) {

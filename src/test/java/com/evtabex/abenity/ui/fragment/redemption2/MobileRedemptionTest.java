@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
 import com.evtabex.abenity.ui.ScreenTestBase;
+import com.evtabex.abenity.ui.fragment.redemption.RedemptionAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 /**
  * Mobile redemption of an offer from its detail tab: its locations, one location's cashier view,
@@ -53,5 +58,20 @@ public class MobileRedemptionTest extends ScreenTestBase {
         assertEquals("Redeemed!", redeem());
         assertEquals("Redeemed!", redeem());
         assertEquals("Error Redeeming", redeem());
+    }
+
+    // The list is told of every location added, so its count stays that of the adapter.
+    @Test
+    public void addedLocationsAreAllAnnounced() {
+        RedemptionAdapter adapter = new RedemptionAdapter(null, null, null);
+        int[] inserted = new int[1];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        adapter.addItems(List.of("Downtown", "Homewood"));
+        assertEquals(2, inserted[0]);
     }
 }
