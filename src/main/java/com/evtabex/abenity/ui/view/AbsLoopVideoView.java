@@ -143,6 +143,9 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceInstance = new Surface(surface);
+        // A surface made anew after the view came back gets a new player; the one before is let go.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setSurface(surfaceInstance);
         mediaPlayer.setOnCompletionListener(this);
@@ -157,8 +160,8 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         mediaPlayer.setSurface(null);
         surfaceInstance.release();
-        // Returning false keeps the SurfaceTexture alive; the view does not release it itself.
-        return false;
+        // Returning true lets the view release the SurfaceTexture; a new one comes when it is shown again.
+        return true;
     }
 
     @Override

@@ -67,6 +67,12 @@ public class LandscapeConciergeView extends FrameLayout {
 								MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.bell_ring);
 								// The bell plays at a fifth of full volume on both channels.
 								mp.setVolume(0.2f, 0.2f);
+								mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									@Override
+									public void onCompletion(MediaPlayer player) {
+										player.release();
+									}
+								});
 								mp.start();
 							}
 						}).start();

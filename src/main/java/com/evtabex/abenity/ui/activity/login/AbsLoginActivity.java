@@ -87,7 +87,7 @@ public abstract class AbsLoginActivity extends AbsActivity {
             // Auto-login only runs when both registration extras are present.
             if (login != null && password != null) {
                 loginWith(login, password);
-                getIntent().getExtras().putString("INTENT_REGISTER_RESULT", null);
+                getIntent().removeExtra("INTENT_REGISTER_RESULT_PASS");
             }
         }
     }

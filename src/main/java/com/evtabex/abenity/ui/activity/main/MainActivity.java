@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -56,6 +57,7 @@ import com.evtabex.abenity.ui.view.LandscapeConciergeView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -137,17 +139,16 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
 
         showSetupPrompt();
 
-        // The tutorial request from the intent is read before tutorialShown is restored, so the
-        // check against tutorialShown here always sees its initial false.
+        if (savedInstanceState != null) {
+            tutorialShown = savedInstanceState.getBoolean("TUTORIAL_KEY", false);
+        }
+
+        // tutorialShown is restored first, so a screen made anew after its tutorial asks for none.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             boolean showTutorial = bundle.getBoolean("BUNDLE_SHOW_TUTORIAL", false);
             if (showTutorial && !tutorialShown)
                 tutorialRequested = true;
-        }
-
-        if (savedInstanceState != null) {
-            tutorialShown = savedInstanceState.getBoolean("TUTORIAL_KEY", false);
         }
 
         // When the dynamic link lookup is disabled, the null task takes the same path as a failed
@@ -341,7 +342,8 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
 
     public void setNavigationDrawerOpen(boolean open) {
         drawerLayout.openDrawer(Gravity.START, open);
-        // Closing the drawer also shifts the main container by the drawer width.
+        // open is the animate flag: the drawer opens either way, and opened at once no slide moves the
+        // main container, so it is shifted by the drawer width here.
         if (!open)
             mainContainer.setTranslationX(getResources().getDimensionPixelSize(R.dimen.navigation_fragment_width));
         showLocationDisclosure();
@@ -631,9 +633,11 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     private void requestLocationPermissions() {
+        String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+        // From Android 11 the system ignores a request that holds background location with the others.
         ActivityCompat.requestPermissions(this,
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Arrays.copyOf(permissions, 2) : permissions,
                 1);
     }
 

@@ -75,6 +75,8 @@ public class LocationSettingsFragmentTest extends ScreenTestBase {
         assertNull(shadowOf(activity).getLastRequestedPermission());
         ((androidx.appcompat.app.AlertDialog) disclosure.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
+        // From Android 11 a request that also holds background location is refused unasked.
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
         answerAndMove(true);
         assertTrue(locationTitle(), locationTitle().endsWith("Mobile, AL"));
         assertEquals("Mobile, AL", session.getUserLocation().getName());
