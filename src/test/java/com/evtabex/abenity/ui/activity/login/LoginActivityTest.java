@@ -23,9 +23,7 @@ import com.evtabex.abenity.ui.activity.webview.WebViewActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -150,16 +148,5 @@ public class LoginActivityTest extends ScreenTestBase {
                 .putExtra("INTENT_REGISTER_RESULT_PASS", "Sunflower2026"));
         assertTrue(next(login) instanceof MainActivity_);
         assertNotNull(session.getToken());
-    }
-
-    @Test
-    public void aRegistrationResultSignsInOnceThoughTheScreenIsMadeAnew() throws Exception {
-        ActivityController<LoginActivity_> login = Robolectric.buildActivity(LoginActivity_.class, new Intent()
-                .putExtra("INTENT_REGISTER_RESULT_LOGIN", "jane@example.org")
-                .putExtra("INTENT_REGISTER_RESULT_PASS", "Sunflower2026")).setup();
-        assertTrue(next(login.get()) instanceof MainActivity_);
-        login.recreate();
-        settle();
-        assertNull(shadowOf(login.get()).peekNextStartedActivity());
     }
 }

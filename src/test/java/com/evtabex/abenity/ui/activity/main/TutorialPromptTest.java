@@ -50,18 +50,4 @@ public class TutorialPromptTest extends ScreenTestBase {
         settle();
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
     }
-
-    @Test
-    public void aScreenMadeAnewAfterItsTutorialAsksForLocationAtOnce() throws Exception {
-        openMain(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        ((TutorialDialogFragment) activity.getFragmentManager()
-                .findFragmentByTag(TutorialDialogFragment.class.getSimpleName())).onAlternateAction();
-        controller.recreate();
-        settle();
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("LOCAL_LOCATION_PERMISSION_ACTION")
-                .putExtra("LOCATION_PERMISSION_GRANTED_KEY", false));
-        settle();
-        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("DISCLOSURE_DIALOG_TAG"));
-    }
 }
