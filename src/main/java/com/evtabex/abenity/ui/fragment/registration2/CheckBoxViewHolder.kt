@@ -13,7 +13,9 @@ class CheckBoxViewHolder(parent: ViewGroup) : BindingViewHolder<CheckBox, ItemRe
      */
     fun bind(item: CheckBox) {
         binding.label.text = item.content.label.parseHtml()
-        // the value is stored as 1 when checked and 0 when unchecked
+        // the value is stored as 1 when checked and 0 when unchecked; the earlier item's listener is
+        // dropped first, so restoring the state does not write into that item.
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = item.content.value == 1
         // The listener is set after isChecked, which maps checked to 1 and unchecked to 0.
         binding.checkBox.setOnCheckedChangeListener { _, checked ->

@@ -10,12 +10,15 @@ import com.evtabex.abenity.core.parseHtml
 class EditTextFieldViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemRegistrationFieldTextBinding>(
     ItemRegistrationFieldTextBinding.inflate(parent.layoutInflater(), parent, false)) {
 
+    private var watcher: InputTextWatcher? = null
+
     fun bindItem(item: Field) {
         binding.label.text = item.content.label.parseHtml()
-        // setText runs before this bind's watcher is attached, so filling the field does not count
-        // as a user edit.
+        // The earlier item's watcher is removed and setText runs before this bind's watcher is
+        // attached, so filling the field writes into no item.
+        binding.input.removeTextChangedListener(watcher)
         binding.input.setText(item.content.input)
-        binding.input.addTextChangedListener(InputTextWatcher(item))
+        watcher = InputTextWatcher(item).also { binding.input.addTextChangedListener(it) }
     }
 
     class InputTextWatcher(private val item: Field) : TextWatcher {

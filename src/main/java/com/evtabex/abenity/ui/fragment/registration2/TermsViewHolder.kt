@@ -17,7 +17,9 @@ class TermsViewHolder(parent: ViewGroup) : BindingViewHolder<Terms, Registration
         val terms = "I agree to the Brightfield <a href=\"$termsUrl\">Member Terms & Conditions</a> and <a href=\"$privacyUrl\">Privacy Policy</a>"
         label.text = terms.parseHtml()
         // The checkbox state is kept as "1" or "0" in extraFieldOne. Any other value shows as
-        // unchecked.
+        // unchecked. The earlier item's listener is dropped first, so restoring the state does not
+        // write into that item.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.content.extraFieldOne == "1"
         // This is set after isChecked, so restoring the state above does not fire this item's
         // listener.

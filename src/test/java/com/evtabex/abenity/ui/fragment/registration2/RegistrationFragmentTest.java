@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.models.RegistrationPageInfo;
 import com.evtabex.abenity.models.Section;
 import com.evtabex.abenity.models.SectionField;
+import com.evtabex.abenity.models.SectionFieldCheckable;
 import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.login.LoginActivity_;
 import com.evtabex.abenity.ui.activity.main.MainActivity_;
@@ -40,8 +42,8 @@ import java.util.List;
 
 /**
  * The registration form opened from a registration link: its sections, selector, password rules,
- * a field of an unknown type, and registering, refused (also once the form is left) and then
- * accepted.
+ * a field of an unknown type, rows bound again, and registering, refused (also once the form is
+ * left) and then accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFragmentTest extends ScreenTestBase {
@@ -109,6 +111,28 @@ public class RegistrationFragmentTest extends ScreenTestBase {
         ((RegistrationAdapter) list.getAdapter()).buildFormData(new RegistrationPageInfo(
                 List.of(new Section("contact", "Contact", null, List.of(phone), null, null, null, null))));
         waitFor("two rows", () -> list.getChildCount() == 2);
+    }
+
+    // A row bound again to another field or box writes only into the one it shows now.
+    @Test
+    public void reboundRowsWriteOnlyTheirOwnItem() throws Exception {
+        RecyclerView list = root.findViewById(R.id.rvContent);
+        RegistrationAdapter adapter = (RegistrationAdapter) list.getAdapter();
+        SectionField first = new SectionField("first", "text", "First", null, null, null, null, "Ann");
+        SectionField last = new SectionField("last", "text", "Last", null, null, null, null, "Lee");
+        SectionField news = new SectionField("news", "checkbox", "News", null, null, null, List.of(
+                new SectionFieldCheckable("checkbox", "email", "Email", 1), new SectionFieldCheckable("checkbox", "sms", "SMS", 0)), "");
+        adapter.buildFormData(new RegistrationPageInfo(
+                List.of(new Section("you", "You", null, List.of(first, last, news), null, null, null, null))));
+        RecyclerView.ViewHolder text = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        RecyclerView.ViewHolder box = adapter.onCreateViewHolder(list, adapter.getItemViewType(4));
+        for (int i = 0; i < 2; i++) {
+            adapter.onBindViewHolder(text, 1 + i);
+            adapter.onBindViewHolder(box, 4 + i);
+        }
+        ((EditText) text.itemView.findViewById(R.id.etInput)).setText("Leo");
+        ((CheckBox) box.itemView.findViewById(R.id.cbContent)).setChecked(true);
+        assertEquals("{first=Ann, last=Leo, news=, email=1, sms=1}", adapter.collectFormData().toString());
     }
 
     // A refusal that comes once the member has left the form shows nothing.
