@@ -125,14 +125,6 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
 
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Pairs with the registration made when the fragment is created so settings changes stop
-        // reaching a destroyed fragment.
-        sessionManager.unregisterListener(this);
-    }
-
     protected void updateStrength(String password)
     {
         int score = strengthEstimator.measure(password).getScore();
@@ -147,6 +139,9 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
     public void onDestroy()
     {
         super.onDestroy();
+        // Pairs with the registration made when the fragment is created so settings changes stop
+        // reaching a destroyed fragment.
+        sessionManager.unregisterListener(this);
         // Drawables are tied to resources, so the cache is cleared here and rebuilt on next use.
         iconCache.clear();
     }

@@ -30,6 +30,8 @@ public class SearchItemView extends NavigationItemView<NavigationItem> {
 
     protected boolean editing;
 
+    protected TextWatcher textWatcher;
+
     public SearchItemView(Context context) {
         super(context);
     }
@@ -61,9 +63,9 @@ public class SearchItemView extends NavigationItemView<NavigationItem> {
                 return false;
             }
         });
-        // Adds a watcher on every bind without removing earlier ones, so rebinding stacks
-        // watchers.
-        searchField.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind is removed first, so a rebound row keeps only one.
+        searchField.removeTextChangedListener(textWatcher);
+        searchField.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
