@@ -77,6 +77,7 @@ public class CodeEntryFragment extends BaseFragment<RegistrationActivity_> {
 
             @Override
             public void onError(ApiErrorException ex) {
+                Router.getInstance().showMessageDialog("Error", "The registration code could not be checked. Please try again.", "Dismiss");
             }
 
             @Override

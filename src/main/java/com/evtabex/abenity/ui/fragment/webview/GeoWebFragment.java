@@ -9,15 +9,14 @@ public class GeoWebFragment extends WebViewFragmentBase {
 
     @Override
     protected String getOpenUrl() {
-        // The stored location is dereferenced with no null check, so a session without one fails
-        // here.
+        // A session without a stored location sends an empty zip and city.
         UserLocation userLocation = sessionManager.getUserLocation();
         String url = "https://m.movies.example/includes/geo";
         // Uri.Builder percent-encodes the postal code and city name, so spaces or commas in either
         // are sent safely.
         return Uri.parse(url).buildUpon()
-                .appendQueryParameter("zip", userLocation.getPostalCode())
-                .appendQueryParameter("city", userLocation.getName())
+                .appendQueryParameter("zip", userLocation != null ? userLocation.getPostalCode() : "")
+                .appendQueryParameter("city", userLocation != null ? userLocation.getName() : "")
                 .build().toString();
     }
 

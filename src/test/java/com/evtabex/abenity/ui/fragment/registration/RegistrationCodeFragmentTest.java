@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.abenity.farmersfederationalabama.R;
+import com.evtabex.abenity.models.RegistrationCode;
+import com.evtabex.abenity.network.BaseApiClient;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
+import com.evtabex.abenity.network.handlers.ApiErrorException;
 import com.evtabex.abenity.ui.ScreenTestBase;
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity_;
 
@@ -28,6 +34,20 @@ public class RegistrationCodeFragmentTest extends ScreenTestBase {
         code.setText("NOPE");
         activity.findViewById(R.id.btnSendCode).performClick();
         assertEquals("The registration code \"NOPE\" is not valid.", dialogMessage());
+
+        // A check that fails says so.
+        RegistrationCodeFragment screen = (RegistrationCodeFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
+        screen.codeService = new BaseApiClient() {
+            @Override
+            public void requestRegistrationCode(String domain, ApiCallback<RegistrationCode> callback) {
+                callback.onStart();
+                callback.onError(new ApiErrorException(null));
+                callback.onFinish();
+            }
+        };
+        activity.findViewById(R.id.btnSendCode).performClick();
+        assertEquals("The registration code could not be checked. Please try again.", dialogMessage());
+        screen.codeService = api;
 
         code.setText("HARVEST");
         activity.findViewById(R.id.btnSendCode).performClick();

@@ -28,4 +28,13 @@ public class GeoWebFragmentTest extends ScreenTestBase {
         settle();
         assertTrue(Router.getInstance().getCurrentFragment() instanceof FeaturedCouponsFragment_);
     }
+
+    // With no stored place, the showtimes open with an empty zip and city.
+    @Test
+    public void showtimesWithNoStoredPlace() throws Exception {
+        openMain(true);
+        session.setUserLocation(null, false);
+        click("Movie Showtimes");
+        assertEquals("https://m.movies.example/includes/geo?zip=&city=", shownPage());
+    }
 }
