@@ -531,11 +531,14 @@ public class Router {
       }
     });
 
-    // Clears the stored reference so getDialog returns null once the dialog is gone.
+    // Clears the stored reference so getDialog returns null once the dialog is gone, unless a
+    // later dialog has taken its place.
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
-        Router.this.dialog = null;
+        if (Router.this.dialog == dialog) {
+          Router.this.dialog = null;
+        }
       }
     });
     Router.this.dialog = dialog;

@@ -52,7 +52,7 @@ public enum Screen {
    * An empty title gives the toolbar an empty name unless the bundle already carries one.
    */
   WEB_VIEW("", WebViewFragment.class),
-  SCAN_TO_JOIN("Scan To Index", ScanToJoinFragment.class),
+  SCAN_TO_JOIN("Scan To Join", ScanToJoinFragment.class),
   PERKS_101("Perks 101", Perks101Fragment.class),
   LOCATION("Location", AnnotatedLocationSettingsFragment.class),
   MANUAL_LOCATION("", ManualLocationFragment.class),

@@ -397,13 +397,13 @@ public class SessionPreferences {
     }
 
     /**
-     * Stored ids are added to the in-memory set and none are taken out, so ids cleared from
-     * storage still appear here. A stored string that is not an integer throws
-     * NumberFormatException.
+     * The in-memory set is refilled from the stored ids, so ids cleared from storage are gone
+     * here too. A stored string that is not an integer throws NumberFormatException.
      */
     public Set<Integer> getNotificationIds() {
         Set<String> notificationIds = preferences.notificationIdsPreference().get();
         Integer notificationId;
+        this.notificationIds.clear();
         for (String id: notificationIds) {
             notificationId = Integer.valueOf(id);
             this.notificationIds.add(notificationId);

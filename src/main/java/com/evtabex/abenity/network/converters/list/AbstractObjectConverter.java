@@ -5,6 +5,8 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -24,11 +26,15 @@ public abstract class AbstractObjectConverter<T> implements TypeConverter<T> {
     public T parse(JsonParser jsonParser) throws IOException {
 		String text = jsonParser.getValueAsString();
 		if (text == null) {
+			// A nested object that fails partway is read on to its end, so the outer mapper goes on
+			// after it.
+			JsonStreamContext nested = jsonParser.getCurrentToken() == JsonToken.START_OBJECT ? jsonParser.getParsingContext() : null;
 			try {
 				@SuppressWarnings("unchecked")
 				JsonMapper<T> mapper = LoganSquare.mapperFor((Class<T>)(Class<?>)type);
 				return mapper.parse(jsonParser);
 			} catch (Exception e) {
+				while (nested != null && jsonParser.getParsingContext() != nested.getParent() && jsonParser.nextToken() != null);
 				return null;
 			}
 		} else {

@@ -82,6 +82,12 @@ public class WrappedPagerAdapter<AdapterItemClass, ViewItemClass extends View, V
         wrappedAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages shown are dropped and built again on a change, so they are bound to the new items.
+        return POSITION_NONE;
+    }
+
     public void bindViewHolder(ViewHolderClass holder, int position) {
         wrappedAdapter.bindViewHolder(holder, position);
     }

@@ -113,9 +113,9 @@ public class WebViewFragmentBase extends BaseFragment<AbsActivity> {
             return url;
 
         if (url.endsWith(".pdf")) {
-            // For example, "a.com/x.pdf" is loaded inside the viewer page, with the raw URL in its
-            // url parameter.
-            return String.format(Constants.locale, "https://drive.google.com/viewerng/viewer?embedded=true&url=%s", url);
+            // For example, "a.com/x.pdf" is loaded inside the viewer page, with the URL encoded in
+            // its url parameter.
+            return String.format(Constants.locale, "https://drive.google.com/viewerng/viewer?embedded=true&url=%s", Uri.encode(url));
         } else {
 
             final String[] phoneTypes = {"tel", "sms", "smsto", "mms", "mmsto"};

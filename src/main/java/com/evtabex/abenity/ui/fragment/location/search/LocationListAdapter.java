@@ -59,8 +59,9 @@ public class LocationListAdapter extends BaseRecyclerAdapter<GeoAddress, FilterI
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No listener set means clicks are ignored.
-                if (filterListener != null) {
+                // No listener set, or a row with no position while the list is replaced, means
+                // clicks are ignored.
+                if (filterListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     filterListener.onCityClicked(items.get(holder.getAdapterPosition()));
                 }
             }
