@@ -35,7 +35,6 @@ import com.evtabex.abenity.session.NotificationEnabledListener;
 import com.evtabex.abenity.session.UseCurrentLocationListener;
 import com.evtabex.abenity.models.Category;
 import com.evtabex.abenity.models.Permissions;
-import com.evtabex.abenity.models.Token;
 import com.evtabex.abenity.models.UserLocation;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
@@ -168,7 +167,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
 
     private void handleDynamicLink(Task<PendingDynamicLinkData> task) {
         // Fallback path: no dynamic link data. A plain VIEW intent whose host parses as an offer
-        // screen type is stored in the session so processIntent2 can open it after login or now.
+        // screen type is stored in the session so processIntent can open it after login or now.
         if (task == null || !task.isSuccessful() || task.getResult() == null) {
             if (isViewIntentWithHost(getIntent()))
                 session.setUri(getIntent().getData());
@@ -209,7 +208,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     private void proceedToHome() {
         api.setToken(session.getToken());
         loadUserData();
-        if (!processIntent2(getIntent()))
+        if (!processIntent(getIntent()))
             Router.getInstance().replace(Screen.HOME, false, false);
 
         onNotificationEnabledChanged();
@@ -221,7 +220,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
             Log.d(TAG, "tryingToShowRateDialog");
             // Rate dialog is shown only for logged-in users; the numeric thresholds are passed as
             // they stand.
-            hotchemi.android.rate.AppRate.with((Context) this)
+            hotchemi.android.rate.AppRate.with(this)
                     .setStoreType(StoreType.GOOGLEPLAY)
                     .setRemindInterval(10)
                     .setInstallDays(10)
@@ -266,7 +265,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
         super.onNewIntent(intent);
         if (isViewIntentWithHost(intent))
             session.setUri(intent.getData());
-        processIntent2(intent);
+        processIntent(intent);
     }
 
     /**
@@ -291,7 +290,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
      * Returns true when it navigated somewhere. Priority: popular-action intent, then a stored
      * session URI, then provider and offer ids from a notification.
      */
-    private boolean processIntent2(Intent intent) {
+    private boolean processIntent(Intent intent) {
         Log.d(TAG, String.format("processIntent(%s)", intent.getAction() == null ? "null" : intent.getAction()));
         if ("com.evtabex.abenity.receiver.ACTION_SHOW_POPULAR".equals(intent.getAction())) {
             session.clearNextNotificationDate();
@@ -340,16 +339,16 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
         return true;
     }
 
-    public void setNavigationDrawerOpen(boolean open) {
-        drawerLayout.openDrawer(Gravity.START, open);
-        // open is the animate flag: the drawer opens either way, and opened at once no slide moves the
-        // main container, so it is shifted by the drawer width here.
-        if (!open)
+    public void setNavigationDrawerOpen(boolean animate) {
+        drawerLayout.openDrawer(Gravity.START, animate);
+        // The drawer opens either way; opened at once no slide moves the main container, so it is
+        // shifted by the drawer width here.
+        if (!animate)
             mainContainer.setTranslationX(getResources().getDimensionPixelSize(R.dimen.navigation_fragment_width));
-        showLocationDisclosure();
+        showTutorialDialog();
     }
 
-    protected void showLocationDisclosure() {
+    protected void showTutorialDialog() {
         TutorialDialogFragment dialogFragment = new TutorialDialogFragment();
         dialogFragment.setListener(new TutorialDialogFragment.DismissListener() {
             @Override
@@ -390,7 +389,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
     }
 
     protected void loadUserData() {
-        // session.reset in logout clears the deep link URI, and processIntent2 lets go of it once
+        // session.reset in logout clears the deep link URI, and processIntent lets go of it once
         // opened, so it is read now and restored to survive re-login.
         final Uri uri = session.getUri();
         api.loadUserLocation(new EmptyApiCallback<UserLocation>() {
@@ -448,7 +447,7 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
         session.reset();
         stopLocationUpdates();
         stopNearbyService();
-        api.setToken((Token) null);
+        api.setToken(null);
         Router.getInstance().startActivityWithAnimation(LoginActivity_.class, true, R.anim.anim_stay_on_slide, R.anim.slide_from_bottom, bundle);
     }
 
@@ -462,10 +461,10 @@ public class MainActivity extends AbsActivity implements NotificationEnabledList
             @Override
             public void onClick(View v) {
                 // Tapping the rotated card reopens the membership card dialog.
-                MembershipCardDialog.newInstance((Boolean) null).show(getSupportFragmentManager(), "0");
+                MembershipCardDialog.newInstance(null).show(getSupportFragmentManager(), "0");
             }
         });
-        MembershipCardDialog.newInstance((Boolean) null).show(getSupportFragmentManager(), "0");
+        MembershipCardDialog.newInstance(null).show(getSupportFragmentManager(), "0");
         // The router's current dialog is hidden, not dismissed, so it can be shown again when
         // returning to portrait.
         AlertDialog dialog = Router.getInstance().getDialog();

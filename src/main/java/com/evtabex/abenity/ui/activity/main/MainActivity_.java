@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,8 +11,6 @@ import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.network.ApiClient;
 import com.evtabex.abenity.ui.fragment.navigation.NavigationFragmentBase;
-import com.evtabex.abenity.ui.view.CustomDrawerLayout;
-import com.evtabex.abenity.ui.view.LandscapeConciergeView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,27 +60,27 @@ public final class MainActivity_
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        contextHolder_.notifyViewChanged((HasViews) this);
+        contextHolder_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contextHolder_.notifyViewChanged((HasViews) this);
+        contextHolder_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHolder_.notifyViewChanged((HasViews) this);
+        contextHolder_.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        drawerLayout = ((CustomDrawerLayout) hasViews.internalFindViewById(R.id.drawer_layout));
-        mainContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.flMainContainer));
-        rotatedView = ((LandscapeConciergeView) hasViews.internalFindViewById(R.id.flRotatedView));
-        // setNavigationFragment leads to showLocationDisclosure, which must run after drawerLayout
+        drawerLayout = hasViews.internalFindViewById(R.id.drawer_layout);
+        mainContainer = hasViews.internalFindViewById(R.id.flMainContainer);
+        rotatedView = hasViews.internalFindViewById(R.id.flRotatedView);
+        // setNavigationFragment leads to showTutorialDialog, which must run after drawerLayout
         // and mainContainer are bound.
         setNavigationFragment((NavigationFragmentBase) findFragmentById(R.id.fNavigationFragment));
     }
@@ -93,13 +90,13 @@ public final class MainActivity_
     }
 
     @Override
-    protected void showLocationDisclosure() {
+    protected void showTutorialDialog() {
         // The tutorial dialog is posted 150 ms later on the UI thread instead of being shown
         // during view setup.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showLocationDisclosure();
+                MainActivity_.super.showTutorialDialog();
             }
         }, 150L);
     }
