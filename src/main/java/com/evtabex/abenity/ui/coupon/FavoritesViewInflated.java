@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.network.ApiClient;
@@ -52,7 +51,7 @@ public final class FavoritesViewInflated
    */
   private void init_() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     initServices_();
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
@@ -63,11 +62,11 @@ public final class FavoritesViewInflated
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return ((T) findViewById(id));
+    return findViewById(id);
   }
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    descriptionText = ((TextView) hasViews.internalFindViewById(R.id.tvFavoriteDescription));
+    descriptionText = hasViews.internalFindViewById(R.id.tvFavoriteDescription);
   }
 }

@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -52,7 +51,7 @@ public final class FilterViewInflated
    */
   private void init_() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     initServices_();
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
@@ -63,7 +62,7 @@ public final class FilterViewInflated
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return ((T) findViewById(id));
+    return findViewById(id);
   }
 
   /**
@@ -71,7 +70,7 @@ public final class FilterViewInflated
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    filterText = ((TextView) hasViews.internalFindViewById(R.id.tvFilterText));
+    filterText = hasViews.internalFindViewById(R.id.tvFilterText);
     divider = hasViews.internalFindViewById(R.id.vFilterTopDivider);
   }
 }

@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -52,17 +51,17 @@ public final class OfferClosedViewInflated
    */
   private void init_() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return ((T) findViewById(id));
+    return findViewById(id);
   }
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    titleView = ((TextView) hasViews.internalFindViewById(R.id.tvOfferTitle));
+    titleView = hasViews.internalFindViewById(R.id.tvOfferTitle);
   }
 }

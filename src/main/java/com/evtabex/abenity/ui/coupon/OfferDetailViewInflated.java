@@ -3,11 +3,9 @@ package com.evtabex.abenity.ui.coupon;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.network.ApiClient;
-import com.evtabex.abenity.ui.view.OfferGradientButton;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -55,7 +53,7 @@ public final class OfferDetailViewInflated
    */
   private void init_() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     initServices_();
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
@@ -67,7 +65,7 @@ public final class OfferDetailViewInflated
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return ((T) findViewById(id));
+    return findViewById(id);
   }
 
   /**
@@ -76,17 +74,17 @@ public final class OfferDetailViewInflated
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    onlineButton = ((OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOnlineButton));
-    overPhoneButton = ((OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOverPhoneButton));
-    mobileButton = ((OfferGradientButton) hasViews.internalFindViewById(R.id.ofgMobileButton));
-    phoneButton = ((OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPhoneButton));
-    printButton = ((OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPrintButton));
-    promoButton = ((OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPromoButton));
-    couponText = ((TextView) hasViews.internalFindViewById(R.id.tvCouponText));
-    descriptionText = ((TextView) hasViews.internalFindViewById(R.id.tvDescriptionText));
-    disclaimerText = ((TextView) hasViews.internalFindViewById(R.id.tvDisclaimerText));
-    instructionText = ((TextView) hasViews.internalFindViewById(R.id.tvInstructionText));
-    phoneInstructionText = ((TextView) hasViews.internalFindViewById(R.id.tvPhoneInstructionText));
+    onlineButton = hasViews.internalFindViewById(R.id.ofgOnlineButton);
+    overPhoneButton = hasViews.internalFindViewById(R.id.ofgOverPhoneButton);
+    mobileButton = hasViews.internalFindViewById(R.id.ofgMobileButton);
+    phoneButton = hasViews.internalFindViewById(R.id.ofgPhoneButton);
+    printButton = hasViews.internalFindViewById(R.id.ofgPrintButton);
+    promoButton = hasViews.internalFindViewById(R.id.ofgPromoButton);
+    couponText = hasViews.internalFindViewById(R.id.tvCouponText);
+    descriptionText = hasViews.internalFindViewById(R.id.tvDescriptionText);
+    disclaimerText = hasViews.internalFindViewById(R.id.tvDisclaimerText);
+    instructionText = hasViews.internalFindViewById(R.id.tvInstructionText);
+    phoneInstructionText = hasViews.internalFindViewById(R.id.tvPhoneInstructionText);
     // The online button opens the offer page through openOffer.
     if (onlineButton != null) {
       onlineButton.setOnClickListener(new View.OnClickListener() {

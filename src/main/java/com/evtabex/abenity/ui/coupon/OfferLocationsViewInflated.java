@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -58,14 +57,14 @@ public final class OfferLocationsViewInflated extends OfferLocationsView impleme
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs after inflation. enableLinks depends on locationsText, so the field must be set
         // before that call.
-        locationsText = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
+        locationsText = hasViews.internalFindViewById(R.id.tvOfferLocations);
         enableLinks();
     }
 }

@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.network.ApiClient;
@@ -65,7 +63,7 @@ public final class OfferOpenedViewInflated extends OfferOpenedView implements Ha
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     /**
@@ -74,14 +72,14 @@ public final class OfferOpenedViewInflated extends OfferOpenedView implements Ha
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title = (TextView) hasViews.internalFindViewById(R.id.tvOfferTitle);
-        detailTab = (OfferDetailTabButton) hasViews.internalFindViewById(R.id.tabBtnDetail);
-        locationTab = (OfferDetailTabButton) hasViews.internalFindViewById(R.id.tabBtnLocation);
-        shareTab = (OfferDetailTabButton) hasViews.internalFindViewById(R.id.tabBtnShare);
-        supportTab = (OfferDetailTabButton) hasViews.internalFindViewById(R.id.tabBtnSupport);
-        favoriteTab = (OfferDetailTabButton) hasViews.internalFindViewById(R.id.tabBtnFavorite);
-        dealTab = (OfferDetailTabButton) hasViews.internalFindViewById(R.id.tabBtnDeal);
-        tabContainer = (FrameLayout) hasViews.internalFindViewById(R.id.flViewContainer);
+        title = hasViews.internalFindViewById(R.id.tvOfferTitle);
+        detailTab = hasViews.internalFindViewById(R.id.tabBtnDetail);
+        locationTab = hasViews.internalFindViewById(R.id.tabBtnLocation);
+        shareTab = hasViews.internalFindViewById(R.id.tabBtnShare);
+        supportTab = hasViews.internalFindViewById(R.id.tabBtnSupport);
+        favoriteTab = hasViews.internalFindViewById(R.id.tabBtnFavorite);
+        dealTab = hasViews.internalFindViewById(R.id.tabBtnDeal);
+        tabContainer = hasViews.internalFindViewById(R.id.flViewContainer);
         // The detail, location, share and support tabs all go to onTabClicked, which tells them
         // apart by comparing the clicked view against the stored fields.
         if (detailTab != null) {

@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -63,12 +62,12 @@ public final class OfferSearchTitleViewInflated extends OfferSearchTitleView imp
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // titleText is the only field the layout supplies. bind relies on it being set here.
-        titleText = (TextView) hasViews.internalFindViewById(R.id.tvSearchTitle);
+        titleText = hasViews.internalFindViewById(R.id.tvSearchTitle);
     }
 }

@@ -63,7 +63,7 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     /**

@@ -30,9 +30,9 @@ public class OfferSupportItemView extends BaseItemView<OfferViewModel> {
         super(context, ViewType.OFFER_SUPPORT);
         supportService = ApiClient.getInstance(context);
         inflate(context, R.layout.item_offer_support, this);
-        nameInput = (EditText) findViewById(R.id.etSupportName);
-        emailInput = (EditText) findViewById(R.id.etSupportEmail);
-        messageInput = (EditText) findViewById(R.id.etSupportMessage);
+        nameInput = findViewById(R.id.etSupportName);
+        emailInput = findViewById(R.id.etSupportEmail);
+        messageInput = findViewById(R.id.etSupportMessage);
         findViewById(R.id.btnSupportSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

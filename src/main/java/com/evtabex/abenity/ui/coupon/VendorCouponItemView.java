@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.coupon;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.network.ImageLoader;
@@ -52,12 +50,12 @@ public final class VendorCouponItemView extends CouponItemView implements HasVie
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        logoView = (ImageView) hasViews.internalFindViewById(R.id.ivVendorLogo);
-        nameView = (TextView) hasViews.internalFindViewById(R.id.tvVendorName);
+        logoView = hasViews.internalFindViewById(R.id.ivVendorLogo);
+        nameView = hasViews.internalFindViewById(R.id.tvVendorName);
     }
 }

@@ -32,7 +32,7 @@ public final class LandscapeConciergeView_ extends LandscapeConciergeView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_landscape_concierge, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews)this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -41,7 +41,7 @@ public final class LandscapeConciergeView_ extends LandscapeConciergeView
         // Make this view's notifier current for the registration so the listener lands on it, then
         // restore the previous notifier for any enclosing view.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -30,7 +30,7 @@ public final class LoopVideoView_ extends LoopVideoView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_loop_video_backround, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews)this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -39,7 +39,7 @@ public final class LoopVideoView_ extends LoopVideoView
         // Registers on this view's own notifier, then restores whichever notifier was current
         // before.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -52,7 +52,7 @@ public final class LoopVideoView_ extends LoopVideoView
     public void onViewChanged(HasViews hasViews) {
         // The vvVideoView view must be a TextureView or this cast fails. It is bound before
         // loadVideoResources() so that loading can use it.
-        textureView = (TextureView) hasViews.internalFindViewById(R.id.vvVideoView);
+        textureView = hasViews.internalFindViewById(R.id.vvVideoView);
         loadVideoResources();
     }
 }

@@ -32,14 +32,14 @@ public final class OfferDetailTabButton_ extends OfferDetailTabButton
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_offer_detail_tab_item, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews)this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -52,7 +52,7 @@ public final class OfferDetailTabButton_ extends OfferDetailTabButton
     public void onViewChanged(HasViews hasViews) {
         // ivIcon must be an ImageView. refresh() runs only after both views are bound, because
         // updateAppearance() dereferences them.
-        iconView = (ImageView) hasViews.internalFindViewById(R.id.ivIcon);
+        iconView = hasViews.internalFindViewById(R.id.ivIcon);
         dividerView = hasViews.internalFindViewById(R.id.vDivider);
         refresh();
     }

@@ -28,14 +28,14 @@ public final class OfferGradientButton_ extends OfferGradientButton
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             // Must run before the first layout pass, because onLayout() uses borderDrawable.
-            onViewChangedNotifier_.notifyViewChanged((HasViews)this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -6,14 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.network.ApiClient;
 import com.evtabex.abenity.ui.activity.login.form.LoginFormBinder;
-import com.evtabex.abenity.ui.view.LoopVideoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +52,7 @@ public final class LoginActivity_
     public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast; a wrong view type at the call site fails with ClassCastException there,
         // not here.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void initFromResources(Bundle savedInstanceState) {
@@ -79,28 +75,28 @@ public final class LoginActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so views are rebound whichever overload is used.
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backVideo = ((LoopVideoView) hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.lvvBackVideo));
-        usernameInput = ((EditText) hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.etUsername));
-        passwordInput = ((EditText) hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.etPassword));
-        animationText = ((TextView) hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvAnimationText));
-        perksLogo = ((ImageView) hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.ivPerksLogo));
+        backVideo = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.lvvBackVideo);
+        usernameInput = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.etUsername);
+        passwordInput = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.etPassword);
+        animationText = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvAnimationText);
+        perksLogo = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.ivPerksLogo);
         View view_assistance = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvLoginAssistance);
         View view_privacy = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvLoginPrivacy);
         View view_openlogin = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.btnOpenLoginView);

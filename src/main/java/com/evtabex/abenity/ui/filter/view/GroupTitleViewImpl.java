@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.filter.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -62,7 +61,7 @@ public final class GroupTitleViewImpl extends GroupTitleView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // groupTitle stays null until this runs, that is, until the layout is inflated.
-        groupTitle = (TextView) hasViews.internalFindViewById(R.id.tvGroupTitle);
+        groupTitle = hasViews.internalFindViewById(R.id.tvGroupTitle);
     }
 
 }

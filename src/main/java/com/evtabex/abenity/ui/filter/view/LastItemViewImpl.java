@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.filter.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -64,8 +62,8 @@ public final class LastItemViewImpl extends LastItemView
     public void onViewChanged(HasViews hasViews) {
         // itemTitle and checkIcon stay null until this runs, that is, until the layout is
         // inflated.
-        itemTitle = (TextView) hasViews.internalFindViewById(R.id.tvItemTitle);
-        checkIcon = (ImageView) hasViews.internalFindViewById(R.id.ivCheckIcon);
+        itemTitle = hasViews.internalFindViewById(R.id.tvItemTitle);
+        checkIcon = hasViews.internalFindViewById(R.id.ivCheckIcon);
     }
 
 }

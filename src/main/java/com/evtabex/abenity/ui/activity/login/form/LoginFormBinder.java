@@ -2,12 +2,6 @@ package com.evtabex.abenity.ui.activity.login.form;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
@@ -56,25 +50,25 @@ public final class LoginFormBinder
     @Override
     public void onViewChanged(HasViews hasViews)
     {
-        hiddenSignInContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.llHidedSignInContainer));
-        shownSignInContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.llShowSignInContainer));
-        usernameField = ((EditText) hasViews.internalFindViewById(R.id.etUsername));
-        passwordLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.etPasswordLayout));
-        openLoginButton = ((Button) hasViews.internalFindViewById(R.id.btnOpenLoginView));
-        perksLogo = ((ImageView) hasViews.internalFindViewById(R.id.ivPerksLogo));
-        loginAssistanceText = assistanceText = (TextView) hasViews.internalFindViewById(R.id.tvLoginAssistance);
-        videoLogoImage = (ImageView) hasViews.internalFindViewById(R.id.ivVideoLogoImage);
-        signButton = ((Button) hasViews.internalFindViewById(R.id.btnSign));
-        headerOpened = (View) hasViews.internalFindViewById(R.id.headerOpened);
-        headerClosed = (View) hasViews.internalFindViewById(R.id.headerClosed);
-        privacyText = (TextView) hasViews.internalFindViewById(R.id.tvLoginPrivacy);
-        registrationText = (TextView) hasViews.internalFindViewById(R.id.tvRegistration);
-        registrationText2 = (TextView) hasViews.internalFindViewById(R.id.tvRegistration2);
+        hiddenSignInContainer = hasViews.internalFindViewById(R.id.llHidedSignInContainer);
+        shownSignInContainer = hasViews.internalFindViewById(R.id.llShowSignInContainer);
+        usernameField = hasViews.internalFindViewById(R.id.etUsername);
+        passwordLayout = hasViews.internalFindViewById(R.id.etPasswordLayout);
+        openLoginButton = hasViews.internalFindViewById(R.id.btnOpenLoginView);
+        perksLogo = hasViews.internalFindViewById(R.id.ivPerksLogo);
+        loginAssistanceText = assistanceText = hasViews.internalFindViewById(R.id.tvLoginAssistance);
+        videoLogoImage = hasViews.internalFindViewById(R.id.ivVideoLogoImage);
+        signButton = hasViews.internalFindViewById(R.id.btnSign);
+        headerOpened = hasViews.internalFindViewById(R.id.headerOpened);
+        headerClosed = hasViews.internalFindViewById(R.id.headerClosed);
+        privacyText = hasViews.internalFindViewById(R.id.tvLoginPrivacy);
+        registrationText = hasViews.internalFindViewById(R.id.tvRegistration);
+        registrationText2 = hasViews.internalFindViewById(R.id.tvRegistration2);
         // Only renew views present in the layout are added, so the list can hold fewer than two
         // entries.
         List<TextView> views = new ArrayList<>();
-        TextView renew1 = (TextView) hasViews.internalFindViewById(R.id.tvRenew1);
-        TextView renew2 = (TextView) hasViews.internalFindViewById(R.id.tvRenew2);
+        TextView renew1 = hasViews.internalFindViewById(R.id.tvRenew1);
+        TextView renew2 = hasViews.internalFindViewById(R.id.tvRenew2);
         if (renew1 != null)
         {
             views.add(renew1);

@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -88,9 +84,9 @@ public final class FieldChoiceFragment_ extends FieldChoiceFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rwItems);
-        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbProgress);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        recyclerView = hasViews.internalFindViewById(R.id.rwItems);
+        progressBar = hasViews.internalFindViewById(R.id.pbProgress);
         // The toolbar and list setup needs the view fields assigned first.
         setupToolbar();
         setupList();
