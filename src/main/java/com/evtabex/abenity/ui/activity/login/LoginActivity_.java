@@ -102,10 +102,10 @@ public final class LoginActivity_
         View view_openlogin = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.btnOpenLoginView);
         View view_sign = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.btnSign);
         View view_logo = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.ivVideoLogoImage);
-        View view_renew1 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRegistration);
-        View view_renew2 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRegistration2);
-        View view_renew3 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRenew1);
-        View view_renew4 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRenew2);
+        View view_registration = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRegistration);
+        View view_registration2 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRegistration2);
+        View view_renew1 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRenew1);
+        View view_renew2 = hasViews.internalFindViewById(com.abenity.farmersfederationalabama.R.id.tvRenew2);
 
         // Views missing from the layout are null and simply get no handler.
         if (view_assistance != null) {
@@ -162,8 +162,8 @@ public final class LoginActivity_
             });
         }
 
-        if (view_renew1 != null) {
-            view_renew1.setOnClickListener(new View.OnClickListener() {
+        if (view_registration != null) {
+            view_registration.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginActivity_.this.onRegistrationClick();
@@ -173,8 +173,8 @@ public final class LoginActivity_
 
         // Both registration texts share onRegistrationClick, and both renew texts share
         // onRenewClick.
-        if (view_renew2 != null) {
-            view_renew2.setOnClickListener(new View.OnClickListener() {
+        if (view_registration2 != null) {
+            view_registration2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginActivity_.this.onRegistrationClick();
@@ -182,8 +182,8 @@ public final class LoginActivity_
             });
         }
 
-        if (view_renew3 != null) {
-            view_renew3.setOnClickListener(new View.OnClickListener() {
+        if (view_renew1 != null) {
+            view_renew1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginActivity_.this.onRenewClick();
@@ -191,8 +191,8 @@ public final class LoginActivity_
             });
         }
 
-        if (view_renew4 != null) {
-            view_renew4.setOnClickListener(new View.OnClickListener() {
+        if (view_renew2 != null) {
+            view_renew2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginActivity_.this.onRenewClick();

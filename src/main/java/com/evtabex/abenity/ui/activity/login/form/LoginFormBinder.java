@@ -35,8 +35,7 @@ public final class LoginFormBinder
 
     public static LoginFormBinder create(Context context, Object extra)
     {
-        LoginFormBinder instance = (LoginFormBinder) new LoginFormBinder(context, extra);
-        return instance;
+        return new LoginFormBinder(context, extra);
     }
 
     private void loadFlags()
