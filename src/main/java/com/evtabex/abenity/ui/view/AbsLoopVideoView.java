@@ -39,7 +39,7 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
      * Throws until the surface exists, because mediaPlayer is created only in
      * onSurfaceTextureAvailable.
      */
-    public int getCurrentFrame() {return mediaPlayer.getCurrentPosition();}
+    public int getCurrentPosition() {return mediaPlayer.getCurrentPosition();}
 
     protected void loadVideoResources() {
         int[] resources = getResourceIds();
@@ -87,7 +87,7 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
                     if (listener != null) {
                         // Reports the id of the video that actually started, read at prepare time
                         // from currentIndex.
-                        listener.onFrame(resourceList.get(currentIndex).first);
+                        listener.onVideoStarted(resourceList.get(currentIndex).first);
                     }
                 }
             });
@@ -124,14 +124,14 @@ public abstract class AbsLoopVideoView extends FrameLayout implements MediaPlaye
         // ratio is 0.5625, which is larger, so sy = 0.5625 / 0.4609696 ≈ 1.22 and the excess
         // height is cropped.
         float ratio = viewWidth / viewHeight;
-        float ratio2 = 0.4609696f;
+        float videoRatio = 0.4609696f;
         float sx = 1;
         float sy = 1;
 
-        if (ratio2 > ratio) {
-            sx = ratio2 / ratio;
+        if (videoRatio > ratio) {
+            sx = videoRatio / ratio;
         } else {
-            sy = ratio / ratio2;
+            sy = ratio / videoRatio;
         }
 
         transform.reset();

@@ -60,7 +60,7 @@ public abstract class AbsLoginActivity extends AbsActivity {
     protected void initViews() {
         videoView.setListener(new VideoFrameListener() {
             @Override
-            public void onFrame(int nFrame) {
+            public void onVideoStarted(int resourceId) {
                 startVideoAnimation();
             }
         });
@@ -74,7 +74,7 @@ public abstract class AbsLoginActivity extends AbsActivity {
         // new sign-in.
         super.onCreate(savedInstanceState);
         // always reset our token on the login activity
-        api.setToken((Token) null);
+        api.setToken(null);
 
         // load settings
         loadSettings();
@@ -200,9 +200,9 @@ public abstract class AbsLoginActivity extends AbsActivity {
 
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                // Compared against frame marks, not seconds; frame 500 gives 500 × 23.976 / 1000 ≈
+                // Compared against frame marks; a position of 500 ms gives 500 × 23.976 / 1000 ≈
                 // 11.99.
-                final float sec = (videoView.getCurrentFrame() * FPS / 1000f);
+                final float frame = (videoView.getCurrentPosition() * FPS / 1000f);
 
                 // After the last section the listener does nothing for the rest of the animation.
                 if (index[0] >= sections.length) return;
@@ -215,23 +215,23 @@ public abstract class AbsLoginActivity extends AbsActivity {
                 }
 
                 // waiting for the entrance
-                if (sec < (float) section.enterStart) {
+                if (frame < section.enterStart) {
                     return;
                 }
 
                 // animating entrance
-                if (sec < (float) section.enterEnd) {
-                    if (sec < (float) section.fullFrame)
+                if (frame < section.enterEnd) {
+                    if (frame < section.fullFrame)
                         titleText.setAlpha(
-                                (sec - (float) section.enterStart) /
-                                        ((float) section.fullFrame - (float) section.enterStart));
+                                (frame - section.enterStart) /
+                                        (section.fullFrame - section.enterStart));
                     else
                         titleText.setAlpha(1f);
 
                     // Scale starts at 10× at enterStart and falls linearly to 1× at enterEnd;
                     // halfway gives 5.5×.
-                    float scale = 1f + ((1.f - (sec - (float) section.enterStart) /
-                            ((float) section.enterEnd - (float) section.enterStart)) * 9f);
+                    float scale = 1f + ((1.f - (frame - section.enterStart) /
+                            (section.enterEnd - section.enterStart)) * 9f);
                     titleText.setScaleX(scale);
                     titleText.setScaleY(scale);
                 }
@@ -242,13 +242,13 @@ public abstract class AbsLoginActivity extends AbsActivity {
                     titleText.setScaleY(1f);
 
                     // waiting for the exit
-                    if (sec < (float) section.exitStart)
+                    if (frame < section.exitStart)
                         return;
 
                     // animating exit
-                    if (sec < (float) section.exitEnd) {
-                        titleText.setAlpha(1f - (sec - (float) section.exitStart) /
-                                ((float) section.exitEnd - (float) section.exitStart));
+                    if (frame < section.exitEnd) {
+                        titleText.setAlpha(1f - (frame - section.exitStart) /
+                                (section.exitEnd - section.exitStart));
                     }
 
                     // section transition
@@ -542,17 +542,17 @@ public abstract class AbsLoginActivity extends AbsActivity {
      * Clears the token in session and client; the user stays on the login screen.
      */
     private void declineTerms() {
-        session.setToken((Token) null);
-        api.setToken((Token) null);
+        session.setToken(null);
+        api.setToken(null);
         progressDialog.dismiss();
     }
 
     public void goToMain() {
-        Bundle cookiePonies = new Bundle(1);
+        Bundle extras = new Bundle(1);
 
         // The tutorial shows only on a user's first login on this device; the user is marked right
         // after.
-        cookiePonies.putBoolean("BUNDLE_SHOW_TUTORIAL",
+        extras.putBoolean("BUNDLE_SHOW_TUTORIAL",
                 !session.hasTutorialShownUser(currentUser.getUsername()));
         session.addTutorialShownUser(currentUser.getUsername());
 
@@ -560,7 +560,7 @@ public abstract class AbsLoginActivity extends AbsActivity {
         // Clears any activities above an existing main screen and reuses it when on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtras(cookiePonies);
+        intent.putExtras(extras);
         startActivity(intent);
         finish();
     }

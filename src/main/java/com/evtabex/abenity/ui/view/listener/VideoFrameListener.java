@@ -4,5 +4,5 @@ package com.evtabex.abenity.ui.view.listener;
  * Told by the looping video view when a video starts playing.
  */
 public interface VideoFrameListener {
-    void onFrame(int nFrame);
+    void onVideoStarted(int resourceId);
 }
