@@ -107,12 +107,12 @@ public abstract class AbsActivity extends AppCompatActivity
     }
 
     public void openAuthenticatedUrl(final LinkTarget target,
-                                     final String u,
+                                     final String url,
                                      final String textResponse,
                                      boolean isPonyExpress,
                                      final String packageName) {
         // Null or empty URLs are ignored without any request or dialog.
-        if (TextUtils.isEmpty(u)) return;
+        if (TextUtils.isEmpty(url)) return;
 
         api.loadToken(new ApiCallback<Token>() {
             ProgressDialog dialog;
@@ -128,7 +128,7 @@ public abstract class AbsActivity extends AppCompatActivity
             public void onSuccess(Token token) {
                 // The goal URL gets a utm_source parameter and is then percent-encoded as a whole,
                 // so its own query survives inside goal_URL.
-                Uri.Builder builder = Uri.parse(u).buildUpon();
+                Uri.Builder builder = Uri.parse(url).buildUpon();
                 builder.appendQueryParameter("utm_source", "com.example.perks");
 
                 String accessurl = String.format(Constants.locale,

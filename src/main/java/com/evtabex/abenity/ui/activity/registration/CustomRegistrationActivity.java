@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.models.Settings;
 import com.evtabex.abenity.navigation.Router;
 import com.evtabex.abenity.navigation.Screen;
 import com.evtabex.abenity.ui.activity.AbsActivity;
@@ -76,6 +75,6 @@ public class CustomRegistrationActivity extends AbsActivity {
     @Override
     public void finish() {
         super.finish();
-        session.setSettings((Settings) null);
+        session.setSettings(null);
     }
 }
