@@ -24,7 +24,7 @@ public class ChoiceFragment extends ListFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return createAdapter2();
+        return createSelectionAdapter();
     }
 
     /**
@@ -50,18 +50,18 @@ public class ChoiceFragment extends ListFragment {
         List<Item> items = new ArrayList<>();
         List<ChoiceItem> list = new ArrayList<>();
         for (String key : choices.keySet()) {
-            ChoiceItem c = new ChoiceItem(key);
+            ChoiceItem choice = new ChoiceItem(key);
             // The match ignores case; with the default empty string only an empty key would be
             // marked.
-            c.setSelected(key.equalsIgnoreCase(selected));
-            list.add(c);
+            choice.setSelected(key.equalsIgnoreCase(selected));
+            list.add(choice);
         }
         ((SelectionAdapter) adapter).addTitledSection(items, "", list);
         callback.onSuccess(items);
 
     }
 
-    protected SelectionAdapter createAdapter2() {
+    protected SelectionAdapter createSelectionAdapter() {
         return new SelectionAdapter(new ItemClickListener<ChoiceItem>() {
             @Override
             public void onItemClick(ChoiceItem item) {
