@@ -17,7 +17,7 @@ public abstract class BaseItemView<T> extends LinearLayout {
     protected T viewBindedModel;
 
     public BaseItemView(Context context, ViewType viewType) {
-        super(context);;
+        super(context);
         this.viewType = viewType;
         // Rows are built in code rather than from a parent layout, so they set their own size
         // here.
@@ -25,8 +25,8 @@ public abstract class BaseItemView<T> extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
     }
 
-    public void setViewBindedModel(T viewConverted) {
-        viewBindedModel = viewConverted;
+    public void setViewBindedModel(T model) {
+        viewBindedModel = model;
     }
 
     public T getViewBindedModel() {

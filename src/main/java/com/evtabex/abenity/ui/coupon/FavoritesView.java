@@ -23,12 +23,12 @@ public class FavoritesView extends BaseItemView<ViewModel> {
     }
 
     @Override
-    public void setViewBindedModel(ViewModel viewConverted) {
-        super.setViewBindedModel(viewConverted);
+    public void setViewBindedModel(ViewModel model) {
+        super.setViewBindedModel(model);
 
         String favoritesDescriptionFormat = getResources().getString(R.string.offer_favorites_main_text_format);
         descriptionText.setText(favoritesDescriptionFormat);
-        // Without LinkLinkMovementMethod, links in the text would show but could not be tapped.
+        // Without LinkMovementMethod, links in the text would show but could not be tapped.
         descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

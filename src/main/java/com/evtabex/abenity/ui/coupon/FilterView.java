@@ -28,8 +28,8 @@ public class FilterView extends BaseItemView<ViewModel<Boolean>> {
     }
 
     @Override
-    public void setViewBindedModel(ViewModel<Boolean> viewConverted) {
-        super.setViewBindedModel(viewConverted);
+    public void setViewBindedModel(ViewModel<Boolean> model) {
+        super.setViewBindedModel(model);
 
         OfferCategory category = filterManager.getFilter();
         SortOrder sortOrder = filterManager.getSortOrder();
@@ -38,6 +38,6 @@ public class FilterView extends BaseItemView<ViewModel<Boolean>> {
         filterText.setText(String.format("Filter: %s, Sort %s", category.getLabel(), sortOrder.getDescription()));
 
         // A null Boolean would throw on unboxing here, so the model must always carry a value.
-        divider.setVisibility(viewConverted.getValue() ? VISIBLE : GONE);
+        divider.setVisibility(model.getValue() ? VISIBLE : GONE);
     }
 }

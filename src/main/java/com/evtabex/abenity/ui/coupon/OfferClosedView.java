@@ -22,10 +22,10 @@ public class OfferClosedView extends BaseItemView<OfferViewModel> {
      * OfferClosedViewInflated.create.
      */
     @Override
-    public void setViewBindedModel(OfferViewModel viewConverted) {
-        super.setViewBindedModel(viewConverted);
+    public void setViewBindedModel(OfferViewModel model) {
+        super.setViewBindedModel(model);
 
-        Offer offer = viewConverted.getValue().second;
+        Offer offer = model.getValue().second;
         titleView.setText(offer.getOfferTitle());
     }
 }

@@ -57,10 +57,10 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
     }
 
     @Override
-    public void setViewBindedModel(OfferViewModel viewConverted) {
-        super.setViewBindedModel(viewConverted);
+    public void setViewBindedModel(OfferViewModel model) {
+        super.setViewBindedModel(model);
 
-        Offer offer = viewConverted.getValue().second;
+        Offer offer = model.getValue().second;
 
         String description = offer.getDescription();
         String disclaimer = offer.getDisclaimer();
@@ -68,8 +68,8 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
         String phoneNumber = offer.getPhoneNumber();
         String redemptionCode = offer.getCouponCode();
         String promoURL = offer.getPromoUrl();
-        String sellerID = offer.getStoreInstruction();
-        String phoneNumberText = offer.getPhoneInstruction() != null ? offer.getPhoneInstruction() : "";
+        String storeInstruction = offer.getStoreInstruction();
+        String phoneInstruction = offer.getPhoneInstruction() != null ? offer.getPhoneInstruction() : "";
         long providerID = offer.getProviderId();
         boolean mobileCoupon = offer.getMobileCoupon();
         boolean printableCoupon = offer.getPrintableCoupon();
@@ -110,7 +110,7 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
             }
         }
 
-        if(providerID == 50 && !phoneNumberText.trim().isEmpty()) {
+        if(providerID == 50 && !phoneInstruction.trim().isEmpty()) {
             overPhoneButton.setVisibility(VISIBLE);
         }
 
@@ -134,10 +134,10 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
             promoButton.setVisibility(VISIBLE);
         }
 
-        setTextOrHide(instructionText, sellerID);
+        setTextOrHide(instructionText, storeInstruction);
         // A phone instruction of "1" is not shown as text
-        if(!phoneNumberText.trim().equals("1")) {
-            setTextOrHide(phoneInstructionText, phoneNumberText);
+        if(!phoneInstruction.trim().equals("1")) {
+            setTextOrHide(phoneInstructionText, phoneInstruction);
         } else {
             setTextOrHide(phoneInstructionText, "");
         }

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class OfferShareView extends BaseItemView<OfferViewModel> {
     protected BaseApiClient network;
-    protected SessionPreferences locationProvider;
+    protected SessionPreferences session;
     public OfferShareView(Context context) {
         super(context, ViewType.OFFER_SHARE);
     }
@@ -72,7 +72,7 @@ public class OfferShareView extends BaseItemView<OfferViewModel> {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, String.format(Constants.locale, "Great discount from %s", vendor.getName()));
         send.putExtra(Intent.EXTRA_TEXT, String.format(Constants.locale, "%s Program\n\nI thought you would enjoy knowing about this offer:\n\n%s from %s\n\nYou can log in and view this offer at %s",
-                locationProvider.getSettings().getProgramName(), offer.getOfferTitle(), vendor.getName(), link));
+                session.getSettings().getProgramName(), offer.getOfferTitle(), vendor.getName(), link));
         return send;
     }
 
@@ -177,6 +177,6 @@ public class OfferShareView extends BaseItemView<OfferViewModel> {
         Vendor vendor = getViewBindedModel().getValue().first.getVendor();
 
         return String.format(Constants.locale, "Check out this %s perk from @perkhub & %s #LifeHasPerks",
-                locationProvider.getSettings().getBrandName(), vendor.getName());
+                session.getSettings().getBrandName(), vendor.getName());
     }
 }

@@ -49,7 +49,7 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
     }
 
     /**
-     * network and locationProvider are set during construction. Every share action reads them
+     * network and session are set during construction. Every share action reads them
      * through getMainLink, getMainTitle or buildShareIntent.
      */
     private void init_() {
@@ -57,7 +57,7 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         network = ApiClient.getInstance(getContext());
-        locationProvider = AppSessionPreferences.getInstance(getContext());
+        session = AppSessionPreferences.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -72,13 +72,13 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View view = hasViews.internalFindViewById(R.id.ivEmailShare);
-        View view1 = hasViews.internalFindViewById(R.id.ivTwitterShare);
-        View view2 = hasViews.internalFindViewById(R.id.ivLinkedinShare);
-        View view3 = hasViews.internalFindViewById(R.id.ivFacebookShare);
-        View view4 = hasViews.internalFindViewById(R.id.ivSmsShare);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View emailShareView = hasViews.internalFindViewById(R.id.ivEmailShare);
+        View twitterShareView = hasViews.internalFindViewById(R.id.ivTwitterShare);
+        View linkedinShareView = hasViews.internalFindViewById(R.id.ivLinkedinShare);
+        View facebookShareView = hasViews.internalFindViewById(R.id.ivFacebookShare);
+        View smsShareView = hasViews.internalFindViewById(R.id.ivSmsShare);
+        if (emailShareView != null) {
+            emailShareView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -86,8 +86,8 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
                 }
             });
         }
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        if (twitterShareView != null) {
+            twitterShareView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -95,8 +95,8 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
                 }
             });
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (linkedinShareView != null) {
+            linkedinShareView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -104,8 +104,8 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
                 }
             });
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        if (facebookShareView != null) {
+            facebookShareView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -113,8 +113,8 @@ public final class OfferShareViewInflated extends OfferShareView implements HasV
                 }
             });
         }
-        if (view4 != null) {
-            view4.setOnClickListener(new View.OnClickListener() {
+        if (smsShareView != null) {
+            smsShareView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
