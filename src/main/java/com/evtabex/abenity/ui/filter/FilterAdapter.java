@@ -116,7 +116,7 @@ public class FilterAdapter<ItemType extends SelectableItem> extends BaseRecycler
                         // This check guards the cast below against title rows.
                         if (item.getViewType() != ViewType.TITLE) {
                             //noinspection unchecked
-                            onItemClick((ItemType) (SelectableItem) item);
+                            onItemClick((ItemType) item);
                         }
                     }
                 });

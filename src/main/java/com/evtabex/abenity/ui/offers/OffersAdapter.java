@@ -58,8 +58,7 @@ public class OffersAdapter extends BaseRecyclerAdapter<ViewModel, BaseItemView> 
     }
 
     protected BaseItemView createBaseItemView(ViewGroup parent, int viewType) {
-        BaseItemView view = ViewType.values()[viewType].createView(parent.getContext());
-        return view;
+        return ViewType.values()[viewType].createView(parent.getContext());
     }
 
     public void attachRecyclerView(RecyclerView recyclerView) {

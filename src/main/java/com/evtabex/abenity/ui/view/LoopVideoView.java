@@ -13,7 +13,6 @@ public class LoopVideoView extends AbsLoopVideoView {
 	@Override
 	protected int[] getResourceIds() {
 		// Supplies a single raw resource as this view's list of clips.
-		int[] resourceIds = { R.raw.login_webm };
-		return resourceIds;
+		return new int[] { R.raw.login_webm };
 	}
 }

@@ -35,12 +35,12 @@ public class OfferDetailTabButton extends FrameLayout {
 		try {
 			// Indexes are positions in StyleableIds.OfferDetailTabButton; keep them in step with
 			// that array. Missing attributes keep the field defaults.
-			activeResourceId = array.getResourceId(0, activeResourceId);
-			normalResourceId = array.getResourceId(2, normalResourceId);
+			activeResourceId = array.getResourceId(R.styleable.OfferDetailTabButton_activeIcon, activeResourceId);
+			normalResourceId = array.getResourceId(R.styleable.OfferDetailTabButton_normalIcon, normalResourceId);
 
-			active = array.getBoolean(1, active);
-			useShadow = array.getBoolean(4, useShadow);
-			showDivider = array.getBoolean(3, showDivider);
+			active = array.getBoolean(R.styleable.OfferDetailTabButton_isActive, active);
+			useShadow = array.getBoolean(R.styleable.OfferDetailTabButton_useShadow, useShadow);
+			showDivider = array.getBoolean(R.styleable.OfferDetailTabButton_showDivider, showDivider);
 		} finally {
 			// Recycled in finally, so the TypedArray is released even if a read throws.
 			array.recycle();

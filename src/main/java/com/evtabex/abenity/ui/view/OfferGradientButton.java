@@ -41,10 +41,10 @@ public class OfferGradientButton extends AppCompatTextView {
 		try {
 			// Indexes are positions in StyleableIds.OfferGradientButton. The dimension and color
 			// ids are resolved only later, in applyGradientBackground().
-			borderSizeRes = array.getResourceId(2, borderSizeRes);
-			borderColorRes = array.getResourceId(0, borderColorRes);
-			gradientAngle = array.getFloat(3, gradientAngle);
-			cornerRadiusRes = array.getResourceId(1, cornerRadiusRes);
+			borderSizeRes = array.getResourceId(R.styleable.OfferGradientButton_buttonBorderSize, borderSizeRes);
+			borderColorRes = array.getResourceId(R.styleable.OfferGradientButton_buttonBorderColor, borderColorRes);
+			gradientAngle = array.getFloat(R.styleable.OfferGradientButton_gradientAngle, gradientAngle);
+			cornerRadiusRes = array.getResourceId(R.styleable.OfferGradientButton_buttonCornerRadius, cornerRadiusRes);
 		} finally {
 			array.recycle();
 		}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class SlideLinearLayout extends LinearLayout {
-	protected float slideOffset = (float) 0;
+	protected float slideOffset = 0f;
 	protected int screenWidth = 0;
 
 	public SlideLinearLayout(Context context, AttributeSet attrs) {
