@@ -62,10 +62,10 @@ public class BaseApiClient {
     }
 
 	/**
-	 * Returns the token's domain string, not the token itself; it is null when no token has been
-	 * set. Callers pass this as the per-request credential.
+	 * Returns the member site's host that came with the token; it is null when no token has been
+	 * set. Callers pass it as the domain of each request.
 	 */
-	public String getToken() {
+	public String getDomain() {
 		return token != null ? token.getDomain() : null;
 	}
 
@@ -146,17 +146,17 @@ public class BaseApiClient {
         }, callback);
     }
 
-    public void loadCouponsById(final int categoryId, ApiCallback<ArrayList<Coupon>> callback) {
+    public void loadNewCoupons(final int limit, ApiCallback<ArrayList<Coupon>> callback) {
         execute(new Supplier<ArrayList<Coupon>>() {
             public ArrayList<Coupon> get() {
-                return api.getNewOffers(token.getDomain(), categoryId);
+                return api.getNewOffers(token.getDomain(), limit);
             }
         }, callback);
     }
 
 
 
-	public void loadRedeemableCoupons(ApiCallback<ArrayList<Coupon>> callback) {
+	public void loadFavoriteCoupons(ApiCallback<ArrayList<Coupon>> callback) {
 		execute(new Supplier<ArrayList<Coupon>>() {
 			public ArrayList<Coupon> get() {
 				return api.getFavoriteOffers(token.getDomain());
@@ -164,14 +164,14 @@ public class BaseApiClient {
 		}, callback);
 	}
 
-	public void loadCouponsByLongId(long id, ApiCallback<ArrayList<Coupon>> callback) {
-		loadCouponsByQuery(Long.toString(id), callback);
+	public void loadCouponsByCategoryId(long categoryId, ApiCallback<ArrayList<Coupon>> callback) {
+		loadCouponsByCategory(Long.toString(categoryId), callback);
 	}
 
-    public void loadCouponsByQuery(final String query, ApiCallback<ArrayList<Coupon>> callback) {
+    public void loadCouponsByCategory(final String category, ApiCallback<ArrayList<Coupon>> callback) {
         execute(new Supplier<ArrayList<Coupon>>() {
             public ArrayList<Coupon> get() {
-                return api.getOffersByCategory(token.getDomain(), query);
+                return api.getOffersByCategory(token.getDomain(), category);
             }
         }, callback);
     }
@@ -201,7 +201,7 @@ public class BaseApiClient {
         if (coupon.getOffers() == null || coupon.getOffers().size() <= 0)
             return coupon;
         Offer offer = coupon.getOffers().get(0);
-        AdditionalOfferLocation ofs = api.getNearestOfferLocation(getToken(), offer.getOfferId());
+        AdditionalOfferLocation ofs = api.getNearestOfferLocation(getDomain(), offer.getOfferId());
         // Returns the coupon untouched when the server reports no nearest location.
         if (ofs.getLocations() != null && ofs.getLocations().size()>0) {
             offer.getLocations().clear();
@@ -372,7 +372,7 @@ public class BaseApiClient {
 			}
 
 			public SupportResult fetch() throws ResourceAccessException {
-				return api.sendSupportMessage(getToken(), name, email, subject, message);
+				return api.sendSupportMessage(getDomain(), name, email, subject, message);
 			}
 
 		}, callback);
@@ -387,13 +387,13 @@ public class BaseApiClient {
 			}
 
 			public RedeemResult fetch() throws ResourceAccessException {
-				return api.redeemOffer(getToken(), offerId, branchId, couponCode);
+				return api.redeemOffer(getDomain(), offerId, branchId, couponCode);
 			}
 
 		}, callback);
 	}
 
-	public void loadRawToken(ApiCallback<String> callback) {
+	public void acceptTerms(ApiCallback<String> callback) {
 		execute(new Supplier<String>() {
 
 			@Override
@@ -402,8 +402,7 @@ public class BaseApiClient {
 			}
 
 			public String fetch() throws ResourceAccessException {
-				String result = api.acceptTerms(getToken());
-				return result;
+				return api.acceptTerms(getDomain());
 			}
 
 		}, callback);
@@ -459,7 +458,7 @@ public class BaseApiClient {
         }, callback, true);
     }
 
-	public void setPreference(final long offerId, final boolean preference) {
+	public void setFavorite(final long offerId, final boolean favorite) {
 		execute(new Supplier<Void>() {
 
 			@Override
@@ -469,7 +468,7 @@ public class BaseApiClient {
 
 			public Void fetch() {
 				// With a null callback, nothing is reported; failures are only logged.
-				return api.updateFavoriteStatus(token.getDomain(), String.valueOf(offerId), String.valueOf(preference ? 1 : 0));
+				return api.updateFavoriteStatus(token.getDomain(), String.valueOf(offerId), String.valueOf(favorite ? 1 : 0));
 			}
 		}, null);
 	}

@@ -34,11 +34,11 @@ public class MemberCallsTest extends StandInCallsBase {
         token = signIn("sam@example.org", "Orchard2027");
     }
 
-    // setPreference reports nothing, so the favourites are read until they show the change.
+    // setFavorite reports nothing, so the favourites are read until they show the change.
     private boolean favourite(long offerId, boolean expected) throws Exception {
         for (int i = 0; i < 50; i++) {
             boolean found = false;
-            for (Coupon coupon : ok(api::loadRedeemableCoupons))
+            for (Coupon coupon : ok(api::loadFavoriteCoupons))
                 found |= coupon.getOffers().get(0).getOfferId() == offerId && coupon.getOffers().get(0).getFavoriteStatus();
             if (found == expected) return found;
             Thread.sleep(20);
@@ -48,9 +48,9 @@ public class MemberCallsTest extends StandInCallsBase {
 
     @Test
     public void favouritesAddedAndRemoved() throws Exception {
-        api.setPreference(5003, true);
+        api.setFavorite(5003, true);
         assertTrue(favourite(5003, true));
-        api.setPreference(5003, false);
+        api.setFavorite(5003, false);
         assertFalse(favourite(5003, false));
     }
 
@@ -71,7 +71,7 @@ public class MemberCallsTest extends StandInCallsBase {
 
     @Test
     public void acceptingTermsIsStored() throws Exception {
-        assertTrue(ok(api::loadRawToken).contains("Terms accepted"));
+        assertTrue(ok(api::acceptTerms).contains("Terms accepted"));
         assertTrue(ok(api::loadUser).isTermsAccepted());
     }
 

@@ -36,7 +36,7 @@ public class OfferCallsTest extends StandInCallsBase {
         assertEquals("Dining", categories.get(0).getMainCat());
         assertEquals(2, categories.get(0).getChildren().size());
 
-        ArrayList<Coupon> dining = ok(c -> api.loadCouponsByLongId(categories.get(0).getCategoryId(), c));
+        ArrayList<Coupon> dining = ok(c -> api.loadCouponsByCategoryId(categories.get(0).getCategoryId(), c));
         assertEquals(2, dining.size());
         for (Coupon coupon : dining) assertEquals(1, offer(coupon).getCategoryId() / 10);
     }
@@ -63,7 +63,7 @@ public class OfferCallsTest extends StandInCallsBase {
         ArrayList<Popular> popular = ok(api::loadPopularCoupons);
         for (int i = 1; i < popular.size(); i++) assertTrue(popular.get(i - 1).getCount() >= popular.get(i).getCount());
 
-        ArrayList<Coupon> newest = ok(c -> api.loadCouponsById(2, c));
+        ArrayList<Coupon> newest = ok(c -> api.loadNewCoupons(2, c));
         assertEquals(2, newest.size());
         assertEquals("$10 off $50 of farm supplies", offer(newest.get(0)).getOfferTitle());
         assertTrue(offer(newest.get(0)).getDate().after(offer(newest.get(1)).getDate()));

@@ -26,7 +26,7 @@ public class SessionCallsTest extends StandInCallsBase {
     @Test
     public void signInGivesTokenThenMembersSettingsUserCardAndPermissions() throws Exception {
         Token token = signIn("jane@example.org", "Sunflower2026");
-        assertEquals("portal.example", api.getToken());
+        assertEquals("portal.example", api.getDomain());
         assertNotNull(token.getTokenExpiration());
 
         Settings settings = ok(api::loadSettings);

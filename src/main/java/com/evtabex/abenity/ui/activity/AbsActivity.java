@@ -133,7 +133,7 @@ public abstract class AbsActivity extends AppCompatActivity
 
                 String accessurl = String.format(Constants.locale,
                         "https://%s/perks/process/login?token=%s&goal_URL=%s",
-                        api.getToken(), token.getToken(),
+                        api.getDomain(), token.getToken(),
                         Uri.encode(builder.build().toString()));
 
                 // onError does nothing, so a failed token load only closes the dialog and the link

@@ -166,10 +166,10 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
 
         String redemptionURL = offer.getRedemptionUrl();
         String redemptionCode = offer.getCouponCode();
-        String offerPageUrl = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=redirect", apiClient.getToken(), offer.getProviderId(), offer.getProviderOfferId());
+        String offerPageUrl = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=redirect", apiClient.getDomain(), offer.getProviderId(), offer.getProviderOfferId());
 
-        // apiClient.getToken() is used as the host in these URLs.
-        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(apiClient.getToken())) {
+        // apiClient.getDomain() is used as the host in these URLs.
+        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(apiClient.getDomain())) {
             Router.getInstance().openUrl(LinkTarget.BROWSER, offerPageUrl, null, true);
         }
         else {
@@ -209,15 +209,15 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
         Vendor vendor = viewBindedModel.getValue().first.getVendor();
 
         // This print URL uses the vendor id, while openOffer uses the provider id.
-        String offerPageUrl = String.format(Constants.locale, "https://%s/perks/offer/%s:%s?display=print", apiClient.getToken(), vendor.getId(), offer.getProviderOfferId());
+        String offerPageUrl = String.format(Constants.locale, "https://%s/perks/offer/%s:%s?display=print", apiClient.getDomain(), vendor.getId(), offer.getProviderOfferId());
         Router.getInstance().openUrl(LinkTarget.BROWSER, offerPageUrl, null, true);
     }
 
     protected void openPromoLink() {
         String promoURL = viewBindedModel.getValue().second.getPromoUrl();
         // Links on the app's own host get the placeholder replaced by that host
-        if(promoURL.contains("<abty:localhost>") || promoURL.contains(apiClient.getToken())) {
-            promoURL = promoURL.replaceAll("<abty:localhost>", apiClient.getToken());
+        if(promoURL.contains("<abty:localhost>") || promoURL.contains(apiClient.getDomain())) {
+            promoURL = promoURL.replaceAll("<abty:localhost>", apiClient.getDomain());
             Router.getInstance().openUrl(LinkTarget.BROWSER, promoURL, null, true);
         }
         else {
@@ -236,7 +236,7 @@ public class OfferDetailView extends BaseItemView<OfferViewModel> {
      */
     protected void openOfferPage() {
         Offer offer = viewBindedModel.getValue().second;
-        String url = String.format("https://%s/perks/offer/%s:%s", apiClient.getToken(), offer.getProviderId(), offer.getProviderOfferId());
+        String url = String.format("https://%s/perks/offer/%s:%s", apiClient.getDomain(), offer.getProviderId(), offer.getProviderOfferId());
         Router.getInstance().openUrl(LinkTarget.BROWSER, url, null, true);
     }
 }

@@ -77,7 +77,7 @@ public class OfferOpenedView extends BaseItemView<OfferViewModel> {
         Offer offer = viewBindedModel.getValue().second;
         offer.setFavoriteStatus(!offer.getFavoriteStatus());
         favoriteTab.setActive(offer.getFavoriteStatus());
-        offerService.setPreference(offer.getOfferId(), offer.getFavoriteStatus());
+        offerService.setFavorite(offer.getOfferId(), offer.getFavoriteStatus());
     }
 
     /**

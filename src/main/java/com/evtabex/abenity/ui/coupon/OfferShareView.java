@@ -167,7 +167,7 @@ public class OfferShareView extends BaseItemView<OfferViewModel> {
         Offer offer = getViewBindedModel().getValue().second;
 
         return String.format(Constants.locale, "https://%s/perks/offer/%s:%s",
-                network.getToken(), vendor.getId(), offer.getProviderOfferId());
+                network.getDomain(), vendor.getId(), offer.getProviderOfferId());
     }
 
     /**

@@ -168,7 +168,7 @@ public class OfferTabsTest extends ScreenTestBase {
         click("20% off dinner");
         activity.findViewById(R.id.tabBtnFavorite).performClick();
         settle();
-        ArrayList<Coupon> favourites = ok(api::loadRedeemableCoupons);
+        ArrayList<Coupon> favourites = ok(api::loadFavoriteCoupons);
         for (Coupon coupon : favourites) assertFalse(coupon.getOffers().get(0).getOfferId() == 5001);
         open(Screen.FAVORITE);
         assertNull(find("20% off dinner"));

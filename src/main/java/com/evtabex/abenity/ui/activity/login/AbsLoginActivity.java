@@ -515,7 +515,7 @@ public abstract class AbsLoginActivity extends AbsActivity {
     }
 
     private void acceptTerms() {
-        api.loadRawToken(new EmptyApiCallback<String>() {
+        api.acceptTerms(new EmptyApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -13,6 +13,6 @@ public class CategoryFragment extends BoundOffersFragment {
 
     @Override
     protected void fetchItems(ApiCallback<ArrayList<Coupon>> callback) {
-        apiService.loadCouponsByLongId(getArguments().getLong("BUNDLE_CATEGORY_ID"), callback);
+        apiService.loadCouponsByCategoryId(getArguments().getLong("BUNDLE_CATEGORY_ID"), callback);
     }
 }

@@ -11,7 +11,7 @@ public class FeaturedCouponsFragment extends AbstractOffersFragment {
     @Override
     protected void fetchItems(ApiCallback<ArrayList<Coupon>> callback) {
         // This screen always loads the one fixed coupon group with id 325.
-        apiService.loadCouponsByLongId(325L, callback);
+        apiService.loadCouponsByCategoryId(325L, callback);
     }
 
     @Override

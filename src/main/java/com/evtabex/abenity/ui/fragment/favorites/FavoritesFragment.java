@@ -23,6 +23,6 @@ public class FavoritesFragment extends BoundOffersFragment {
 
     @Override
     protected void fetchItems(ApiCallback<ArrayList<Coupon>> callback) {
-        apiService.loadRedeemableCoupons(callback);
+        apiService.loadFavoriteCoupons(callback);
     }
 }

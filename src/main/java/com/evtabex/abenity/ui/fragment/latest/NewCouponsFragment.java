@@ -30,7 +30,7 @@ public class NewCouponsFragment extends AbstractOffersFragment {
     @Override
     protected void fetchItems(ApiCallback<ArrayList<Coupon>> callback) {
         // Requests 50 coupons.
-        apiService.loadCouponsById(50, callback);
+        apiService.loadNewCoupons(50, callback);
     }
 
     @Override

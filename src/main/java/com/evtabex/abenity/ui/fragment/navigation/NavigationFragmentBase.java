@@ -142,7 +142,7 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
                 }
 				if (item == NavigationItem.MY_ACCOUNT_ORDER_HISTORY) {
 					Router.getInstance().openUrl(LinkTarget.BROWSER,
-							String.format(Constants.locale, "https://%s/store/account", siteConfig.getToken()), null, true);
+							String.format(Constants.locale, "https://%s/store/account", siteConfig.getDomain()), null, true);
 				}
 				if (item == NavigationItem.MY_ACCOUNT_MEMBER_CARD) {
 					// Landscape is forced, then returned to unspecified after 1000 ms.
@@ -176,23 +176,23 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				}
 				if (item == NavigationItem.MOVIE_SHOWTIME) {
 					Router.getInstance().openUrl(LinkTarget.BROWSER,
-							String.format(Constants.locale, "https://%s/movies", siteConfig.getToken()), null, true);
+							String.format(Constants.locale, "https://%s/movies", siteConfig.getDomain()), null, true);
 				}
 				if (item == NavigationItem.VACATION_PLANER) {
 					Router.getInstance().openUrl(LinkTarget.BROWSER,
-							String.format(Constants.locale, "https://%s/vacations", siteConfig.getToken()), null, true);
+							String.format(Constants.locale, "https://%s/vacations", siteConfig.getDomain()), null, true);
 				}
 				if (item == NavigationItem.MONTHLY_GIVEAWAYS) {
 					Router.getInstance().openUrl(LinkTarget.BROWSER,
-							String.format(Constants.locale, "https://%s/giveaways", siteConfig.getToken()), null, true);
+							String.format(Constants.locale, "https://%s/giveaways", siteConfig.getDomain()), null, true);
 				}
 				if (item == NavigationItem.HOLIDAYS_DEALS) {
 					Router.getInstance().openUrl(LinkTarget.BROWSER,
-							String.format(Constants.locale, "https://%s/perks/holidays", siteConfig.getToken()), null, true);
+							String.format(Constants.locale, "https://%s/perks/holidays", siteConfig.getDomain()), null, true);
 				}
 				if (item == NavigationItem.WELLNESS_PROGRAM) {
 					Router.getInstance().openUrl(LinkTarget.BROWSER,
-							String.format(Constants.locale, "https://%s/wellness", siteConfig.getToken()), null, true);
+							String.format(Constants.locale, "https://%s/wellness", siteConfig.getDomain()), null, true);
 				}
 				if (item == NavigationItem.LOGOUT) {
 					getHostActivity().logout(null);

@@ -138,6 +138,6 @@ public class BaseSettingsFragment extends BaseFragment<MainActivity_> {
 
     protected void openProfileSettings() {
         // The profile URL uses the value returned by getToken as its host.
-        Router.getInstance().openUrl(LinkTarget.BROWSER, String.format(Constants.locale, "https://%s/perks/profile", apiEnvironment.getToken()), null, true);
+        Router.getInstance().openUrl(LinkTarget.BROWSER, String.format(Constants.locale, "https://%s/perks/profile", apiEnvironment.getDomain()), null, true);
     }
 }

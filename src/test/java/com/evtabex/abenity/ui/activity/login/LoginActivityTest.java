@@ -75,7 +75,7 @@ public class LoginActivityTest extends ScreenTestBase {
         MainActivity_ main = (MainActivity_) next(login);
         assertTrue(main.getIntent().getBooleanExtra("BUNDLE_SHOW_TUTORIAL", false));
         assertEquals("portal.example", session.getToken().getDomain());
-        assertEquals("portal.example", api.getToken());
+        assertEquals("portal.example", api.getDomain());
         assertEquals("Family Member", session.getSettings().getMemberType());
         assertTrue(login.isFinishing());
     }
@@ -99,7 +99,7 @@ public class LoginActivityTest extends ScreenTestBase {
         signIn(login, "sam@example.org", "Orchard2027");
         press(dialogWith("Terms and Conditions"), DialogInterface.BUTTON_NEGATIVE);
         assertNull(session.getToken());
-        assertNull(api.getToken());
+        assertNull(api.getDomain());
         assertFalse(login.isFinishing());
         // Nothing modal is left over the login screen.
         assertFalse(login.progressDialog.isShowing());

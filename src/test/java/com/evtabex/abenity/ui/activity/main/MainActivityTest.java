@@ -63,7 +63,7 @@ public class MainActivityTest extends ScreenTestBase {
         storeToken("jane@example.org", "Sunflower2026");
         MainActivity_ main = launch(new Intent(Intent.ACTION_MAIN));
         waitFor("home", () -> shown(main) instanceof HomeFragment);
-        assertEquals("portal.example", api.getToken());
+        assertEquals("portal.example", api.getDomain());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
