@@ -201,11 +201,11 @@ public class BaseApiClient {
         if (coupon.getOffers() == null || coupon.getOffers().size() <= 0)
             return coupon;
         Offer offer = coupon.getOffers().get(0);
-        AdditionalOfferLocation ofs = api.getNearestOfferLocation(getDomain(), offer.getOfferId());
+        AdditionalOfferLocation nearest = api.getNearestOfferLocation(getDomain(), offer.getOfferId());
         // Returns the coupon untouched when the server reports no nearest location.
-        if (ofs.getLocations() != null && ofs.getLocations().size()>0) {
+        if (nearest.getLocations() != null && nearest.getLocations().size()>0) {
             offer.getLocations().clear();
-            offer.getLocations().add(ofs.getLocations().get(0));
+            offer.getLocations().add(nearest.getLocations().get(0));
             // Distance is recomputed after the swap, because it depends on the offer's location.
             coupon.refreshDistance();
         }
@@ -264,18 +264,18 @@ public class BaseApiClient {
 	}
 
 	// Reads one address per line until the first empty line.
-	private void readCities(final ArrayList<GeoAddress> addresses, final InputStream resources) {
-		BufferedReader rd = new BufferedReader(new InputStreamReader(resources));
+	private void readCities(final ArrayList<GeoAddress> addresses, final InputStream input) {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(input));
 		try {
 			while (true) {
-				String t = rd.readLine();
+				String line = reader.readLine();
 				// An empty line or end of file stops the read, so any lines after a blank one are
 				// ignored. A read error keeps whatever was parsed so far.
-				if (TextUtils.isEmpty(t))
+				if (TextUtils.isEmpty(line))
 					break;
-				addresses.add(GeoAddress.parse(t));
+				addresses.add(GeoAddress.parse(line));
 			}
-			rd.close();
+			reader.close();
 		} catch (IOException e) {
 		}
 	}
