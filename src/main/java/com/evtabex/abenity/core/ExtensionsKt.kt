@@ -34,11 +34,6 @@ inline fun Canvas.drawRect(left: Int, top: Int, right: Int, bottom: Int, paint: 
     this.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
 }
 
-/**
- * Alias kept so callers can use the shorter name.
- */
-fun String.parse(): CharSequence = this.parseHtml()
-
 // Drops paragraph tags, renders the HTML and trims surrounding newlines.
 fun String.parseHtml(): CharSequence {
     // Only exact lowercase paragraph tags are removed; a tag with attributes such as <p class="x">

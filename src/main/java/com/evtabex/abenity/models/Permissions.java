@@ -10,9 +10,4 @@ public class Permissions {
     public boolean isSendInviteEnabled() {
         return sendInvite;
     }
-
-    // The same permission under the name the navigation list reads.
-    public boolean canSendInvites() {
-        return sendInvite;
-    }
 }

@@ -94,9 +94,4 @@ public class Settings {
     public List<String> getPasswordValidation() {
         return passwordValidation;
     }
-
-    // The same rules under the name the older registration form reads.
-    public List<String> getPasswordRules() {
-        return passwordValidation;
-    }
 }

@@ -31,14 +31,14 @@ public class SessionCallsTest extends StandInCallsBase {
 
         Settings settings = ok(api::loadSettings);
         assertEquals("Family Member", settings.getMemberType());
-        assertTrue(settings.getPasswordRules().contains("min:8"));
+        assertTrue(settings.getPasswordValidation().contains("min:8"));
         User user = ok(api::loadUser);
         assertEquals("Jane", user.getFirstname());
         assertTrue(user.isTermsAccepted());
         MembershipCardInfo card = ok(api::loadMembershipCard);
         assertEquals("100234", card.getMemberNumber());
         Permissions permissions = ok(api::loadPermissions);
-        assertTrue(permissions.canSendInvites());
+        assertTrue(permissions.isSendInviteEnabled());
     }
 
     @Test

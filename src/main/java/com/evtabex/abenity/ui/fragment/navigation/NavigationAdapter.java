@@ -279,7 +279,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<com.evtabex.abenity.u
                     {
                         // The invite entry is left out when permissions are missing or do not
                         // allow invites.
-                        if ((permissions == null) || (!permissions.canSendInvites()))
+                        if ((permissions == null) || (!permissions.isSendInviteEnabled()))
                         {
                             continue;
                         }

@@ -266,7 +266,7 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
         Settings settings = sessionManager.getSettings();
 
         if(settings != null) {
-            for (String set : settings.getPasswordRules()) {
+            for (String set : settings.getPasswordValidation()) {
                 // "required" is skipped because empty passwords are already rejected in isValid.
                 if("required".equals(set)){
                     continue;
