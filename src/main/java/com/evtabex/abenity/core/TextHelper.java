@@ -26,9 +26,7 @@ public class TextHelper {
     }
 
     public static String fromHtml(String source) {
-        String html = Html.fromHtml(source).toString();
-
-        return html;
+        return Html.fromHtml(source).toString();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.evtabex.abenity.models;
 
-import android.content.Context;
-
 import com.evtabex.abenity.session.AppSessionPreferences;
 
 import java.io.Serializable;
@@ -281,7 +279,7 @@ public class Offer implements Serializable {
         long result = -1;
         // Called with a null Context, so this relies on the preferences singleton already existing
         // when offers are parsed.
-        AppSessionPreferences appSessionPreferences = AppSessionPreferences.getInstance((Context) null);
+        AppSessionPreferences appSessionPreferences = AppSessionPreferences.getInstance(null);
         List<Category> categories = appSessionPreferences.getCategories();
         // With no cached categories the result stays -1.
         if (categories != null) {

@@ -114,12 +114,12 @@ public class ComeBackNotifier {
 
         return new NotificationCompat.Builder(context, "com.evtabex.abenity.receiver.SHOW_POPULAR_CHANNEL")
                 .setAutoCancel(true)
-                .setContentTitle((CharSequence) expiringTitle)
+                .setContentTitle(expiringTitle)
                 .setContentText(expiringDetail)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(largeIcon)
-                // -1 is DEFAULT_ALL: sound, vibration and lights.
-                .setDefaults(-1)
+                // Sound, vibration and lights.
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setContentIntent(contentIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(expiringDetail))
                 .setDeleteIntent(pendingDeleteIntent)

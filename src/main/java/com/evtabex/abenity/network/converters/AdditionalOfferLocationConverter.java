@@ -39,8 +39,7 @@ public class AdditionalOfferLocationConverter implements TypeConverter<Additiona
 		// Any value other than an array, such as null or an object, still yields an
 		// AdditionalOfferLocation, but its list is null.
 		if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-			@SuppressWarnings("unchecked")
-			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor((Class<OfferLocation>)(Class<?>)OfferLocation.class);
+			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor(OfferLocation.class);
 			locations = (ArrayList<OfferLocation>)mapper.parseList(jsonParser);
 		}
 

@@ -32,16 +32,13 @@ public class OfferLocationListConverter implements TypeConverter<ArrayList<Offer
 	public ArrayList<OfferLocation> parseLocations(JsonParser jsonParser) throws IOException {
 
 		if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-			@SuppressWarnings("unchecked")
-			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor((Class<OfferLocation>)(Class<?>)OfferLocation.class);
-			ArrayList<OfferLocation> rtnList = (ArrayList<OfferLocation>) mapper.parseList(jsonParser);
-			return rtnList;
+			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor(OfferLocation.class);
+			return (ArrayList<OfferLocation>) mapper.parseList(jsonParser);
 		} else if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
-			@SuppressWarnings("unchecked")
-			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor((Class<OfferLocation>)(Class<?>)OfferLocation.class);
+			JsonMapper<OfferLocation> mapper = LoganSquare.mapperFor(OfferLocation.class);
 			// In the object form the keys are dropped and only the values are kept, in the map's
 			// iteration order.
-			Map<String,OfferLocation> map = (Map<String,OfferLocation>) mapper.parseMap(jsonParser);
+			Map<String,OfferLocation> map = mapper.parseMap(jsonParser);
 			ArrayList<OfferLocation> rtnList = new ArrayList<>(map.size());
 			Set<String> keys = map.keySet();
 			for (String key : keys) {

@@ -37,8 +37,7 @@ public abstract class AbstractListConverter<T> implements TypeConverter<List<T>>
 		// is then parsed in place. Otherwise the string itself is parsed as JSON.
 		String text = jsonParser.getValueAsString();
 		if (text == null) {
-			@SuppressWarnings("unchecked")
-			JsonMapper<T> mapper = LoganSquare.mapperFor((Class<T>)(Class<?>)type);
+			JsonMapper<T> mapper = LoganSquare.mapperFor(type);
 			return mapper.parseList(jsonParser);
 		} else {
 			return LoganSquare.parseList(text, type);

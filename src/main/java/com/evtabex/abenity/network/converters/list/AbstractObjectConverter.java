@@ -30,8 +30,7 @@ public abstract class AbstractObjectConverter<T> implements TypeConverter<T> {
 			// after it.
 			JsonStreamContext nested = jsonParser.getCurrentToken() == JsonToken.START_OBJECT ? jsonParser.getParsingContext() : null;
 			try {
-				@SuppressWarnings("unchecked")
-				JsonMapper<T> mapper = LoganSquare.mapperFor((Class<T>)(Class<?>)type);
+				JsonMapper<T> mapper = LoganSquare.mapperFor(type);
 				return mapper.parse(jsonParser);
 			} catch (Exception e) {
 				while (nested != null && jsonParser.getParsingContext() != nested.getParent() && jsonParser.nextToken() != null);
