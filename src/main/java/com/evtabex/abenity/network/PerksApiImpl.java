@@ -44,7 +44,6 @@ import org.springframework.web.client.RestTemplate;
 
 public final class PerksApiImpl implements PerksApi {
 
-    private String baseDomain = "";
     private RestTemplate restTemplate;
     private HttpAuthentication authentication;
     

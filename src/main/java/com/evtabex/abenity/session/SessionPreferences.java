@@ -31,7 +31,6 @@ public class SessionPreferences {
 
     TypedPreferences preferences;
     SimpleDateFormat dateFormat;
-    private static final String TAG = "b";
 
     public void initDateFormat() {
         dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Constants.locale);
