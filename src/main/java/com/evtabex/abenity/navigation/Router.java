@@ -346,12 +346,12 @@ public class Router {
   }
 
   public void openMap(String uri) {
-    Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
     // Restricted to the maps package; if no such app can resolve it, the same URI goes to the
     // browser.
-    gmmIntentUri.setPackage("com.google.android.apps.maps");
-    if (canResolve(gmmIntentUri)) {
-      startIntent(gmmIntentUri);
+    mapIntent.setPackage("com.google.android.apps.maps");
+    if (canResolve(mapIntent)) {
+      startIntent(mapIntent);
     } else {
       openUrl(LinkTarget.BROWSER, uri, null, false);
     }
@@ -459,8 +459,8 @@ public class Router {
           String company = companyName == null ? session.getHost() : companyName;
           String urlFormat = activity.getResources().getString(R.string.terms_and_conditions_url);
           String url = String.format(urlFormat, company);
-          Intent c = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-          activity.startActivity(c);
+          Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+          activity.startActivity(intent);
         } catch (Exception e) {
           Log.e(RegistrationFormFragment.class.getSimpleName(), "Error: ", e);
         }

@@ -10,7 +10,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ImageLoader extends BaseImageLoader {
 	private ImageLoader(Context context) {
-		this.context2 = context;
+		this.applicationContext = context;
 	}
 
 	public static ImageLoader getInstance(Context context) {
@@ -25,9 +25,9 @@ public final class ImageLoader extends BaseImageLoader {
 	}
 
 	private static ImageLoader instance;
-	private Context context2;
+	private Context applicationContext;
 
 	private void init() {
-		context = context2;
+		context = applicationContext;
 	}
 }

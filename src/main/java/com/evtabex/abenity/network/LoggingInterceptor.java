@@ -18,10 +18,10 @@ import org.springframework.http.client.ClientHttpResponse;
 public class LoggingInterceptor implements ClientHttpRequestInterceptor {
 	@Override
 	public ClientHttpResponse intercept(HttpRequest httpRequest, byte[] bytes, ClientHttpRequestExecution clientHttpRequestExecution) throws IOException {
-		String string = httpRequest.getURI().toString().split("\\?")[0];
-		Log.i("NetworkLog", String.format("Start request: %s", string));
+		String url = httpRequest.getURI().toString().split("\\?")[0];
+		Log.i("NetworkLog", String.format("Start request: %s", url));
 		ClientHttpResponse httpResponse = clientHttpRequestExecution.execute(httpRequest, bytes);
-		Log.i("NetworkLog", String.format("End request: %s\n\tCode:%s", string, httpResponse.getStatusCode()));
+		Log.i("NetworkLog", String.format("End request: %s\n\tCode:%s", url, httpResponse.getStatusCode()));
 		return httpResponse;
 	}
 
