@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.ResourceIds;
 
 /**
  * Tab icon that switches between active and normal drawables. iconView and dividerView are bound
@@ -31,9 +30,9 @@ public class OfferDetailTabButton extends FrameLayout {
 	public OfferDetailTabButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.OfferDetailTabButton, 0, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.OfferDetailTabButton, 0, 0);
 		try {
-			// Indexes are positions in StyleableIds.OfferDetailTabButton; keep them in step with
+			// Indexes are positions in R.styleable.OfferDetailTabButton; keep them in step with
 			// that array. Missing attributes keep the field defaults.
 			activeResourceId = array.getResourceId(0, activeResourceId);
 			normalResourceId = array.getResourceId(2, normalResourceId);

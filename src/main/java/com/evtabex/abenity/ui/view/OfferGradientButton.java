@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.abenity.farmersfederationalabama.R;
-import com.evtabex.abenity.ResourceIds;
 import com.evtabex.abenity.core.Constants;
 
 /**
@@ -37,9 +36,9 @@ public class OfferGradientButton extends AppCompatTextView {
 	public OfferGradientButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.OfferGradientButton, 0, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.OfferGradientButton, 0, 0);
 		try {
-			// Indexes are positions in StyleableIds.OfferGradientButton. The dimension and color
+			// Indexes are positions in R.styleable.OfferGradientButton. The dimension and color
 			// ids are resolved only later, in applyGradientBackground().
 			borderSizeRes = array.getResourceId(2, borderSizeRes);
 			borderColorRes = array.getResourceId(0, borderColorRes);
