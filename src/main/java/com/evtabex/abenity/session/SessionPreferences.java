@@ -98,7 +98,7 @@ public class SessionPreferences {
     }
 
     public int getOpenCount() {
-        return preferences.openCountPreference().get().intValue();
+        return preferences.openCountPreference().get();
     }
 
     public Token getToken() {
@@ -547,7 +547,7 @@ public class SessionPreferences {
      * clearNextNotificationDate.
      */
     public long getNextNotificationDate() {
-        return preferences.nextNotificationDatePreference().getOr(Long.valueOf(-1L)).longValue();
+        return preferences.nextNotificationDatePreference().getOr(-1L);
     }
 
     public void clearNextNotificationDate() {
