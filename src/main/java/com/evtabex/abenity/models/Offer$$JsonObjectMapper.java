@@ -63,7 +63,7 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
   @Override
   public void parseField(Offer instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("card_presentation".equals(fieldName)) {
-      instance.cardPresentation = jsonParser.getValueAsString((String) null);
+      instance.cardPresentation = jsonParser.getValueAsString(null);
     } else if ("category_id".equals(fieldName)) {
       // Missing or non-numeric values give 0 from getValueAsLong, not an error.
       instance.categoryId = jsonParser.getValueAsLong();
@@ -80,9 +80,9 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         instance.clients = null;
       }
     } else if ("coupon_code".equals(fieldName)) {
-      instance.couponCode = jsonParser.getValueAsString((String) null);
+      instance.couponCode = jsonParser.getValueAsString(null);
     } else if ("coupon_code_label".equals(fieldName)) {
-      instance.couponCodeLabel = jsonParser.getValueAsString((String) null);
+      instance.couponCodeLabel = jsonParser.getValueAsString(null);
     } else if ("date".equals(fieldName)) {
       instance.date = DATE_ONLY_CONVERTER.parse(jsonParser);
     } else if ("deal".equals(fieldName)) {
@@ -92,7 +92,7 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
     } else if ("disclaimer".equals(fieldName)) {
       instance.disclaimer = TEXT_CONVERTER.parseText(jsonParser);
     } else if ("display_range".equals(fieldName)) {
-      instance.displayRange = jsonParser.getValueAsString((String) null);
+      instance.displayRange = jsonParser.getValueAsString(null);
     } else if ("exp_date".equals(fieldName)) {
       instance.expDate = DATE_ONLY_CONVERTER.parse(jsonParser);
     } else if ("favorite_status".equals(fieldName)) {
@@ -130,19 +130,19 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
       // Non-numeric values read as 0.
       instance.moreLocations = jsonParser.getValueAsInt();
     } else if ("offer_alt_vendor".equals(fieldName)) {
-      instance.offerAltVendor = jsonParser.getValueAsString((String) null);
+      instance.offerAltVendor = jsonParser.getValueAsString(null);
     } else if ("offer_id".equals(fieldName)) {
       instance.offerId = jsonParser.getValueAsLong();
     } else if ("offer_title".equals(fieldName)) {
       instance.offerTitle = TEXT_CONVERTER.parseText(jsonParser);
     } else if ("phone_instruction".equals(fieldName)) {
-      instance.phoneInstruction = jsonParser.getValueAsString((String) null);
+      instance.phoneInstruction = jsonParser.getValueAsString(null);
     } else if ("phone_number".equals(fieldName)) {
-      instance.phoneNumber = jsonParser.getValueAsString((String) null);
+      instance.phoneNumber = jsonParser.getValueAsString(null);
     } else if ("printable_coupon".equals(fieldName)) {
       instance.printableCoupon = BOOLEAN_CONVERTER.parseBoolean(jsonParser);
     } else if ("promo_URL".equals(fieldName)) {
-      instance.promoUrl = jsonParser.getValueAsString((String) null);
+      instance.promoUrl = jsonParser.getValueAsString(null);
     } else if ("provider_id".equals(fieldName)) {
       instance.providerId = jsonParser.getValueAsLong();
     } else if ("provider_offer_id".equals(fieldName)) {
@@ -159,11 +159,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         instance.rating = null;
       }
     } else if ("rebate_URL".equals(fieldName)) {
-      instance.rebateUrl = jsonParser.getValueAsString((String) null);
+      instance.rebateUrl = jsonParser.getValueAsString(null);
     } else if ("redemption_limit".equals(fieldName)) {
-      instance.redemptionLimit = jsonParser.getValueAsString((String) null);
+      instance.redemptionLimit = jsonParser.getValueAsString(null);
     } else if ("redemption_URL".equals(fieldName)) {
-      instance.redemptionUrl = jsonParser.getValueAsString((String) null);
+      instance.redemptionUrl = jsonParser.getValueAsString(null);
     } else if ("redemptions".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Redemption> arrayList = new ArrayList<Redemption>();
@@ -176,13 +176,13 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         instance.redemptions = null;
       }
     } else if ("region".equals(fieldName)) {
-      instance.region = jsonParser.getValueAsString((String) null);
+      instance.region = jsonParser.getValueAsString(null);
     } else if ("start_date".equals(fieldName)) {
       instance.startDate = DATE_ONLY_CONVERTER.parse(jsonParser);
     } else if ("status".equals(fieldName)) {
-      instance.status = jsonParser.getValueAsString((String) null);
+      instance.status = jsonParser.getValueAsString(null);
     } else if ("store_instruction".equals(fieldName)) {
-      instance.storeInstruction = jsonParser.getValueAsString((String) null);
+      instance.storeInstruction = jsonParser.getValueAsString(null);
     } else if ("store_items".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Object> arrayList = new ArrayList<Object>();
@@ -206,7 +206,7 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             hashMap.put(instanceItemKey, null);
           }
           else {
-            hashMap.put(instanceItemKey, jsonParser.getValueAsString((String) null));
+            hashMap.put(instanceItemKey, jsonParser.getValueAsString(null));
           }
         }
         instance.tags = hashMap;
@@ -216,7 +216,7 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
     } else if ("total_locations".equals(fieldName)) {
       instance.totalLocations = jsonParser.getValueAsInt();
     } else if ("universal".equals(fieldName)) {
-      instance.universal = jsonParser.getValueAsString((String) null);
+      instance.universal = jsonParser.getValueAsString(null);
     } else if ("valpak_coupon_id".equals(fieldName)) {
       instance.valpakCouponId = jsonParser.getValueAsLong();
     } else if ("vend_id".equals(fieldName)) {

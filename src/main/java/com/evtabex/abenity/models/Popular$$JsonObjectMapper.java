@@ -43,7 +43,7 @@ public final class Popular$$JsonObjectMapper extends JsonMapper<Popular> {
       // Null when the listing value is not an object.
       instance.listing = POPULAR_COUPON_MAPPER.parse(jsonParser);
     } else if ("source".equals(fieldName)) {
-      instance.source = jsonParser.getValueAsString((String) null);
+      instance.source = jsonParser.getValueAsString(null);
     }
   }
 

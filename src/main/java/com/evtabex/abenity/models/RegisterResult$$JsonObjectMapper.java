@@ -46,10 +46,10 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
           // A JSON null keeps its key with a null value, so the message list can hold null
           // entries.
           if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
-            mapValue.put(key, (String) null);
+            mapValue.put(key, null);
           } else {
             String value;
-            value = jp.getValueAsString((String) null);
+            value = jp.getValueAsString(null);
             mapValue.put(key, value);
           }
         }
@@ -58,7 +58,7 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
         object.error = null;
       }
     } else if ("success".equals(fieldName)) {
-      object.success = jp.getValueAsString((String) null);
+      object.success = jp.getValueAsString(null);
     }
   }
 

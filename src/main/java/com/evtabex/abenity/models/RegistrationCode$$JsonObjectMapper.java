@@ -36,13 +36,13 @@ public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<Registr
   public void parseField(RegistrationCode object, String fieldName, JsonParser jp) throws IOException {
     // Unknown keys are ignored, so new server fields do not break parsing.
     if ("error".equals(fieldName)) {
-      object.setError(jp.getValueAsString((String) null));
+      object.setError(jp.getValueAsString(null));
     } else if ("program_domain".equals(fieldName)) {
-      object.setProgramDomain(jp.getValueAsString((String) null));
+      object.setProgramDomain(jp.getValueAsString(null));
     } else if ("registration_api_url".equals(fieldName)) {
-      object.setRegistrationApiUrl(jp.getValueAsString((String) null));
+      object.setRegistrationApiUrl(jp.getValueAsString(null));
     } else if ("registration_webpage_url".equals(fieldName)) {
-      object.setRegistrationWebpageUrl(jp.getValueAsString((String) null));
+      object.setRegistrationWebpageUrl(jp.getValueAsString(null));
     }
   }
 

@@ -34,7 +34,7 @@ public final class RenewResult$$JsonObjectMapper extends JsonMapper<RenewResult>
   @Override
   public void parseField(RenewResult object, String fieldName, JsonParser jp) throws IOException {
     if ("member_id".equals(fieldName)) {
-      object.setMemberId(jp.getValueAsString((String) null));
+      object.setMemberId(jp.getValueAsString(null));
     }
   }
 

@@ -38,9 +38,9 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
   @Override
   public void parseField(Token object, String fieldName, JsonParser jp) throws IOException {
     if ("domain".equals(fieldName)) {
-      object.domain = jp.getValueAsString((String) null);
+      object.domain = jp.getValueAsString(null);
     } else if ("token".equals(fieldName)) {
-      object.token = jp.getValueAsString((String) null);
+      object.token = jp.getValueAsString(null);
     } else if ("token_expiration".equals(fieldName)) {
       // The date format is set by RfcDateConverter, and a missing key leaves the expiry null.
       object.tokenExpiration = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.parse(jp);

@@ -36,7 +36,7 @@ public final class UILogoImage$$JsonObjectMapper extends JsonMapper<UILogoImage>
     if ("height".equals(fieldName)) {
       object.height = jp.getValueAsInt();
     } else if ("url".equals(fieldName)) {
-      object.url = jp.getValueAsString((String) null);
+      object.url = jp.getValueAsString(null);
     } else if ("width".equals(fieldName)) {
       object.width = jp.getValueAsInt();
     }

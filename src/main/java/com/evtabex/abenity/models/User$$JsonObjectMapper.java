@@ -41,17 +41,17 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
   @Override
   public void parseField(User object, String fieldName, JsonParser jp) throws IOException {
     if ("city".equals(fieldName)) {
-      object.setCity(jp.getValueAsString((String) null));
+      object.setCity(jp.getValueAsString(null));
     } else if ("email".equals(fieldName)) {
-      object.setEmail(jp.getValueAsString((String) null));
+      object.setEmail(jp.getValueAsString(null));
     } else if ("exp_date".equals(fieldName)) {
       object.setExpDate(COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jp));
     } else if ("firstname".equals(fieldName)) {
-      object.setFirstname(jp.getValueAsString((String) null));
+      object.setFirstname(jp.getValueAsString(null));
     } else if ("lastname".equals(fieldName)) {
-      object.setLastname(jp.getValueAsString((String) null));
+      object.setLastname(jp.getValueAsString(null));
     } else if ("member_number".equals(fieldName)) {
-      object.setMemberNumber(jp.getValueAsString((String) null));
+      object.setMemberNumber(jp.getValueAsString(null));
     } else if ("postal_code".equals(fieldName)) {
       // Read as a number, so postal_code must be numeric in the JSON.
       object.setPostalCode(jp.getValueAsInt());
@@ -60,13 +60,13 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
     } else if ("spotlight_optin".equals(fieldName)) {
       object.setSpotlightOptin(jp.getValueAsBoolean());
     } else if ("state".equals(fieldName)) {
-      object.setState(jp.getValueAsString((String) null));
+      object.setState(jp.getValueAsString(null));
     } else if ("terms_accepted".equals(fieldName)) {
       // Goes through BooleanConverter instead of plain boolean reading, so the server may send
       // this field in a form that plain reading would not accept.
       object.termsAccepted = COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.parseBoolean(jp);
     } else if ("username".equals(fieldName)) {
-      object.setUsername(jp.getValueAsString((String) null));
+      object.setUsername(jp.getValueAsString(null));
     }
   }
 
@@ -101,7 +101,7 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
       jgen.writeStringField("state", object.getState());
     }
     // Boxes the primitive, so the converter never sees null here.
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.serializeBoolean((Boolean) object.isTermsAccepted(), "terms_accepted", true, jgen);
+    COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.serializeBoolean(object.isTermsAccepted(), "terms_accepted", true, jgen);
     if (object.getUsername() != null) {
       jgen.writeStringField("username", object.getUsername());
     }

@@ -34,7 +34,7 @@ public final class UserLocation$$JsonObjectMapper extends JsonMapper<UserLocatio
   @Override
   public void parseField(UserLocation object, String fieldName, JsonParser jp) throws IOException {
     if ("country".equals(fieldName)) {
-      object.country = jp.getValueAsString((String) null);
+      object.country = jp.getValueAsString(null);
     } else if ("latitude".equals(fieldName)) {
       java.lang.Float value;
       // JSON null is kept as null rather than 0, so the fallback in getLatitude still works.
@@ -54,13 +54,13 @@ public final class UserLocation$$JsonObjectMapper extends JsonMapper<UserLocatio
       }
       object.setLongitude(value);
     } else if ("name".equals(fieldName)) {
-      object.name = jp.getValueAsString((String) null);
+      object.name = jp.getValueAsString(null);
     } else if ("offer_radius".equals(fieldName)) {
-      object.offerRadius = jp.getValueAsString((String) null);
+      object.offerRadius = jp.getValueAsString(null);
     } else if ("offer_radius_unit".equals(fieldName)) {
-      object.offerRadiusUnit = jp.getValueAsString((String) null);
+      object.offerRadiusUnit = jp.getValueAsString(null);
     } else if ("postal_code".equals(fieldName)) {
-      object.postalCode = jp.getValueAsString((String) null);
+      object.postalCode = jp.getValueAsString(null);
     } else if ("postal_code_latitude".equals(fieldName)) {
       java.lang.Float value;
       if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
