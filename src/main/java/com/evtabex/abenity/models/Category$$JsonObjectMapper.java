@@ -14,7 +14,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
   /**
    * Mapper for the same class, used recursively for nested children.
    */
-  private static final JsonMapper<Category> COM_PERKS_ABENITY_MODELS_CATEGORY__JSONOBJECTMAPPER = LoganSquare.mapperFor(Category.class);
+  private static final JsonMapper<Category> CATEGORY_MAPPER = LoganSquare.mapperFor(Category.class);
 
   @Override
   public Category parse(JsonParser jsonParser) throws IOException {
@@ -51,7 +51,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A child that is not an object parses to null and is still added, so the list can hold
           // null entries.
-          collection1.add(COM_PERKS_ABENITY_MODELS_CATEGORY__JSONOBJECTMAPPER.parse(jsonParser));
+          collection1.add(CATEGORY_MAPPER.parse(jsonParser));
         }
         instance.children = collection1;
       } else {
@@ -101,7 +101,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
         // Null children are dropped on output, so a parse and serialize round trip can shorten the
         // list.
         if (lslistitem1 != null) {
-          COM_PERKS_ABENITY_MODELS_CATEGORY__JSONOBJECTMAPPER.serialize(lslistitem1, jsonGenerator, true);
+          CATEGORY_MAPPER.serialize(lslistitem1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Coupon$$JsonObjectMapper extends JsonMapper<Coupon> {
-  private static final JsonMapper<Meta> COM_PERKS_ABENITY_MODELS_META__JSONOBJECTMAPPER = LoganSquare.mapperFor(Meta.class);
-  private static final JsonMapper<Offer> COM_PERKS_ABENITY_MODELS_OFFER__JSONOBJECTMAPPER = LoganSquare.mapperFor(Offer.class);
-  private static final JsonMapper<Vendor> COM_PERKS_ABENITY_MODELS_VENDOR__JSONOBJECTMAPPER = LoganSquare.mapperFor(Vendor.class);
+  private static final JsonMapper<Meta> META_MAPPER = LoganSquare.mapperFor(Meta.class);
+  private static final JsonMapper<Offer> OFFER_MAPPER = LoganSquare.mapperFor(Offer.class);
+  private static final JsonMapper<Vendor> VENDOR_MAPPER = LoganSquare.mapperFor(Vendor.class);
 
   @Override
   public Coupon parse(JsonParser jsonParser) throws IOException {
@@ -41,12 +41,12 @@ public final class Coupon$$JsonObjectMapper extends JsonMapper<Coupon> {
   public void parseField(Coupon instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("meta".equals(fieldName)) {
       // A non-object meta value sets meta to null.
-      instance.meta = COM_PERKS_ABENITY_MODELS_META__JSONOBJECTMAPPER.parse(jsonParser);
+      instance.meta = META_MAPPER.parse(jsonParser);
     } else if ("offers".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Offer> collection1 = new ArrayList<Offer>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          collection1.add(COM_PERKS_ABENITY_MODELS_OFFER__JSONOBJECTMAPPER.parse(jsonParser));
+          collection1.add(OFFER_MAPPER.parse(jsonParser));
         }
         // Goes through the setter, which only stores the list; distance is computed once at the
         // end.
@@ -55,7 +55,7 @@ public final class Coupon$$JsonObjectMapper extends JsonMapper<Coupon> {
         instance.setOffers(null);
       }
     } else if ("vendor".equals(fieldName)) {
-      instance.vendor = COM_PERKS_ABENITY_MODELS_VENDOR__JSONOBJECTMAPPER.parse(jsonParser);
+      instance.vendor = VENDOR_MAPPER.parse(jsonParser);
     }
   }
 
@@ -69,7 +69,7 @@ public final class Coupon$$JsonObjectMapper extends JsonMapper<Coupon> {
     }
     if (object.getMeta() != null) {
       jsonGenerator.writeFieldName("meta");
-      COM_PERKS_ABENITY_MODELS_META__JSONOBJECTMAPPER.serialize(object.getMeta(), jsonGenerator, true);
+      META_MAPPER.serialize(object.getMeta(), jsonGenerator, true);
     }
     List<Offer> lslist1 = object.getOffers();
     if (lslist1 != null) {
@@ -77,14 +77,14 @@ public final class Coupon$$JsonObjectMapper extends JsonMapper<Coupon> {
       jsonGenerator.writeStartArray();
       for (Offer lslistitem1 : lslist1) {
         if (lslistitem1 != null) {
-          COM_PERKS_ABENITY_MODELS_OFFER__JSONOBJECTMAPPER.serialize(lslistitem1, jsonGenerator, true);
+          OFFER_MAPPER.serialize(lslistitem1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
     if (object.getVendor() != null) {
       jsonGenerator.writeFieldName("vendor");
-      COM_PERKS_ABENITY_MODELS_VENDOR__JSONOBJECTMAPPER.serialize(object.getVendor(), jsonGenerator, true);
+      VENDOR_MAPPER.serialize(object.getVendor(), jsonGenerator, true);
     }
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

@@ -12,8 +12,8 @@ public final class MembershipCardInfo$$JsonObjectMapper extends JsonMapper<Membe
   /**
    * One shared converter instance handles all three date fields.
    */
-  protected static final com.evtabex.abenity.network.converters.date.DateOnlyConverter COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER = new com.evtabex.abenity.network.converters.date.DateOnlyConverter();
-  protected static final BooleanConverter COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER = new BooleanConverter();
+  protected static final com.evtabex.abenity.network.converters.date.DateOnlyConverter DATE_ONLY_CONVERTER = new com.evtabex.abenity.network.converters.date.DateOnlyConverter();
+  protected static final BooleanConverter BOOLEAN_CONVERTER = new BooleanConverter();
 
   @Override
   public MembershipCardInfo parse(JsonParser jsonParser) throws IOException {
@@ -39,11 +39,11 @@ public final class MembershipCardInfo$$JsonObjectMapper extends JsonMapper<Membe
     if ("abenity_exp_date".equals(fieldName)) {
       // Date text is handed to the converter, which decides the format and what a bad value
       // becomes.
-      instance.abenityExpDate = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jsonParser);
+      instance.abenityExpDate = DATE_ONLY_CONVERTER.parse(jsonParser);
     } else if ("city".equals(fieldName)) {
       instance.city = jsonParser.getValueAsString(null);
     } else if ("client_exp_date".equals(fieldName)) {
-      instance.clientExpDate = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jsonParser);
+      instance.clientExpDate = DATE_ONLY_CONVERTER.parse(jsonParser);
     } else if ("email".equals(fieldName)) {
       instance.email = jsonParser.getValueAsString(null);
     } else if ("firstname".equals(fieldName)) {
@@ -56,10 +56,10 @@ public final class MembershipCardInfo$$JsonObjectMapper extends JsonMapper<Membe
       // Read as an int, so a code like "02134" becomes 2134.
       instance.postalCode = jsonParser.getValueAsInt();
     } else if ("registration_date".equals(fieldName)) {
-      instance.registrationDate = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jsonParser);
+      instance.registrationDate = DATE_ONLY_CONVERTER.parse(jsonParser);
     } else if ("spotlight_optin".equals(fieldName)) {
       // The boolean goes through a custom converter so non-boolean JSON forms can be accepted.
-      instance.spotlightOptin = COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.parseBoolean(jsonParser);
+      instance.spotlightOptin = BOOLEAN_CONVERTER.parseBoolean(jsonParser);
     } else if ("state".equals(fieldName)) {
       instance.state = jsonParser.getValueAsString(null);
     } else if ("username".equals(fieldName)) {
@@ -74,11 +74,11 @@ public final class MembershipCardInfo$$JsonObjectMapper extends JsonMapper<Membe
     }
     // Dates go to the converter even when null; the converter decides whether the field is
     // written.
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getAbenityExpDate(), "abenity_exp_date", true, jsonGenerator);
+    DATE_ONLY_CONVERTER.serialize(object.getAbenityExpDate(), "abenity_exp_date", true, jsonGenerator);
     if (object.getCity() != null) {
       jsonGenerator.writeStringField("city", object.getCity());
     }
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getClientExpDate(), "client_exp_date", true, jsonGenerator);
+    DATE_ONLY_CONVERTER.serialize(object.getClientExpDate(), "client_exp_date", true, jsonGenerator);
     if (object.getEmail() != null) {
       jsonGenerator.writeStringField("email", object.getEmail());
     }
@@ -93,9 +93,9 @@ public final class MembershipCardInfo$$JsonObjectMapper extends JsonMapper<Membe
     }
     // Always written, so a missing postal code comes out as 0.
     jsonGenerator.writeNumberField("postal_code", object.getPostalCode());
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getRegistrationDate(), "registration_date", true, jsonGenerator);
+    DATE_ONLY_CONVERTER.serialize(object.getRegistrationDate(), "registration_date", true, jsonGenerator);
     // Boxed because the converter takes a Boolean object.
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.serializeBoolean(Boolean.valueOf(object.isSpotlightOptin()), "spotlight_optin", true, jsonGenerator);
+    BOOLEAN_CONVERTER.serializeBoolean(Boolean.valueOf(object.isSpotlightOptin()), "spotlight_optin", true, jsonGenerator);
     if (object.getState() != null) {
       jsonGenerator.writeStringField("state", object.getState());
     }

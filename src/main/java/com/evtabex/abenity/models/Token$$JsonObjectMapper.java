@@ -13,7 +13,7 @@ import java.io.IOException;
  * a plain string.
  */
 public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
-  protected static final RfcDateConverter COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER = new RfcDateConverter();
+  protected static final RfcDateConverter RFC_DATE_CONVERTER = new RfcDateConverter();
 
   @Override
   public Token parse(JsonParser jp) throws IOException {
@@ -43,7 +43,7 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
       object.token = jp.getValueAsString(null);
     } else if ("token_expiration".equals(fieldName)) {
       // The date format is set by RfcDateConverter, and a missing key leaves the expiry null.
-      object.tokenExpiration = COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.parse(jp);
+      object.tokenExpiration = RFC_DATE_CONVERTER.parse(jp);
     }
   }
 
@@ -59,7 +59,7 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
       jgen.writeStringField("token", object.getToken());
     }
     // Called even when the expiry is null; the converter decides what to write in that case.
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_TOKENEXPIRATIONDATECONVERTER.serialize(object.getTokenExpiration(), "token_expiration", true, jgen);
+    RFC_DATE_CONVERTER.serialize(object.getTokenExpiration(), "token_expiration", true, jgen);
     if (writeStartAndEnd) {
       jgen.writeEndObject();
     }

@@ -14,8 +14,8 @@ import java.io.IOException;
  * through BooleanConverter.
  */
 public final class User$$JsonObjectMapper extends JsonMapper<User> {
-  protected static final DateOnlyConverter COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER = new DateOnlyConverter();
-  protected static final BooleanConverter COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER = new BooleanConverter();
+  protected static final DateOnlyConverter DATE_ONLY_CONVERTER = new DateOnlyConverter();
+  protected static final BooleanConverter BOOLEAN_CONVERTER = new BooleanConverter();
 
   @Override
   public User parse(JsonParser jp) throws IOException {
@@ -45,7 +45,7 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
     } else if ("email".equals(fieldName)) {
       object.setEmail(jp.getValueAsString(null));
     } else if ("exp_date".equals(fieldName)) {
-      object.setExpDate(COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jp));
+      object.setExpDate(DATE_ONLY_CONVERTER.parse(jp));
     } else if ("firstname".equals(fieldName)) {
       object.setFirstname(jp.getValueAsString(null));
     } else if ("lastname".equals(fieldName)) {
@@ -56,7 +56,7 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
       // Read as a number, so postal_code must be numeric in the JSON.
       object.setPostalCode(jp.getValueAsInt());
     } else if ("registration_date".equals(fieldName)) {
-      object.setRegistrationDate(COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.parse(jp));
+      object.setRegistrationDate(DATE_ONLY_CONVERTER.parse(jp));
     } else if ("spotlight_optin".equals(fieldName)) {
       object.setSpotlightOptin(jp.getValueAsBoolean());
     } else if ("state".equals(fieldName)) {
@@ -64,7 +64,7 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
     } else if ("terms_accepted".equals(fieldName)) {
       // Goes through BooleanConverter instead of plain boolean reading, so the server may send
       // this field in a form that plain reading would not accept.
-      object.termsAccepted = COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.parseBoolean(jp);
+      object.termsAccepted = BOOLEAN_CONVERTER.parseBoolean(jp);
     } else if ("username".equals(fieldName)) {
       object.setUsername(jp.getValueAsString(null));
     }
@@ -83,7 +83,7 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
     }
     // Written through the converter even when null; what appears for a null date depends on
     // DateOnlyConverter.
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getExpDate(), "exp_date", true, jgen);
+    DATE_ONLY_CONVERTER.serialize(object.getExpDate(), "exp_date", true, jgen);
     if (object.getFirstname() != null) {
       jgen.writeStringField("firstname", object.getFirstname());
     }
@@ -95,13 +95,13 @@ public final class User$$JsonObjectMapper extends JsonMapper<User> {
     }
     // Primitive fields are always written, so an unset postal code goes out as 0.
     jgen.writeNumberField("postal_code", object.getPostalCode());
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_DATE_DEFAULTDATECONVERTER.serialize(object.getRegistrationDate(), "registration_date", true, jgen);
+    DATE_ONLY_CONVERTER.serialize(object.getRegistrationDate(), "registration_date", true, jgen);
     jgen.writeBooleanField("spotlight_optin", object.isSpotlightOptin());
     if (object.getState() != null) {
       jgen.writeStringField("state", object.getState());
     }
     // Boxes the primitive, so the converter never sees null here.
-    COM_PERKS_ABENITY_NETWORK_CONVERTORS_CUSTOMBOOLEANCONVERTER.serializeBoolean(object.isTermsAccepted(), "terms_accepted", true, jgen);
+    BOOLEAN_CONVERTER.serializeBoolean(object.isTermsAccepted(), "terms_accepted", true, jgen);
     if (object.getUsername() != null) {
       jgen.writeStringField("username", object.getUsername());
     }

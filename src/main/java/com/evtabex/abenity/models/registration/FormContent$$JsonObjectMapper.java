@@ -14,7 +14,7 @@ import java.util.Map;
  * Maps FormContent to and from JSON, delegating each section object to the FormSection mapper.
  */
 public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent> {
-  private static final JsonMapper<FormSection> parentObjectMapper = LoganSquare.mapperFor(FormSection.class);
+  private static final JsonMapper<FormSection> SECTION_MAPPER = LoganSquare.mapperFor(FormSection.class);
 
   @Override
   public FormContent parse(JsonParser jsonParser) throws IOException {
@@ -57,7 +57,7 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
             continue;
           }
           
-          mapValue.put(key, parentObjectMapper.parse(jsonParser));
+          mapValue.put(key, SECTION_MAPPER.parse(jsonParser));
         }
         instance.sections = mapValue;
       } else {
@@ -80,7 +80,7 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
       for (Map.Entry<String, FormSection> entry : lsection.entrySet()) {
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
-          parentObjectMapper.serialize(entry.getValue(), jsonGenerator, true);
+          SECTION_MAPPER.serialize(entry.getValue(), jsonGenerator, true);
         } else {
           jsonGenerator.writeNull();
         }

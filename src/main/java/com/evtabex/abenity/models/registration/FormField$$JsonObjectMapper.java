@@ -14,7 +14,7 @@ import java.util.List;
  * Maps FormField to and from JSON, with nested mappers for checkable items and select options.
  */
 public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
-  private static final JsonMapper<FormFieldCheckableItem> PARENT_OBJECT_MAPPER = LoganSquare.mapperFor(FormFieldCheckableItem.class);
+  private static final JsonMapper<FormFieldCheckableItem> CHECKABLE_ITEM_MAPPER = LoganSquare.mapperFor(FormFieldCheckableItem.class);
   private static final JsonMapper<FormFieldOption> OPTIONS_MAPPER = LoganSquare.mapperFor(FormFieldOption.class);
 
   @Override
@@ -54,7 +54,7 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Each element is parsed in place; a non-object element, including null, is added as a
           // null entry.
-          collection.add(PARENT_OBJECT_MAPPER.parse(jsonParser));
+          collection.add(CHECKABLE_ITEM_MAPPER.parse(jsonParser));
         }
         instance.inputGroup = collection;
       } else {
@@ -117,7 +117,7 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
         // Null list entries are dropped on write, so a list of 3 with one null serializes as 2
         // items.
         if (element != null) {
-          PARENT_OBJECT_MAPPER.serialize(element, jsonGenerator, true);
+          CHECKABLE_ITEM_MAPPER.serialize(element, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

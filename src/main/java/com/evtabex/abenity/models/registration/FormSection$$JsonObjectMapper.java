@@ -14,7 +14,7 @@ import java.util.Map;
  * Maps FormSection to and from JSON, delegating each field object to the FormField mapper.
  */
 public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection> {
-  private static final JsonMapper<FormField> parentObjectMapper = LoganSquare.mapperFor(FormField.class);
+  private static final JsonMapper<FormField> FIELD_MAPPER = LoganSquare.mapperFor(FormField.class);
 
   @Override
   public FormSection parse(JsonParser jsonParser) throws IOException {
@@ -51,7 +51,7 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
             continue;
           }
           
-          mapValue.put(key, parentObjectMapper.parse(jsonParser));
+          mapValue.put(key, FIELD_MAPPER.parse(jsonParser));
         }
         instance.fields = mapValue;
       } else {
@@ -88,7 +88,7 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
       for (Map.Entry<String, FormField> entry : lfields.entrySet()) {
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
-          parentObjectMapper.serialize(entry.getValue(), jsonGenerator, true);
+          FIELD_MAPPER.serialize(entry.getValue(), jsonGenerator, true);
         } else {
           jsonGenerator.writeNull();
         }

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Maps RegistrationForm to and from JSON, whose keys are snake_case unlike the nested mappers.
  */
 public final class RegistrationForm$$JsonObjectMapper extends JsonMapper<RegistrationForm> {
-  private static final JsonMapper<FormContent> parentObjectMapper = LoganSquare.mapperFor(FormContent.class);
+  private static final JsonMapper<FormContent> FORM_CONTENT_MAPPER = LoganSquare.mapperFor(FormContent.class);
 
   @Override
   public RegistrationForm parse(JsonParser jsonParser) throws IOException {
@@ -41,7 +41,7 @@ public final class RegistrationForm$$JsonObjectMapper extends JsonMapper<Registr
       // Null or non-numeric values become 0, since the field cannot hold null.
       instance.clientId = jsonParser.getValueAsInt();
     } else if ("form_json".equals(fieldName)) {
-      instance.formContent = parentObjectMapper.parse(jsonParser);
+      instance.formContent = FORM_CONTENT_MAPPER.parse(jsonParser);
     }
   }
 
@@ -54,7 +54,7 @@ public final class RegistrationForm$$JsonObjectMapper extends JsonMapper<Registr
     jsonGenerator.writeNumberField("client_id", object.clientId);
     if (object.formContent != null) {
       jsonGenerator.writeFieldName("form_json");
-      parentObjectMapper.serialize(object.formContent, jsonGenerator, true);
+      FORM_CONTENT_MAPPER.serialize(object.formContent, jsonGenerator, true);
     }
 
     if (writeStartAndEnd) {

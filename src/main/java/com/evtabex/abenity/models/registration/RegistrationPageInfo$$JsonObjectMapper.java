@@ -12,7 +12,7 @@ import java.io.IOException;
  * Maps RegistrationPageInfo to and from JSON, delegating the form to the RegistrationForm mapper.
  */
 public final class RegistrationPageInfo$$JsonObjectMapper extends JsonMapper<RegistrationPageInfo> {
-  private static final JsonMapper<RegistrationForm> parentObjectMapper = LoganSquare.mapperFor(RegistrationForm.class);
+  private static final JsonMapper<RegistrationForm> FORM_MAPPER = LoganSquare.mapperFor(RegistrationForm.class);
 
   @Override
   public RegistrationPageInfo parse(JsonParser jsonParser) throws IOException {
@@ -39,7 +39,7 @@ public final class RegistrationPageInfo$$JsonObjectMapper extends JsonMapper<Reg
   public void parseField(RegistrationPageInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("clientForm".equals(fieldName)) {
       // A null or non-object value leaves clientForm null.
-      instance.clientForm = parentObjectMapper.parse(jsonParser);
+      instance.clientForm = FORM_MAPPER.parse(jsonParser);
     }
   }
 
@@ -50,7 +50,7 @@ public final class RegistrationPageInfo$$JsonObjectMapper extends JsonMapper<Reg
     }
     if (object.clientForm != null) {
       jsonGenerator.writeFieldName("clientForm");
-      parentObjectMapper.serialize(object.clientForm, jsonGenerator, true);
+      FORM_MAPPER.serialize(object.clientForm, jsonGenerator, true);
     }
 
     if (writeStartAndEnd) {
