@@ -98,7 +98,7 @@ public class ComeBackNotifier {
         }
     }
 
-    private static Notification buildNotification(Context context, String expiringTitle, String expiringDetail, Bitmap largeIcon) {
+    private static Notification buildNotification(Context context, String title, String detail, Bitmap largeIcon) {
 
 
         //Create pending intent
@@ -114,14 +114,14 @@ public class ComeBackNotifier {
 
         return new NotificationCompat.Builder(context, "com.evtabex.abenity.receiver.SHOW_POPULAR_CHANNEL")
                 .setAutoCancel(true)
-                .setContentTitle(expiringTitle)
-                .setContentText(expiringDetail)
+                .setContentTitle(title)
+                .setContentText(detail)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(largeIcon)
                 // Sound, vibration and lights.
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setContentIntent(contentIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(expiringDetail))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(detail))
                 .setDeleteIntent(pendingDeleteIntent)
                 .build();
     }
