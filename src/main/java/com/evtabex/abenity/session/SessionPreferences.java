@@ -31,7 +31,6 @@ public class SessionPreferences {
 
     TypedPreferences preferences;
     SimpleDateFormat dateFormat;
-    private static final String TAG = "b";
 
     public void initDateFormat() {
         dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Constants.locale);
@@ -99,7 +98,7 @@ public class SessionPreferences {
     }
 
     public int getOpenCount() {
-        return preferences.openCountPreference().get().intValue();
+        return preferences.openCountPreference().get();
     }
 
     public Token getToken() {
@@ -548,7 +547,7 @@ public class SessionPreferences {
      * clearNextNotificationDate.
      */
     public long getNextNotificationDate() {
-        return preferences.nextNotificationDatePreference().getOr(Long.valueOf(-1L)).longValue();
+        return preferences.nextNotificationDatePreference().getOr(-1L);
     }
 
     public void clearNextNotificationDate() {

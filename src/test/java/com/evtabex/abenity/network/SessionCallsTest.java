@@ -26,19 +26,19 @@ public class SessionCallsTest extends StandInCallsBase {
     @Test
     public void signInGivesTokenThenMembersSettingsUserCardAndPermissions() throws Exception {
         Token token = signIn("jane@example.org", "Sunflower2026");
-        assertEquals("portal.example", api.getToken());
+        assertEquals("portal.example", api.getDomain());
         assertNotNull(token.getTokenExpiration());
 
         Settings settings = ok(api::loadSettings);
         assertEquals("Family Member", settings.getMemberType());
-        assertTrue(settings.getPasswordRules().contains("min:8"));
+        assertTrue(settings.getPasswordValidation().contains("min:8"));
         User user = ok(api::loadUser);
         assertEquals("Jane", user.getFirstname());
         assertTrue(user.isTermsAccepted());
         MembershipCardInfo card = ok(api::loadMembershipCard);
         assertEquals("100234", card.getMemberNumber());
         Permissions permissions = ok(api::loadPermissions);
-        assertTrue(permissions.canSendInvites());
+        assertTrue(permissions.isSendInviteEnabled());
     }
 
     @Test
