@@ -44,7 +44,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<com.evtabex.abenity.u
 
     protected SearchItemView searchHolder;
 
-    protected com.evtabex.abenity.ui.fragment.navigation.NavigationFragmentBase listener;
+    protected NavigationFragmentBase listener;
 
     public NavigationAdapter(SessionPreferences dataSource, NavigationFragmentBase listener)
     {

@@ -234,9 +234,9 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	}
 
 	/**
-	 * Despite the name, this selects the matching entry; it does not hide it.
+	 * Selects the matching entry.
 	 */
-	public void hideItem(NavigationItem item, boolean isChild) {
+	public void selectItem(NavigationItem item, boolean isChild) {
 	    com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem select = findItem(item, isChild);
 	    if (select != null) {
             adapter.setSelectedItem(select);
@@ -409,10 +409,9 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 	}
 
 	public void navigateTo(NavigationItem item, final Long delay, Runnable callback) {
-		// True when the drawer is closed, despite the name; in that case the drawer is opened here
-		// and navigation waits for it to finish opening.
-		boolean isOpen = !drawerLayout.isDrawerOpen(Gravity.START);
-		if (isOpen) {
+		// A closed drawer is opened here, and navigation waits for it to finish opening.
+		boolean wasClosed = !drawerLayout.isDrawerOpen(Gravity.START);
+		if (wasClosed) {
 			drawerLayout.openDrawer(Gravity.START);
 		}
 
@@ -458,8 +457,8 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 				}
 			};
 		} else {
-			final com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem finalSection1 = section;
-			final int finalIndex1 = index;
+			final com.evtabex.abenity.ui.fragment.navigation.model.NavigationItem finalSection = section;
+			final int finalIndex = index;
 			pendingNavigation = new Runnable() {
 				@Override
 				public void run() {
@@ -470,18 +469,18 @@ public class NavigationFragmentBase extends BaseFragment<MainActivity_> implemen
 							if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 								// The listener removes itself, so the click fires only once.
 								menuList.removeOnScrollListener(this);
-								adapter.setSelectedItem(finalSection1);
+								adapter.setSelectedItem(finalSection);
 								performNavigation(item, delay, callback);
 							}
 						}
 					});
-					menuList.smoothScrollToPosition(finalIndex1);
+					menuList.smoothScrollToPosition(finalIndex);
 				}
 			};
 		}
 		// When the drawer was already open, nothing else will run the queued navigation, so it
 		// runs here.
-		if (!isOpen) {
+		if (!wasClosed) {
 			pendingNavigation.run();
 			pendingNavigation = null;
 		}

@@ -64,7 +64,7 @@ public class NearbyOffersFragment extends AbstractOffersFragment {
 						if (getHostActivity() != null) {
 							((MainActivity_) getHostActivity()).closeNavigationDrawer();
 							((MainActivity_) getHostActivity()).getNavigationFragment()
-									.hideItem(NavigationItem.MY_ACCOUNT_LOCATION, true);
+									.selectItem(NavigationItem.MY_ACCOUNT_LOCATION, true);
 						}
 					}
 				}).create();

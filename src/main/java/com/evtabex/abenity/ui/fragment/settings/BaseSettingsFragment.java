@@ -41,7 +41,7 @@ public class BaseSettingsFragment extends BaseFragment<MainActivity_> {
         // exist.
         if (getHostActivity() != null && getHostActivity().getNavigationFragment() != null) {
             getHostActivity().getNavigationFragment().showItem(NavigationItem.MY_ACCOUNT);
-            getHostActivity().getNavigationFragment().hideItem(NavigationItem.MY_ACCOUNT_SETTINGS, true);
+            getHostActivity().getNavigationFragment().selectItem(NavigationItem.MY_ACCOUNT_SETTINGS, true);
             getHostActivity().closeNavigationDrawer();
         }
 
