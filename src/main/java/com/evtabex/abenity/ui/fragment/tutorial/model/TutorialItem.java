@@ -10,7 +10,7 @@ import com.evtabex.abenity.ui.fragment.tutorial.TutorialActionListener;
 public class TutorialItem {
 
     protected TutorialItemType type;
-    protected int position;
+    protected int imageRes;
     protected Perks101Model model;
     protected TutorialActionListener callback;
 
@@ -20,16 +20,16 @@ public class TutorialItem {
     }
 
     /**
-     * For static pages, position is passed to setImageResource, so it must hold a drawable
-     * resource id, not an index.
+     * For static pages, imageRes is passed to setImageResource, so it must hold a drawable
+     * resource id.
      */
-    public TutorialItem(int position, Perks101Model model) {
-        this(TutorialItemType.STATIC_IMAGE, position, model);
+    public TutorialItem(int imageRes, Perks101Model model) {
+        this(TutorialItemType.STATIC_IMAGE, imageRes, model);
     }
 
-    public TutorialItem(TutorialItemType type, int position, Perks101Model model) {
+    public TutorialItem(TutorialItemType type, int imageRes, Perks101Model model) {
         this.type = type;
-        this.position = position;
+        this.imageRes = imageRes;
         this.model = model;
     }
 
@@ -37,8 +37,8 @@ public class TutorialItem {
         return type;
     }
 
-    public int getPosition() {
-        return position;
+    public int getImageRes() {
+        return imageRes;
     }
 
     public void setCallback(TutorialActionListener callback) {

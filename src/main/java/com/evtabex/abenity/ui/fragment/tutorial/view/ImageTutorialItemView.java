@@ -17,7 +17,6 @@ public class ImageTutorialItemView extends TutorialItemView {
     public void bind(TutorialItem item) {
         super.bind(item);
 
-        // The position field is used here as a drawable resource id.
-        imageView.setImageResource(item.getPosition());
+        imageView.setImageResource(item.getImageRes());
     }
 }
