@@ -138,7 +138,6 @@ class PasswordViewHolder(parent: ViewGroup) : BindingViewHolder<Password, ItemRe
     }
 
     private fun loadIcon(drawableRes: Int): Drawable {
-        val root = binding.root
-        return root.resources.getDrawable(drawableRes)
+        return binding.root.resources.getDrawable(drawableRes)
     }
 }

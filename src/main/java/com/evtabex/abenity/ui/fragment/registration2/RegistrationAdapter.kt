@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.fragment.registration2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.core.PasswordValidator
-import com.evtabex.abenity.models.RegistrationPageInfo as RegistrationPageInfo2
+import com.evtabex.abenity.models.RegistrationPageInfo
 import com.evtabex.abenity.models.Section
 import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.models.SectionFieldCheckable
@@ -57,7 +57,7 @@ class RegistrationAdapter(
                 SectionFooterViewHolder(parent)
 
             ViewType.ITEM_VIEW_TYPE_SECTION ->
-                SectionBViewHolder(parent)
+                SectionHeaderViewHolder(parent)
 
             ViewType.ITEM_VIEW_TYPE_SECTION_PASSWORD ->
                 PasswordViewHolder(parent)
@@ -82,7 +82,7 @@ class RegistrationAdapter(
             ViewType.ITEM_VIEW_TYPE_BANNER ->
                 BannerViewHolder(parent)
             else ->
-                SectionBViewHolder(parent)
+                SectionHeaderViewHolder(parent)
         }
     }
 
@@ -96,7 +96,7 @@ class RegistrationAdapter(
             is SectionFooterViewHolder ->
                 holder.bind(item as SectionFooterItem)
 
-            is SectionBViewHolder ->
+            is SectionHeaderViewHolder ->
                 // A field of no known type gets this holder too, and is left an empty row.
                 (item as? SectionHeaderItem)?.let { holder.bind(it) }
 
@@ -148,7 +148,7 @@ class RegistrationAdapter(
         else -> ViewType.NO_TYPE
     }.ordinal
 
-    fun buildFormData(registrationPageInfo: RegistrationPageInfo2) {
+    fun buildFormData(registrationPageInfo: RegistrationPageInfo) {
         // The list is rebuilt from scratch, so any per-item state not held in the models is lost.
         items.clear()
         registrationPageInfo.sections?.forEach { section ->
@@ -230,7 +230,7 @@ class RegistrationAdapter(
 
     fun updateRegistrationCodeVisibility(
         show: Boolean,
-        registrationPageInfo: RegistrationPageInfo2
+        registrationPageInfo: RegistrationPageInfo
     ) {
         // The list is rebuilt only when the visibility really changes, because a rebuild resets
         // every item.

@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.registration2
 
 import android.util.Log
 import com.evtabex.abenity.models.RegisterResult
-import com.evtabex.abenity.models.RegistrationPageInfo as RegistrationPageInfo2
+import com.evtabex.abenity.models.RegistrationPageInfo
 import com.evtabex.abenity.models.Section
 import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.models.SectionFieldCheckable
@@ -13,7 +13,7 @@ import com.evtabex.abenity.models.registration.FormField
 import com.evtabex.abenity.models.registration.FormFieldCheckableItem
 import com.evtabex.abenity.models.registration.FormFieldOption
 import com.evtabex.abenity.models.registration.FormSection
-import com.evtabex.abenity.models.registration.RegistrationPageInfo
+import com.evtabex.abenity.models.registration.RegistrationPageInfo as RegistrationPageResponse
 import com.evtabex.abenity.network.BaseApiClient
 import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.session.SessionPreferences
@@ -29,27 +29,27 @@ class RegistrationFormViewModel(
      * Orders sections by orderIndex; compareValues places a null orderIndex before any value.
      */
     private class SectionComparator : Comparator<Map.Entry<String, FormSection>> {
-        override fun compare(o: Map.Entry<String, FormSection>, o1: Map.Entry<String, FormSection>): Int {
-            return compareValues(o.value.orderIndex, o1.value.orderIndex)
+        override fun compare(first: Map.Entry<String, FormSection>, second: Map.Entry<String, FormSection>): Int {
+            return compareValues(first.value.orderIndex, second.value.orderIndex)
         }
     }
 
     private class FieldComparator : Comparator<Map.Entry<String, FormField>> {
-        override fun compare(o: Map.Entry<String, FormField>, o1: Map.Entry<String, FormField>): Int {
-            return compareValues(o.value.orderIndex, o1.value.orderIndex)
+        override fun compare(first: Map.Entry<String, FormField>, second: Map.Entry<String, FormField>): Int {
+            return compareValues(first.value.orderIndex, second.value.orderIndex)
         }
     }
 
-    val formLiveData: SingleLiveEvent<RegistrationPageInfo2> = SingleLiveEvent()
+    val formLiveData: SingleLiveEvent<RegistrationPageInfo> = SingleLiveEvent()
     val settingsLiveData: SingleLiveEvent<Settings> = SingleLiveEvent()
 
     var formId: String? = null
-    var formType: String? = null
+    var registrationCode: String? = null
 
-    var currentForm: RegistrationPageInfo2 = RegistrationPageInfo2(emptyList())
+    var currentForm: RegistrationPageInfo = RegistrationPageInfo(emptyList())
 
     fun loadRegistrationPage() {
-        dataManager.loadRegistrationPage(resolveFormId(), createCallback { result: RegistrationPageInfo ->
+        dataManager.loadRegistrationPage(resolveFormId(), createCallback { result: RegistrationPageResponse ->
             currentForm = buildForm(result.clientForm.formContent)
             formLiveData.value = currentForm
         })
@@ -84,16 +84,16 @@ class RegistrationFormViewModel(
      * Hidden sections are dropped (only an explicit false hides), the rest are ordered, and any
      * section that fails to build is skipped rather than failing the whole form.
      */
-    private fun buildForm(formResult: FormContent): RegistrationPageInfo2 {
+    private fun buildForm(formResult: FormContent): RegistrationPageInfo {
         val sections = formResult.sections.entries
             .filter {
                 it.value.show != false
             }
             .sortedWith(SectionComparator())
-            .mapNotNull { sItem ->
-                buildSection(sItem.key, sItem.value)
+            .mapNotNull { entry ->
+                buildSection(entry.key, entry.value)
             }
-        return RegistrationPageInfo2(sections)
+        return RegistrationPageInfo(sections)
     }
 
     private fun buildSection(itemName: String, sectionData: FormSection): Section? {

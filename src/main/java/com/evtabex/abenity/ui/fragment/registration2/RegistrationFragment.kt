@@ -46,15 +46,15 @@ class RegistrationFragment : BaseFragment<AbsActivity>() {
         localStorage = viewModel.localStorage
         imageLoader = ImageLoader.getInstance(activity)
 
-        (arguments)?.apply {
+        arguments?.apply {
             // Both values are copied into the view model before the adapter reads them below, so
-            // the adapter gets the form type from the arguments.
-            viewModel.formId = (getString("BUNDLE_CUSTOM_PROGRAM_KEY"))
-            viewModel.formType = (getString("BUNDLE_CUSTOM_REG_CODE"))
+            // the adapter gets the registration code from the arguments.
+            viewModel.formId = getString("BUNDLE_CUSTOM_PROGRAM_KEY")
+            viewModel.registrationCode = getString("BUNDLE_CUSTOM_REG_CODE")
         }
 
         adapter.setDomain(viewModel.localStorage.host)
-        adapter.setRegistrationCode(viewModel.formType)
+        adapter.setRegistrationCode(viewModel.registrationCode)
 
         super.onCreate(savedInstanceState)
 

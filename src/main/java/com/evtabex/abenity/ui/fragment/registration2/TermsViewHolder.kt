@@ -33,6 +33,6 @@ class TermsViewHolder(parent: ViewGroup) : BindingViewHolder<Terms, Registration
 
     init {
         // Without a link movement method, taps on the <a> links in the label would not open them.
-        binding.label.movementMethod = LinkMovementMethod.getInstance();
+        binding.label.movementMethod = LinkMovementMethod.getInstance()
     }
 }

@@ -7,7 +7,7 @@ import com.evtabex.abenity.core.layoutInflater
 /**
  * This holder inflates the section layout for SectionHeaderItem rows.
  */
-class SectionBViewHolder(parent: ViewGroup) : BindingViewHolder<SectionHeaderItem , ItemRegistrationSectionBinding>(ItemRegistrationSectionBinding.inflate(parent.layoutInflater(), parent, false)) {
+class SectionHeaderViewHolder(parent: ViewGroup) : BindingViewHolder<SectionHeaderItem , ItemRegistrationSectionBinding>(ItemRegistrationSectionBinding.inflate(parent.layoutInflater(), parent, false)) {
 
     fun bind(item: SectionHeaderItem ) {
     }
