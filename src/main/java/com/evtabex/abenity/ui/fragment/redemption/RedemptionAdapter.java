@@ -43,8 +43,8 @@ public class RedemptionAdapter extends BaseRecyclerAdapter<Object, LinearLayout>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItemView((ItemViewHolder<LinearLayout>) viewHolder,i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItemView((ItemViewHolder<LinearLayout>) viewHolder,position);
     }
 
     //#----------------------------------------

@@ -38,7 +38,7 @@ public class MobileRedemptionDetailFragment extends MobileRedemptionBaseFragment
 
     protected TextView titleView;
 
-    protected ImageView logoView2;
+    protected ImageView logoView;
 
     protected ImageView providerLogoView;
 
@@ -54,7 +54,7 @@ public class MobileRedemptionDetailFragment extends MobileRedemptionBaseFragment
 
     protected BaseApiClient redeemService;
 
-    protected BaseImageLoader imageLoader2;
+    protected BaseImageLoader logoLoader;
 
     @Override
     protected void loadRedemption() {
@@ -111,8 +111,8 @@ public class MobileRedemptionDetailFragment extends MobileRedemptionBaseFragment
     }
 
     private void bindViews() {
-        imageLoader2.getGlide().load(vendor.getLogoUrl()).into(logoView2);
-        imageLoader2.getGlide().load(vendor.getProvider().getLogoUrl()).into(providerLogoView);
+        logoLoader.getGlide().load(vendor.getLogoUrl()).into(logoView);
+        logoLoader.getGlide().load(vendor.getProvider().getLogoUrl()).into(providerLogoView);
         // Every address part is joined even if empty, e.g. "1 Main St, Town, AL, 12345, US".
         locationView.setText(String.format("%s, %s, %s, %s, %s", location.getAddress(), location.getCity(), location.getState(), location.getZip(), location.getCountry()));
         // Limit text like "3/month" gives count 3 and label "month"; other forms show nothing.

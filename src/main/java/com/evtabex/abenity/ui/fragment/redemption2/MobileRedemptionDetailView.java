@@ -65,7 +65,7 @@ public final class MobileRedemptionDetailView extends MobileRedemptionDetailFrag
     this.rootView = null;
     toolbar = null;
     titleView = null;
-    logoView2 = null;
+    logoView = null;
     providerLogoView = null;
     offerTitleView = null;
     vendorNameView = null;
@@ -81,9 +81,8 @@ public final class MobileRedemptionDetailView extends MobileRedemptionDetailFrag
       detailText = res.getString(R.string.mobile_redemption_detail_text);
       couponText = res.getString(R.string.mobile_redemption_coupon_text);
       sessionManager = AppSessionPreferences.getInstance(getActivity());
-      imageLoader2 = ImageLoader.getInstance(getActivity());
+      logoLoader = ImageLoader.getInstance(getActivity());
       redeemService = ApiClient.getInstance(getActivity());
-      imageLoader2 = ImageLoader.getInstance(getActivity());
     }
   }
 
@@ -98,7 +97,7 @@ public final class MobileRedemptionDetailView extends MobileRedemptionDetailFrag
   public void onViewChanged(HasViews hasViews) {
     toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
     titleView = (TextView) hasViews.internalFindViewById(R.id.tvMobileRedemptionText);
-    logoView2 = (ImageView) hasViews.internalFindViewById(R.id.ivMobileRedemptionLogo);
+    logoView = (ImageView) hasViews.internalFindViewById(R.id.ivMobileRedemptionLogo);
     providerLogoView = (ImageView) hasViews.internalFindViewById(R.id.ivProviderLogo);
     offerTitleView = (TextView) hasViews.internalFindViewById(R.id.tvOfferTitle);
     vendorNameView = (TextView) hasViews.internalFindViewById(R.id.tvVendorName);

@@ -45,9 +45,9 @@ public class MobileRedemptionFragment extends MobileRedemptionBaseFragment imple
         // The first item spans both columns
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Two columns: position 0 is full width, locations take one cell each.
-                return i == 0 ? 2 : 1;
+                return position == 0 ? 2 : 1;
             }
         });
         locationsList.setLayoutManager(layoutManager);

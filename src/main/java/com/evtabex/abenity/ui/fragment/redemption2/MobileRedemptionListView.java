@@ -82,8 +82,6 @@ public final class MobileRedemptionListView extends MobileRedemptionFragment imp
     locationsList = (RecyclerView) hasViews.internalFindViewById(R.id.rvLocationsList);
     // Both calls need toolbar and locationsList bound first.
     setupToolbar();
-    // Each call builds a new adapter and replaces the list's contents.
-    loadRedemption();
     loadRedemption();
   }
 }
