@@ -29,7 +29,7 @@ public class BaseAboutFragment extends BaseFragment<MainActivity_> {
 
     protected void showVersionInfo() {
         // When the package lookup fails, the version text stays as it is in the layout.
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo != null) {
             // The string format receives the version name and then the version code.
             String versionInfo = String.format(Constants.locale, getString(R.string.about_version_info), packageInfo.versionName, packageInfo.versionCode);
@@ -37,7 +37,7 @@ public class BaseAboutFragment extends BaseFragment<MainActivity_> {
         }
     }
 
-    private PackageInfo getPackageInfo2() {
+    private PackageInfo getPackageInfo() {
         try {
             // Needs an attached host activity.
             return getHostActivity().getPackageManager().getPackageInfo(getHostActivity().getPackageName(), 0);

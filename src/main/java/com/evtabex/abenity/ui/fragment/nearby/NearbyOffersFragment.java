@@ -41,7 +41,7 @@ public class NearbyOffersFragment extends AbstractOffersFragment {
 
 	@Override
 	protected AlertDialog buildNoOffersDialog() {
-		AlertDialog dialog = new AlertDialog.Builder(getActivity())
+		return new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.no_offers_found_location_title)
 				.setMessage(R.string.no_offers_found_location_message)
 				.setCancelable(false)
@@ -68,8 +68,6 @@ public class NearbyOffersFragment extends AbstractOffersFragment {
 						}
 					}
 				}).create();
-		
-		return dialog;
 	}
 
 }

@@ -70,8 +70,8 @@ public class BaseSettingsFragment extends BaseFragment<MainActivity_> {
             orientationListener = new OrientationEventListener(getActivity(), SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int rotation) {
-                    // -1 is reported when the device is flat and says nothing about rotation.
-                    if (rotation == -1) return;
+                    // Reported when the device is flat; it says nothing about rotation.
+                    if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) return;
                     switch (lockedOrientation) {
                         case Surface.ROTATION_270:
                             // For a 270 lock, only readings strictly between 0 and 180 degrees

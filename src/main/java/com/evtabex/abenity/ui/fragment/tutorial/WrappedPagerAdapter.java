@@ -37,10 +37,10 @@ public class WrappedPagerAdapter<AdapterItemClass, ViewItemClass extends View, V
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their view holder, not the view, so the object returned from
         // instantiateItem must be the holder.
-        return view == ((ViewHolderClass) o).getView();
+        return view == ((ViewHolderClass) object).getView();
     }
 
     @Override

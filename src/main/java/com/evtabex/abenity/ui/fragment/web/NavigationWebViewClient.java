@@ -51,16 +51,15 @@ public class NavigationWebViewClient extends WebViewClient implements View.OnCli
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String officialUrl = WebViewFragmentBase.resolveUrl(url);
+        String resolvedUrl = WebViewFragmentBase.resolveUrl(url);
 
-        boolean shouldLoad = true;
         if (!normalLoad) {
             // While going back, a URL already in the forward history steps back again instead of loading.
-            WebBackForwardList wbfList = view.copyBackForwardList();
+            WebBackForwardList history = view.copyBackForwardList();
             // Scans from the current entry to the end of the list, so the current page and every
             // forward entry count as already visited.
-            for (int index = wbfList.getCurrentIndex(); index < wbfList.getSize(); index++) {
-                if (wbfList.getItemAtIndex(index).getOriginalUrl().equalsIgnoreCase(officialUrl)) {
+            for (int index = history.getCurrentIndex(); index < history.getSize(); index++) {
+                if (history.getItemAtIndex(index).getOriginalUrl().equalsIgnoreCase(resolvedUrl)) {
                     // Steps back again and consumes the request, so a page that redirects forward
                     // again cannot undo the back step.
                     onClick(backButton);
@@ -71,11 +70,11 @@ public class NavigationWebViewClient extends WebViewClient implements View.OnCli
 
         // Hands loading to the WebView only for a non-empty resolved URL that the base client
         // would not override.
-        if (!TextUtils.isEmpty(officialUrl) && !super.shouldOverrideUrlLoading(view, url)) {
+        if (!TextUtils.isEmpty(resolvedUrl) && !super.shouldOverrideUrlLoading(view, url)) {
             return false;
         }
 
-        return shouldLoad;
+        return true;
     }
 
     @Override

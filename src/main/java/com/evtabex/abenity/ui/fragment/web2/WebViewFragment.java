@@ -96,9 +96,9 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
         this.forwardButton = ((ImageView) hasViews.internalFindViewById(R.id.ivForwardNavigationIcon));
         this.controlPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.llControlPanel));
 
-        View localView = hasViews.internalFindViewById(R.id.ivBuyTickets);
-        if (localView != null) {
-            localView.setOnClickListener(new View.OnClickListener() {
+        View buyTicketsView = hasViews.internalFindViewById(R.id.ivBuyTickets);
+        if (buyTicketsView != null) {
+            buyTicketsView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     WebViewFragment.this.onBuyTicketsClicked();
                 }
