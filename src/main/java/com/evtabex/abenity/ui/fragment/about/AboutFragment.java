@@ -39,7 +39,7 @@ public final class AboutFragment extends BaseAboutFragment
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null when there is no view, so every lookup below must be null-checked.
-        return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
+        return (contentView_ == null) ? null : contentView_.findViewById(id);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AboutFragment extends BaseAboutFragment
     }
 
     private void injectServices(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // sessionManager is needed for the privacy policy host.
         sessionManager = AppSessionPreferences.getInstance(getActivity());
         imageLoader = ImageLoader.getInstance(getActivity());
@@ -74,7 +74,7 @@ public final class AboutFragment extends BaseAboutFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.network.ApiClient;
@@ -86,10 +83,10 @@ public final class FeaturedCouponsFragment_ extends FeaturedCouponsFragment impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rwItems);
-        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbProgress);
-        emptyView = (LinearLayout) hasViews.internalFindViewById(R.id.llNoOffersByFilter);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        recyclerView = hasViews.internalFindViewById(R.id.rwItems);
+        progressBar = hasViews.internalFindViewById(R.id.pbProgress);
+        emptyView = hasViews.internalFindViewById(R.id.llNoOffersByFilter);
         View view_btnShowAll = hasViews.internalFindViewById(R.id.btnShowAll);
         // The show-all button is optional in the layout, so a missing view is skipped.
         if (view_btnShowAll != null) {

@@ -4,11 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -46,7 +41,7 @@ public final class NewCouponsView extends NewCouponsFragment implements HasViews
   @Override
   public <T extends View> T internalFindViewById(int id) {
     // Null after the view is destroyed or before it exists.
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override
@@ -82,10 +77,10 @@ public final class NewCouponsView extends NewCouponsFragment implements HasViews
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-    recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rwItems);
-    progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbProgress);
-    emptyView = (LinearLayout) hasViews.internalFindViewById(R.id.llNoOffersByFilter);
+    toolbar = hasViews.internalFindViewById(R.id.toolbar);
+    recyclerView = hasViews.internalFindViewById(R.id.rwItems);
+    progressBar = hasViews.internalFindViewById(R.id.pbProgress);
+    emptyView = hasViews.internalFindViewById(R.id.llNoOffersByFilter);
     {
       View view = hasViews.internalFindViewById(R.id.btnShowAll);
       // Reset button is optional; absent means no handler.

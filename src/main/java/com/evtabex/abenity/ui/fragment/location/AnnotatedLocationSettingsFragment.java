@@ -77,7 +77,7 @@ public final class AnnotatedLocationSettingsFragment extends LocationSettingsFra
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         sessionManager = AppSessionPreferences.getInstance(getActivity());
         imageLoader = ImageLoader.getInstance(getActivity());
     }
@@ -85,7 +85,7 @@ public final class AnnotatedLocationSettingsFragment extends LocationSettingsFra
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**

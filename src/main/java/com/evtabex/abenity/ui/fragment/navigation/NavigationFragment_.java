@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.network.ApiClient;
@@ -41,7 +38,7 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
 		// Returns null until onCreateView has set the root view, and again after onDestroyView() clears it.
-		return rootView == null ? null : (T) rootView.findViewById(id);
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
@@ -66,7 +63,7 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 	}
 
 	private void initInjected(Bundle savedInstanceState) {
-	    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+	    OnViewChangedNotifier.registerOnViewChangedListener(this);
 	    this.sessionManager = (AppSessionPreferences.getInstance(getActivity()));
 	    this.imageLoader = (ImageLoader.getInstance(getActivity()));
 	    this.siteConfig = (ApiClient.getInstance(getActivity()));
@@ -77,13 +74,13 @@ public final class NavigationFragment_ extends NavigationFragmentBase implements
 		super.onViewCreated(view, savedInstanceState);
 		// Binds toolbar and menuList and then runs setupToolbar and setupMenu, so both only run
 		// once the view exists.
-		viewNotifier.notifyViewChanged((HasViews)this);
+		viewNotifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		this.toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-		this.menuList = (RecyclerView) hasViews.internalFindViewById(R.id.rwNavigationList);
+		this.toolbar = hasViews.internalFindViewById(R.id.toolbar);
+		this.menuList = hasViews.internalFindViewById(R.id.rwNavigationList);
 		setupToolbar();
 		setupMenu();
 	}

@@ -4,11 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -47,7 +42,7 @@ public final class PopularCouponsView extends PopularCouponsFragment implements 
   public <T extends View> T internalFindViewById(int id) {
     // Returns null after onDestroyView or before a view exists, so lookups never touch a stale
     // layout.
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override
@@ -85,10 +80,10 @@ public final class PopularCouponsView extends PopularCouponsFragment implements 
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-    recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rwItems);
-    progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbProgress);
-    emptyView = (LinearLayout) hasViews.internalFindViewById(R.id.llNoOffersByFilter);
+    toolbar = hasViews.internalFindViewById(R.id.toolbar);
+    recyclerView = hasViews.internalFindViewById(R.id.rwItems);
+    progressBar = hasViews.internalFindViewById(R.id.pbProgress);
+    emptyView = hasViews.internalFindViewById(R.id.llNoOffersByFilter);
     {
       View view = hasViews.internalFindViewById(R.id.btnShowAll);
       // The "show all" button is optional in the layout; without it no reset handler is attached.

@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.redemption;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.network.ImageLoader;
@@ -40,7 +38,7 @@ public final class InflatingHeaderView extends HeaderView implements HasViews, O
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.item_mobile_redemption_header, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -49,21 +47,21 @@ public final class InflatingHeaderView extends HeaderView implements HasViews, O
         // The instance notifier is made current only while registering, then the previous one is
         // restored so other views are unaffected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         imageLoader = ImageLoader.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // Runs after inflation; any id missing from the layout leaves its field null.
-        this.logoView = (ImageView) finder.internalFindViewById(R.id.ivMobileRedemptionLogo);
-        this.titleView = (TextView) finder.internalFindViewById(R.id.tvOfferTitle);
-        this.vendorNameView = (TextView) finder.internalFindViewById(R.id.tvVendorName);
+        this.logoView = finder.internalFindViewById(R.id.ivMobileRedemptionLogo);
+        this.titleView = finder.internalFindViewById(R.id.tvOfferTitle);
+        this.vendorNameView = finder.internalFindViewById(R.id.tvVendorName);
     }
 }

@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.fragment.redemption;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -39,7 +38,7 @@ public final class InflatingLocationView extends LocationView implements HasView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.item_mobile_redemption_location, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -48,19 +47,19 @@ public final class InflatingLocationView extends LocationView implements HasView
         // Registration goes to this view's own notifier; the previous global notifier is restored
         // right after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // Left null if the layout lacks this id, which would fail in setLocation.
-        this.locationText = (TextView) finder.internalFindViewById(R.id.tvLocation);
+        this.locationText = finder.internalFindViewById(R.id.tvLocation);
     }
 
 }

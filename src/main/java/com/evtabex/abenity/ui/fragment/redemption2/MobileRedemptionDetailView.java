@@ -45,7 +45,7 @@ public final class MobileRedemptionDetailView extends MobileRedemptionDetailFrag
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override

@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
 import com.evtabex.abenity.network.ImageLoader;
@@ -41,7 +38,7 @@ public final class MobileRedemptionListView extends MobileRedemptionFragment imp
   @Override
   public <T extends View> T internalFindViewById(int id) {
     // Null after the view is destroyed or before it exists.
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override
@@ -78,8 +75,8 @@ public final class MobileRedemptionListView extends MobileRedemptionFragment imp
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-    locationsList = (RecyclerView) hasViews.internalFindViewById(R.id.rvLocationsList);
+    toolbar = hasViews.internalFindViewById(R.id.toolbar);
+    locationsList = hasViews.internalFindViewById(R.id.rvLocationsList);
     // Both calls need toolbar and locationsList bound first.
     setupToolbar();
     loadRedemption();

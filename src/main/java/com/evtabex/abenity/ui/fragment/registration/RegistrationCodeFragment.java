@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -48,7 +45,7 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 		if (rootView == null) {
 			return null;
 		}
-		return (T) rootView.findViewById(id);
+		return rootView.findViewById(id);
 	}
 
 	@Override
@@ -72,7 +69,7 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 	}
 
 	private void initDependencies(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
         sessionManager = AppSessionPreferences.getInstance(getActivity());
         imageLoader = ImageLoader.getInstance(getActivity());
         codeService = ApiClient.getInstance(getActivity());
@@ -82,13 +79,13 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Binds views only once the view is created, because lookups go through rootView.
-		onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void onViewChanged(HasViews finder) {
-		toolbar = (Toolbar) finder.internalFindViewById(R.id.toolbar);
-        codeInput = (EditText) finder.internalFindViewById(R.id.etRegistrationCode);
+		toolbar = finder.internalFindViewById(R.id.toolbar);
+        codeInput = finder.internalFindViewById(R.id.etRegistrationCode);
         View view_submit = finder.internalFindViewById(R.id.btnSendCode);
 
         // If the layout has no submit button, nothing else in this method changes.

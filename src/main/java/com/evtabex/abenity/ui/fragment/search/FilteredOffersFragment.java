@@ -37,7 +37,7 @@ public final class FilteredOffersFragment extends SearchResultsFragment
   public <T extends android.view.View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView, so lookups in onViewChanged must
     // tolerate null.
-    return (contentView_ == null)?null:(T) contentView_.findViewById(id);
+    return (contentView_ == null)?null:contentView_.findViewById(id);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class FilteredOffersFragment extends SearchResultsFragment
   }
 
   private void injectServices(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     sessionManager = AppSessionPreferences.getInstance(getActivity());
     imageLoader = ImageLoader.getInstance(getActivity());
     apiService = ApiClient.getInstance(getActivity());
@@ -69,7 +69,7 @@ public final class FilteredOffersFragment extends SearchResultsFragment
     super.onViewCreated(view, savedInstanceState);
     // Binding runs after super.onViewCreated, so the base class sees the view before the fields
     // are filled.
-    onViewChangedNotifier_.notifyViewChanged((HasViews)this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override

@@ -43,7 +43,7 @@ public final class SettingsFragment extends BaseSettingsFragment
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null while no view exists, which is why each lookup below is null-checked.
-        return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
+        return (contentView_ == null) ? null : contentView_.findViewById(id);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SettingsFragment extends BaseSettingsFragment
     }
 
     private void injectServices(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         sessionManager = AppSessionPreferences.getInstance(getActivity());
         imageLoader = ImageLoader.getInstance(getActivity());
         // apiEnvironment is used to build the profile URL.
@@ -77,7 +77,7 @@ public final class SettingsFragment extends BaseSettingsFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

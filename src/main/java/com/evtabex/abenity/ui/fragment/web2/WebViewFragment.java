@@ -74,7 +74,7 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
     }
 
     private void injectServices(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // These services are set up before super.onCreate, so the base class has them from the
         // start of its own onCreate.
         this.sessionManager = AppSessionPreferences.getInstance(this.getActivity());
@@ -84,7 +84,7 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // View binding, toolbar setup and content loading all run here, once the view exists.
-        this.injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {

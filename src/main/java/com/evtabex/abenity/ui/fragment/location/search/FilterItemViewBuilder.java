@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.location.search;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -40,7 +38,7 @@ public final class FilterItemViewBuilder extends FilterItemView implements HasVi
         if (! inflated_) {
             inflated_ = true;
             inflate(getContext(), R.layout.item_filter_group_main_item, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -49,18 +47,18 @@ public final class FilterItemViewBuilder extends FilterItemView implements HasVi
         // Registers this view with its own notifier only, then restores the previous one so other
         // components are not affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleText = (TextView) hasViews.internalFindViewById(R.id.tvItemTitle);
-        checkIcon = (ImageView) hasViews.internalFindViewById(R.id.ivCheckIcon);
+        titleText = hasViews.internalFindViewById(R.id.tvItemTitle);
+        checkIcon = hasViews.internalFindViewById(R.id.ivCheckIcon);
     }
 }

@@ -5,10 +5,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -78,7 +74,7 @@ public final class ManualLocationFragment extends LocationSearchFragment impleme
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         sessionManager = AppSessionPreferences.getInstance(getActivity());
         imageLoader = ImageLoader.getInstance(getActivity());
         // The API client must be set here because fetchItems uses it once the list is set up.
@@ -88,14 +84,14 @@ public final class ManualLocationFragment extends LocationSearchFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rwItems);
-        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbProgress);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        recyclerView = hasViews.internalFindViewById(R.id.rwItems);
+        progressBar = hasViews.internalFindViewById(R.id.pbProgress);
         searchFadeView = hasViews.internalFindViewById(R.id.vManualLocationListFade);
         emptyView = hasViews.internalFindViewById(R.id.tvEmptyView);
         if (searchFadeView != null) {

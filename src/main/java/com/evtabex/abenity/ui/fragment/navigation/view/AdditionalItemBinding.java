@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -59,7 +58,7 @@ public final class AdditionalItemBinding extends BulletItemView implements HasVi
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Stays null if the layout lacks tvItemName, and bind would then throw.
-        label = (TextView) hasViews.internalFindViewById(R.id.tvItemName);
+        label = hasViews.internalFindViewById(R.id.tvItemName);
     }
 
 }

@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -57,9 +56,9 @@ public final class GroupItemBinding extends GroupItemView implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        label = (TextView) hasViews.internalFindViewById(R.id.tvItemName);
+        label = hasViews.internalFindViewById(R.id.tvItemName);
         // Both fields stay null if the layout lacks these ids.
-        divider = (View) hasViews.internalFindViewById(R.id.vDivider);
+        divider = hasViews.internalFindViewById(R.id.vDivider);
     }
 
 }

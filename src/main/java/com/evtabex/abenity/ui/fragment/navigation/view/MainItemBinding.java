@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -58,9 +56,9 @@ public final class MainItemBinding extends MainItemView implements HasViews, OnV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ivItemIcon = (ImageView) hasViews.internalFindViewById(R.id.ivItemIcon);
-        title = (TextView) hasViews.internalFindViewById(R.id.tvItemName);
-        expandIcon = (ImageView) hasViews.internalFindViewById(R.id.ivExpandIcon);
+        ivItemIcon = hasViews.internalFindViewById(R.id.ivItemIcon);
+        title = hasViews.internalFindViewById(R.id.tvItemName);
+        expandIcon = hasViews.internalFindViewById(R.id.ivExpandIcon);
     }
 
 }

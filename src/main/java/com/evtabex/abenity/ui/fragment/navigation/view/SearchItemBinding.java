@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -57,8 +55,8 @@ public final class SearchItemBinding extends SearchItemView implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        searchField = (EditText) hasViews.internalFindViewById(R.id.etSearchView);
-        clearButton = (ImageButton) hasViews.internalFindViewById(R.id.ibClearSearch);
+        searchField = hasViews.internalFindViewById(R.id.etSearchView);
+        clearButton = hasViews.internalFindViewById(R.id.ibClearSearch);
         {
             View view = clearButton;
             // The click listener is set only if the layout has the clear button.

@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.tutorial.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -45,7 +43,7 @@ public final class ImageTutorialItemViewImpl
             // Inflation has to come before the notify, because onViewChanged looks the child views
             // up by id.
             inflate(getContext(), R.layout.item_perks_tutorial_static, this);
-            injectionHelper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            injectionHelper_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -54,7 +52,7 @@ public final class ImageTutorialItemViewImpl
         // Puts this view's notifier in place just long enough to register the listener, then
         // restores the previous one, so other views' registrations are not affected.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -65,12 +63,12 @@ public final class ImageTutorialItemViewImpl
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksTitle));
-        messageView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksMessage));
-        leftButton = ((TextView) hasViews.internalFindViewById(R.id.tvPerksLeftButton));
-        rightButton = ((TextView) hasViews.internalFindViewById(R.id.tvPerksRightButton));
+        titleView = hasViews.internalFindViewById(R.id.tvPerksTitle);
+        messageView = hasViews.internalFindViewById(R.id.tvPerksMessage);
+        leftButton = hasViews.internalFindViewById(R.id.tvPerksLeftButton);
+        rightButton = hasViews.internalFindViewById(R.id.tvPerksRightButton);
         // imageView is null if the layout lacks ivPerksBackground, and bind would then throw.
-        imageView = ((ImageView) hasViews.internalFindViewById(R.id.ivPerksBackground));
+        imageView = hasViews.internalFindViewById(R.id.ivPerksBackground);
         {
             View view = hasViews.internalFindViewById(R.id.tvPerksLeftButton);
             // A click listener is set only when the layout contains the button.

@@ -43,7 +43,7 @@ public final class VideoTutorialItemViewImpl
             alreadyInflated_ = true;
             // The layout must be in place before notifyViewChanged looks up its views.
             inflate(getContext(), R.layout.item_perks_tutorial_video, this);
-            injectionHelper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            injectionHelper_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -51,7 +51,7 @@ public final class VideoTutorialItemViewImpl
     private void init_() {
         // Swaps the notifier in only for the registration, then restores the previous one.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
