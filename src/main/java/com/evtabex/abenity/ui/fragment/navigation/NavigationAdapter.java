@@ -146,7 +146,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<com.evtabex.abenity.u
 
                 if (item.getCategory() != null)
                 {
-                    accept = isCategorySelected(item.getCategory());
+                    accept = handleCategoryClick(item.getCategory());
                 }
 
                 if (accept)
@@ -186,7 +186,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<com.evtabex.abenity.u
         return true;
     }
 
-    private boolean isCategorySelected(Category category)
+    private boolean handleCategoryClick(Category category)
     {
         if (categoryListener != null)
         {

@@ -82,8 +82,8 @@ public class RedemptionAdapter extends BaseRecyclerAdapter<Object, LinearLayout>
     //#----------------------------------------
 
     @Override
-    public void bindViewHolder(ItemViewHolder<LinearLayout> view, final int position) {
-        super.bindViewHolder(view, position);
+    public void bindViewHolder(ItemViewHolder<LinearLayout> holder, final int position) {
+        super.bindViewHolder(holder, position);
 
         // Only location rows get a click listener; the header stays unclickable.
         ItemType type = ItemType.values()[getItemViewType(position)];
@@ -93,13 +93,13 @@ public class RedemptionAdapter extends BaseRecyclerAdapter<Object, LinearLayout>
             case HEADER:
                 break;
             case NORMAL:
-                view.getView().setOnClickListener(new View.OnClickListener() {
+                holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(listener != null){
                             // Reads the holder's position at click time rather than the captured
                             // position, so clicks stay correct after rows move.
-                            listener.onLocationSelected((OfferLocation) items.get(view.getAdapterPosition()));
+                            listener.onLocationSelected((OfferLocation) items.get(holder.getAdapterPosition()));
                         }
                     }
                 });

@@ -266,31 +266,31 @@ public class RegistrationFormFragment extends BaseFragment<AbsActivity> implemen
         Settings settings = sessionManager.getSettings();
 
         if(settings != null) {
-            for (String set : settings.getPasswordRules()) {
+            for (String rule : settings.getPasswordRules()) {
                 // "required" is skipped because empty passwords are already rejected in isValid.
-                if("required".equals(set)){
+                if("required".equals(rule)){
                     continue;
-                } else if(set.startsWith("min:")){
+                } else if(rule.startsWith("min:")){
                     // Text after the four-character prefix must be an integer; for example "min:8"
                     // gives a minimum of 8. Anything else throws NumberFormatException.
-                    int length = Integer.parseInt(set.substring(4));
+                    int length = Integer.parseInt(rule.substring(4));
                     result.add(new MinLengthRule(length));
-                } else if(set.startsWith("max:")){
-                    int length = Integer.parseInt(set.substring(4));
+                } else if(rule.startsWith("max:")){
+                    int length = Integer.parseInt(rule.substring(4));
                     result.add(new MaxLengthRule(length));
-                } else if("@RepeatingCharacters".equals(set)){
+                } else if("@RepeatingCharacters".equals(rule)){
                     result.add(new NoRepeatRule());
-                } else if("@ExcludedWords".equals(set)){
+                } else if("@ExcludedWords".equals(rule)){
                     result.add(new NoContextWordsRule());
-                } else if("@Uppercase".equals(set)){
+                } else if("@Uppercase".equals(rule)){
                     result.add(new UppercaseRule());
-                } else if("@Lowercase".equals(set)){
+                } else if("@Lowercase".equals(rule)){
                     result.add(new LowercaseRule());
-                } else if("@Numeric".equals(set)){
+                } else if("@Numeric".equals(rule)){
                     result.add(new NumberRule());
-                } else if("@SpecialCharacter".equals(set)){
+                } else if("@SpecialCharacter".equals(rule)){
                     result.add(new SpecialCharRule());
-                } else if("@SequentialCharacters".equals(set)){
+                } else if("@SequentialCharacters".equals(rule)){
                     // Rule names not listed here are silently ignored.
                     result.add(new SequentialCharactersRule());
                 }

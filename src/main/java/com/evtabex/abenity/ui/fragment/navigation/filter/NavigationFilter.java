@@ -6,7 +6,7 @@ import com.evtabex.abenity.ui.fragment.navigation.NavigationItem;
 public interface NavigationFilter {
 
     /**
-     * Returns whether the given category may appear in the navigation list.
+     * Opens the given category; returns whether its row is then to be selected.
      */
     boolean acceptsCategory(Category aCategory);
 
