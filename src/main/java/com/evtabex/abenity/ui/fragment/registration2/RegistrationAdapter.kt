@@ -38,9 +38,8 @@ class RegistrationAdapter(
      * The view type is a ViewType ordinal, and it is turned back into the enum with
      * ViewType.values().
      */
-    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        createItemViewHolder(parent, viewType) as RecyclerView.ViewHolder
+        createItemViewHolder(parent, viewType)
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

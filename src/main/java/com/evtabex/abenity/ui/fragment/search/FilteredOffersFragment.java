@@ -1,7 +1,9 @@
 package com.evtabex.abenity.ui.fragment.search;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.session.AppSessionPreferences;
@@ -20,7 +22,7 @@ public final class FilteredOffersFragment extends SearchResultsFragment
 
   private final OnViewChangedNotifier onViewChangedNotifier_  = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> injectedFields_  = new HashMap<Class<?>, Object>();
-  private android.view.View contentView_;
+  private View contentView_;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -34,14 +36,14 @@ public final class FilteredOffersFragment extends SearchResultsFragment
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   @Override
-  public <T extends android.view.View> T internalFindViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView, so lookups in onViewChanged must
     // tolerate null.
     return (contentView_ == null)?null:contentView_.findViewById(id);
   }
 
   @Override
-  public android.view.View onCreateView(final android.view.LayoutInflater inflater, final android.view.ViewGroup container, final Bundle savedInstanceState) {
+  public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     return contentView_ = super.onCreateView(inflater, container, savedInstanceState);
   }
 
@@ -65,7 +67,7 @@ public final class FilteredOffersFragment extends SearchResultsFragment
   }
 
   @Override
-  public void onViewCreated(final android.view.View view, final Bundle savedInstanceState) {
+  public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Binding runs after super.onViewCreated, so the base class sees the view before the fields
     // are filled.

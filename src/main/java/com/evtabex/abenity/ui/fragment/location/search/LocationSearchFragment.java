@@ -217,7 +217,7 @@ public class LocationSearchFragment extends ListFragment {
     protected void styleSearchText(SearchView view) {
         // Uses the field rather than the parameter, so the field must be set before this is
         // called.
-        SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete)searchView.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete autoComplete = searchView.findViewById(R.id.search_src_text);
         autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.searchview_size));
     }
 

@@ -57,16 +57,13 @@ public final class SearchItemBinding extends SearchItemView implements HasViews,
     public void onViewChanged(HasViews hasViews) {
         searchField = hasViews.internalFindViewById(R.id.etSearchView);
         clearButton = hasViews.internalFindViewById(R.id.ibClearSearch);
-        {
-            View view = clearButton;
-            // The click listener is set only if the layout has the clear button.
-            if (view != null) {
-                view.setOnClickListener(new OnClickListener() {
-                    public void onClick(View view) {
-                        SearchItemBinding.this.clearText();
-                    }
-                });
-            }
+        // The click listener is set only if the layout has the clear button.
+        if (clearButton != null) {
+            clearButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    SearchItemBinding.this.clearText();
+                }
+            });
         }
         // Runs after searchField is set, since it hides the keyboard and attaches a listener to
         // that field.
