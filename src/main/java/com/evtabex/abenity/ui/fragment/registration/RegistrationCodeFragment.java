@@ -38,7 +38,6 @@ public final class RegistrationCodeFragment extends CodeEntryFragment implements
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
 		// Before the view exists or after it is destroyed, every lookup returns null.

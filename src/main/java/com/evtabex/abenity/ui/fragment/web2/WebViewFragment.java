@@ -18,12 +18,14 @@ import com.evtabex.abenity.network.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete fragment that binds views and services for WebViewFragmentBase.
  */
-public final class WebViewFragment extends WebViewFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class WebViewFragment extends WebViewFragmentBase implements HasViews, OnViewChangedListener {
 
     private View rootView;
     private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
@@ -87,7 +89,7 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
         this.injectionHelper.notifyViewChanged(this);
     }
 
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         this.webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
         this.progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pbToolbarProgress));

@@ -5,12 +5,16 @@ import android.view.View;
 
 import com.abenity.farmersfederationalabama.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Static-image page whose fields are filled from the item_perks_tutorial_static layout.
  */
 public final class ImageTutorialItemViewImpl
     extends ImageTutorialItemView
-    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -19,7 +23,7 @@ public final class ImageTutorialItemViewImpl
      */
     private boolean alreadyInflated_ = false;
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public ImageTutorialItemViewImpl(Context context) {
         super(context);
@@ -51,9 +55,9 @@ public final class ImageTutorialItemViewImpl
     private void init_() {
         // Puts this view's notifier in place just long enough to register the listener, then
         // restores the previous one, so other views' registrations are not affected.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -62,7 +66,7 @@ public final class ImageTutorialItemViewImpl
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         titleView = hasViews.internalFindViewById(R.id.tvPerksTitle);
         messageView = hasViews.internalFindViewById(R.id.tvPerksMessage);
         leftButton = hasViews.internalFindViewById(R.id.tvPerksLeftButton);

@@ -7,12 +7,16 @@ import android.widget.TextView;
 import com.abenity.farmersfederationalabama.R;
 import com.evtabex.abenity.ui.view.LoopVideoView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Video page whose fields are filled from the item_perks_tutorial_video layout.
  */
 public final class VideoTutorialItemViewImpl
     extends VideoTutorialItemView
-    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -21,7 +25,7 @@ public final class VideoTutorialItemViewImpl
      */
     private boolean alreadyInflated_ = false;
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public VideoTutorialItemViewImpl(Context context) {
         super(context);
@@ -50,9 +54,9 @@ public final class VideoTutorialItemViewImpl
 
     private void init_() {
         // Swaps the notifier in only for the registration, then restores the previous one.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -61,7 +65,7 @@ public final class VideoTutorialItemViewImpl
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         this.titleView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksTitle));
         this.messageView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksMessage));
