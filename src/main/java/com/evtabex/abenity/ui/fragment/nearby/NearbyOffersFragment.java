@@ -41,7 +41,7 @@ public class NearbyOffersFragment extends AbstractOffersFragment {
 
 	@Override
 	protected AlertDialog buildNoOffersDialog() {
-		AlertDialog dialog = new AlertDialog.Builder(getActivity())
+		return new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.no_offers_found_location_title)
 				.setMessage(R.string.no_offers_found_location_message)
 				.setCancelable(false)
@@ -64,12 +64,10 @@ public class NearbyOffersFragment extends AbstractOffersFragment {
 						if (getHostActivity() != null) {
 							((MainActivity_) getHostActivity()).closeNavigationDrawer();
 							((MainActivity_) getHostActivity()).getNavigationFragment()
-									.hideItem(NavigationItem.MY_ACCOUNT_LOCATION, true);
+									.selectItem(NavigationItem.MY_ACCOUNT_LOCATION, true);
 						}
 					}
 				}).create();
-		
-		return dialog;
 	}
 
 }

@@ -18,12 +18,14 @@ import com.evtabex.abenity.network.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete fragment that binds views and services for WebViewFragmentBase.
  */
-public final class WebViewFragment extends WebViewFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class WebViewFragment extends WebViewFragmentBase implements HasViews, OnViewChangedListener {
 
     private View rootView;
     private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
@@ -74,7 +76,7 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
     }
 
     private void injectServices(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // These services are set up before super.onCreate, so the base class has them from the
         // start of its own onCreate.
         this.sessionManager = AppSessionPreferences.getInstance(this.getActivity());
@@ -84,10 +86,10 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // View binding, toolbar setup and content loading all run here, once the view exists.
-        this.injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         this.webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
         this.progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pbToolbarProgress));
@@ -96,9 +98,9 @@ public final class WebViewFragment extends WebViewFragmentBase implements org.an
         this.forwardButton = ((ImageView) hasViews.internalFindViewById(R.id.ivForwardNavigationIcon));
         this.controlPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.llControlPanel));
 
-        View localView = hasViews.internalFindViewById(R.id.ivBuyTickets);
-        if (localView != null) {
-            localView.setOnClickListener(new View.OnClickListener() {
+        View buyTicketsView = hasViews.internalFindViewById(R.id.ivBuyTickets);
+        if (buyTicketsView != null) {
+            buyTicketsView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     WebViewFragment.this.onBuyTicketsClicked();
                 }

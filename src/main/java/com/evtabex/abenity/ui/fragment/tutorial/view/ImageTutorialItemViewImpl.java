@@ -2,17 +2,19 @@ package com.evtabex.abenity.ui.fragment.tutorial.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Static-image page whose fields are filled from the item_perks_tutorial_static layout.
  */
 public final class ImageTutorialItemViewImpl
     extends ImageTutorialItemView
-    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -21,7 +23,7 @@ public final class ImageTutorialItemViewImpl
      */
     private boolean alreadyInflated_ = false;
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public ImageTutorialItemViewImpl(Context context) {
         super(context);
@@ -45,7 +47,7 @@ public final class ImageTutorialItemViewImpl
             // Inflation has to come before the notify, because onViewChanged looks the child views
             // up by id.
             inflate(getContext(), R.layout.item_perks_tutorial_static, this);
-            injectionHelper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            injectionHelper_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -53,9 +55,9 @@ public final class ImageTutorialItemViewImpl
     private void init_() {
         // Puts this view's notifier in place just long enough to register the listener, then
         // restores the previous one, so other views' registrations are not affected.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -64,13 +66,13 @@ public final class ImageTutorialItemViewImpl
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksTitle));
-        messageView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksMessage));
-        leftButton = ((TextView) hasViews.internalFindViewById(R.id.tvPerksLeftButton));
-        rightButton = ((TextView) hasViews.internalFindViewById(R.id.tvPerksRightButton));
+    public void onViewChanged(HasViews hasViews) {
+        titleView = hasViews.internalFindViewById(R.id.tvPerksTitle);
+        messageView = hasViews.internalFindViewById(R.id.tvPerksMessage);
+        leftButton = hasViews.internalFindViewById(R.id.tvPerksLeftButton);
+        rightButton = hasViews.internalFindViewById(R.id.tvPerksRightButton);
         // imageView is null if the layout lacks ivPerksBackground, and bind would then throw.
-        imageView = ((ImageView) hasViews.internalFindViewById(R.id.ivPerksBackground));
+        imageView = hasViews.internalFindViewById(R.id.ivPerksBackground);
         {
             View view = hasViews.internalFindViewById(R.id.tvPerksLeftButton);
             // A click listener is set only when the layout contains the button.
