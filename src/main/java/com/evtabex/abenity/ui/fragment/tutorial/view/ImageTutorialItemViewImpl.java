@@ -2,6 +2,8 @@ package com.evtabex.abenity.ui.fragment.tutorial.view;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.abenity.farmersfederationalabama.R;
 
@@ -67,12 +69,12 @@ public final class ImageTutorialItemViewImpl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleView = hasViews.internalFindViewById(R.id.tvPerksTitle);
-        messageView = hasViews.internalFindViewById(R.id.tvPerksMessage);
-        leftButton = hasViews.internalFindViewById(R.id.tvPerksLeftButton);
-        rightButton = hasViews.internalFindViewById(R.id.tvPerksRightButton);
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksTitle));
+        messageView = ((TextView) hasViews.internalFindViewById(R.id.tvPerksMessage));
+        leftButton = ((TextView) hasViews.internalFindViewById(R.id.tvPerksLeftButton));
+        rightButton = ((TextView) hasViews.internalFindViewById(R.id.tvPerksRightButton));
         // imageView is null if the layout lacks ivPerksBackground, and bind would then throw.
-        imageView = hasViews.internalFindViewById(R.id.ivPerksBackground);
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.ivPerksBackground));
         {
             View view = hasViews.internalFindViewById(R.id.tvPerksLeftButton);
             // A click listener is set only when the layout contains the button.
