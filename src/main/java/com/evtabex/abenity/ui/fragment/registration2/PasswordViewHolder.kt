@@ -13,7 +13,7 @@ import com.nulabinc.zxcvbn.Zxcvbn
 import com.evtabex.abenity.binding.ItemRegistrationSectionPasswordBinding
 import com.evtabex.abenity.core.PasswordValidator
 import com.evtabex.abenity.core.layoutInflater
-import com.rx.binding.widget.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
