@@ -32,8 +32,7 @@ public class OfferDetailTabButton extends FrameLayout {
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.OfferDetailTabButton, 0, 0);
 		try {
-			// Indexes are positions in R.styleable.OfferDetailTabButton; keep them in step with
-			// that array. Missing attributes keep the field defaults.
+			// Missing attributes keep the field defaults.
 			activeResourceId = array.getResourceId(R.styleable.OfferDetailTabButton_activeIcon, activeResourceId);
 			normalResourceId = array.getResourceId(R.styleable.OfferDetailTabButton_normalIcon, normalResourceId);
 
